@@ -1,0 +1,20 @@
+package com.lanrito.androidwebviewselection;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler that only logs the click and changes no state.
+ */
+class QuizCancelListener implements DialogInterface.OnClickListener {
+    final BTWebView.MyJavaScriptInterface jsInterface;
+
+    QuizCancelListener(BTWebView.MyJavaScriptInterface mjsi) {
+        jsInterface = mjsi;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        System.out.println("clicked cancel ");
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.lanrito.androidwebviewselection;
+
+/**
+ * Receives progress, a result or an error, and start and finish notifications.
+ */
+public interface ResultCallback {
+
+    void setProgress(float progress);
+
+    void showResult(String selectedText,  String newWord, String description, String origWord);
+
+    void showError(String message);
+
+    void onStart();
+
+    void onFinished();
+}

@@ -1,0 +1,24 @@
+package com.soldelin.ikitab;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final BookmarksActivity activity;
+	
+	BookmarkItemClickListener(BookmarksActivity activity){
+		this.activity = activity;
+	}
+	
+	/**
+	 * Stores the tapped bookmark as the app session, marks the app ready and closes the list.
+	 * Position indexes activity.bookmarks.
+	 */
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		Bookmark bookmark = (Bookmark) activity.bookmarks.get(position);
+		((iKitabApp)activity.getApplication()).setSession(bookmark);
+		((iKitabApp)activity.getApplication()).setReady(true);
+		activity.finish();
+	}
+}

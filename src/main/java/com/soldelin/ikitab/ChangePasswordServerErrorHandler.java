@@ -1,0 +1,21 @@
+package com.soldelin.ikitab;
+
+class ChangePasswordServerErrorHandler implements Runnable {
+	final ChangePasswordTask task;
+	
+	ChangePasswordServerErrorHandler(ChangePasswordTask task) {
+		this.task = task;
+	}
+	
+	/**
+	 * Shows the same dialog as the protocol error handler, Arabic or not.
+	 */
+	@Override
+	public void run() {
+		// show error dialog
+		if(((iKitabApp) task.listener.library.getApplication()).getArabicUi())
+			task.listener.library.showDialog(10);
+		else
+			task.listener.library.showDialog(31);
+	}
+}

@@ -1,0 +1,18 @@
+package com.soldelin.ikitab;
+
+import android.content.DialogInterface;
+
+/**
+ * Holds the activity but takes no action of its own on click.
+ */
+class DialogBackListener implements DialogInterface.OnClickListener{
+	final iKitab activity;
+	
+	DialogBackListener(iKitab activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,20 @@
+package com.soldelin.ikitab;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that takes no action of its own when clicked.
+ */
+class DialogCancelListener2 implements DialogInterface.OnClickListener {
+
+    final iKitabLibrary activity;
+
+    DialogCancelListener2(iKitabLibrary activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dlg, int which) {
+    }
+}

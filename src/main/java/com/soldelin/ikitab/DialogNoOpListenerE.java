@@ -1,0 +1,23 @@
+package com.soldelin.ikitab;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that takes no action of its own when clicked.
+ */
+class DialogNoOpListenerE implements DialogInterface.OnClickListener
+{
+  final iKitabMyLibrary library;
+
+  DialogNoOpListenerE( iKitabMyLibrary library )
+  {
+    this.library = library;
+  }
+
+
+  @Override
+  public void onClick( DialogInterface dialog, int which )
+  {
+  }
+
+}

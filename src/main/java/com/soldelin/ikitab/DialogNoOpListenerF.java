@@ -1,0 +1,23 @@
+package com.soldelin.ikitab;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that takes no action of its own when clicked.
+ */
+class DialogNoOpListenerF implements DialogInterface.OnClickListener
+{
+  final iKitabMyLibrary library;
+
+  DialogNoOpListenerF( iKitabMyLibrary library )
+  {
+    this.library = library;
+  }
+
+
+  @Override
+  public void onClick( DialogInterface dialog, int which )
+  {
+  }
+
+}

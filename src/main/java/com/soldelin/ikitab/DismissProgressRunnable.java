@@ -1,0 +1,19 @@
+package com.soldelin.ikitab;
+
+/**
+ * Hides the shared progress dialog, then shows dialog 4 over it.
+ */
+class DismissProgressRunnable implements Runnable {
+	final SendMailTask parent;
+	
+	DismissProgressRunnable(SendMailTask parent){
+		this.parent = parent;
+	}
+
+	@Override
+	public void run() {
+		parent.parent.activity.progressDialog.hide();
+	    parent.parent.activity.showDialog(4);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.soldelin.ikitab;
+
+import android.content.DialogInterface;
+
+class EmptyDialogClickListenerD implements DialogInterface.OnClickListener {
+
+    final iKitabMyLibrary library;
+
+    EmptyDialogClickListenerD(iKitabMyLibrary lib) {
+        super();
+        library = lib;
+    }
+
+    /**
+     * Ignores the click and does not touch the dialog or the library.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

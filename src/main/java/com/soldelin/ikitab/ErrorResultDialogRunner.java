@@ -1,0 +1,19 @@
+package com.soldelin.ikitab;
+
+class ErrorResultDialogRunner implements Runnable {
+    ErrorResultDialogRunner(SyncRequestRunnable syncrequestrunnable) {
+        outer = syncrequestrunnable;
+    }
+
+    @Override
+    public void run() {
+        // Any positive code other than 99 shows dialog 21 for Arabic UI, otherwise 42.
+        if(((iKitabApp)outer.listener.library.getApplication()).getArabicUi()){
+			outer.listener.library.showDialog(21);
+		}else{
+			outer.listener.library.showDialog(42);
+		}
+    }
+
+    final SyncRequestRunnable outer;
+}

@@ -1,0 +1,19 @@
+package com.soldelin.ikitab;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click; any dismissing is left to the dialog.
+ */
+class HideDialogListener implements DialogInterface.OnClickListener{
+	final iKitabLibrary library;
+	
+	HideDialogListener(iKitabLibrary host){
+		library = host;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+	}
+
+}

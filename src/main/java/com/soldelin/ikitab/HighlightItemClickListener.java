@@ -1,0 +1,22 @@
+package com.soldelin.ikitab;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class HighlightItemClickListener implements AdapterView.OnItemClickListener {
+	final HighlightsActivity activity;
+
+	HighlightItemClickListener(HighlightsActivity a){
+		this.activity = a;
+	}
+
+	/**
+	 * Stores the tapped highlight in the app, turns fullscreen on and closes the list.
+	 */
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		Highlight hl = (Highlight) activity.highlights.get(position);
+		((iKitabApp)activity.getApplication()).setStore(hl);
+		((iKitabApp)activity.getApplication()).setFullscreen(true);
+		activity.finish();
+	}
+}

@@ -1,0 +1,21 @@
+package com.soldelin.ikitab;
+
+class IoErrorDialogRunner implements Runnable {
+    IoErrorDialogRunner(DeviceRegistrationTask registrationTask) {
+        outer = registrationTask;
+    }
+
+    @Override
+    public void run() {
+        System.out.println("IOException");
+        // I/O failures show dialog 1 for Arabic UI, otherwise dialog 23.
+        if(((iKitabApp)outer.listener.library.getApplication()).getArabicUi()){
+			outer.listener.library.showDialog(1);
+		}
+		else{
+			outer.listener.library.showDialog(23);
+		}
+    }
+
+    final DeviceRegistrationTask outer;
+}

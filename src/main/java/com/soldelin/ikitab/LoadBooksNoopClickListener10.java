@@ -1,0 +1,19 @@
+package com.soldelin.ikitab;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog click handler with an empty body. The click triggers no app action.
+ */
+class LoadBooksNoopClickListener10 implements DialogInterface.OnClickListener {
+   final loadBooksActivity activity;
+
+   LoadBooksNoopClickListener10(loadBooksActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialogInterface, int i)
+   {
+   }
+}

@@ -1,0 +1,19 @@
+package com.soldelin.ikitab;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button click on the dialog opens the activity's managed dialog with id 5.
+ */
+class LoadBooksShowDialog5Listener2 implements DialogInterface.OnClickListener {
+    final loadBooksActivity activity;
+
+    LoadBooksShowDialog5Listener2(loadBooksActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.showDialog(5);
+    }
+}

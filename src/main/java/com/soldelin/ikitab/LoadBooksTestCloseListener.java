@@ -1,0 +1,16 @@
+package com.soldelin.ikitab;
+
+/**
+ * Takes no action of its own on click.
+ */
+class LoadBooksTestCloseListener implements android.content.DialogInterface.OnClickListener {
+	final loadBooksActivityTest owner;
+	
+	LoadBooksTestCloseListener(loadBooksActivityTest owner) {
+		this.owner = owner;
+	}
+	
+	public void onClick(android.content.DialogInterface dialog, int which) {
+	}
+
+}

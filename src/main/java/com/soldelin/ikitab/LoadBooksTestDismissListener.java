@@ -1,0 +1,18 @@
+package com.soldelin.ikitab;
+
+/**
+ * Takes no action of its own on click.
+ */
+class LoadBooksTestDismissListener implements
+		android.content.DialogInterface.OnClickListener {
+	final loadBooksActivityTest owner;
+
+	LoadBooksTestDismissListener(loadBooksActivityTest owner) {
+		this.owner = owner;
+	}
+
+	public void onClick(android.content.DialogInterface dialog, int which) {
+
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.soldelin.ikitab;
+
+/**
+ * Reopens dialog 5.
+ */
+class LoadBooksTestRetryListener implements
+		android.content.DialogInterface.OnClickListener {
+	final loadBooksActivityTest owner;
+	
+	LoadBooksTestRetryListener(loadBooksActivityTest owner) {
+		this.owner = owner;
+	}
+	
+	public void onClick(android.content.DialogInterface dialog, int which) {
+		owner.showDialog(5);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.soldelin.ikitab;
+
+/**
+ * Runs performOrderBooks on whichever thread executes this runnable.
+ */
+class LoadBooksTestTaskRunnable implements Runnable {
+	final loadBooksActivityTest owner;
+	
+	LoadBooksTestTaskRunnable(loadBooksActivityTest owner) {
+		this.owner = owner;
+	}
+	
+	public void run() {
+		owner.performOrderBooks();
+	}
+	
+}

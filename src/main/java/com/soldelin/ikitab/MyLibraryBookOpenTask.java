@@ -1,0 +1,39 @@
+package com.soldelin.ikitab;
+
+import android.os.Bundle;
+
+/**
+ * Worker that unzips the book into the shared BookUnZipDir and records it as the secondary
+ * provider. It then hands off the reader launch to the UI thread.
+ */
+class MyLibraryBookOpenTask implements Runnable {
+	final MyLibraryBookClickListener listener;
+	private final String filePath;
+	private final Book book;
+	private final String baseDir;
+	private final String bookFolderName;
+	
+	MyLibraryBookOpenTask(MyLibraryBookClickListener listener, String downloadPath, Book book2, String bookDirPath, String folderName) {
+		this.listener = listener;
+		this.filePath = downloadPath;
+		this.book = book2;
+		this.baseDir = bookDirPath;
+		this.bookFolderName = folderName; 
+	}
+
+	public void run() {
+		String unzipDir = listener.library.filesDir + "/"
+				+ "BookUnZipDir";
+
+		listener.library.unzipToDirectory(filePath, unzipDir,
+				book.getPassword());
+
+		((iKitabApp) listener.library.getApplication())
+				.setSecondaryProvider(book);
+		Bundle bundle = new Bundle();
+		bundle.putString("BOOKDIRPATH", baseDir + "/"
+				+ bookFolderName);
+		// Posted so the reader starts from the UI thread, and only after unzipping returns.
+		listener.library.libraryLayout.post(new MyLibraryReaderLauncher(this));
+	}
+}

@@ -1,0 +1,19 @@
+package com.soldelin.ikitab;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click; any dismissing is left to the dialog.
+ */
+class PromptDialogListener implements DialogInterface.OnClickListener{
+	final iKitabLibrary library;
+	
+	PromptDialogListener(iKitabLibrary host){
+		library = host;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+	}
+
+}

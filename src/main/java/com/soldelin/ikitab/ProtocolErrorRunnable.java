@@ -1,0 +1,17 @@
+package com.soldelin.ikitab;
+
+/**
+ * Shares dialog 10 with ServiceErrorRunnable, so both failures look the same to the user.
+ */
+class ProtocolErrorRunnable implements Runnable {
+	final ChangePasswordTask4 parent;
+
+	ProtocolErrorRunnable(ChangePasswordTask4 parent) {
+		this.parent = parent;
+	}
+
+	public void run() {
+		// Show the 'signing in error.' dialog.
+		parent.parent.activity.showDialog(10);
+	}
+}

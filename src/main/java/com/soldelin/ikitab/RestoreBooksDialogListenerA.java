@@ -1,0 +1,18 @@
+package com.soldelin.ikitab;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler whose empty body relies on AlertDialog closing itself after a click.
+ */
+class RestoreBooksDialogListenerA implements DialogInterface.OnClickListener {
+	final restoreBooksActivity activity;
+
+	RestoreBooksDialogListenerA(restoreBooksActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(DialogInterface dialogInterface, int i) {
+		// Just dismiss the dialog.
+	}
+}

@@ -1,0 +1,17 @@
+package com.soldelin.ikitab;
+
+import android.content.DialogInterface;
+
+class RestoreBooksDismissListenerC implements DialogInterface.OnClickListener {
+	final restoreBooksActivity activity;
+
+	RestoreBooksDismissListenerC(restoreBooksActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Does nothing; closing the dialog is left to the dialog itself.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

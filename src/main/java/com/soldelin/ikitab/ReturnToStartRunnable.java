@@ -1,0 +1,26 @@
+package com.soldelin.ikitab;
+
+import android.content.Intent;
+
+/**
+ * Same steps as ReturnToHomeRunnable: hide progress, finish the library, clear the user, then open
+ * iKitab.
+ */
+class ReturnToStartRunnable implements Runnable {
+    final SignOutTask2 parent;
+    
+    ReturnToStartRunnable(SignOutTask2 task) {
+        parent = task;
+    }
+    
+    @Override
+    public void run() {
+        parent.parent.library.signOutProgressDialog.hide();
+        
+        parent.parent.library.activity.finish();
+        ((iKitabApp) parent.parent.library.getApplication()).clearCurrentUser();
+        Intent loginIntent = new Intent(parent.parent.library.activity, iKitab.class);
+        parent.parent.library.startActivityForResult(loginIntent, 0);        
+    
+    }
+}

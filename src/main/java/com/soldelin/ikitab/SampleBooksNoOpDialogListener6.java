@@ -1,0 +1,17 @@
+package com.soldelin.ikitab;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener whose click has no effect of its own.
+ */
+class SampleBooksNoOpDialogListener6 implements DialogInterface.OnClickListener {
+    final sampleBooksActivity activity;
+
+    SampleBooksNoOpDialogListener6(sampleBooksActivity sampleBooksactivity) {
+        activity = sampleBooksactivity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

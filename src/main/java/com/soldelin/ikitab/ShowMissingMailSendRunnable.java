@@ -1,0 +1,18 @@
+package com.soldelin.ikitab;
+
+class ShowMissingMailSendRunnable implements Runnable {
+    final SendMailClickListener parent;
+
+    ShowMissingMailSendRunnable(SendMailClickListener parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Runs on the UI thread through View.post. It hides the progress dialog, then shows dialog 10.
+     */
+    public void run() {
+        parent.kitab.progressDialog.hide();
+        parent.kitab.showDialog(10);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.soldelin.ikitab;
+
+class ShowNetworkErrorRunnable implements Runnable {
+    final OrderBooksRunnable task;
+
+    ShowNetworkErrorRunnable(OrderBooksRunnable orderBooksRunnable) {
+        this.task = orderBooksRunnable;
+    }
+
+    /**
+     * Shows the network error dialog for the current UI language. Dialog 1 is requested before the
+     * language check.
+     */
+    @Override
+    public void run() {
+        this.task.library.showDialog(1);
+        if (((iKitabApp) this.task.library.getApplication()).getArabicUi()) {
+            this.task.library.showDialog(1);
+        } else {
+            this.task.library.showDialog(23);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.soldelin.ikitab;
+
+import android.content.Intent;
+
+class SignOutForUserSuccessHandler implements Runnable {
+	final SignOutForUserTask task;
+	
+	SignOutForUserSuccessHandler(SignOutForUserTask task) {
+		this.task = task;
+	}
+	
+	/**
+	 * Runs on the UI thread. finish() does not end this method, so the session is still cleared
+	 * and the login screen is started.
+	 */
+	@Override
+	public void run() {
+		// dismiss progress dialog
+		task.listener.library.signOutProgressDialog.hide();
+		
+		// close the activity
+		task.listener.library.activity.finish();
+				
+		// clear user info from session
+		((iKitabApp) task.listener.library.getApplication()).clearCurrentUser();
+			
+		// go back to login screen
+		Intent i = new Intent(task.listener.library.activity, iKitab.class);
+		task.listener.library.startActivityForResult(i, 0);
+	}
+}

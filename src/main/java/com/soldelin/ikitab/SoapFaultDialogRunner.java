@@ -1,0 +1,22 @@
+package com.soldelin.ikitab;
+
+class SoapFaultDialogRunner implements Runnable {
+    SoapFaultDialogRunner(DeviceRegistrationTask registrationTask) {
+        outer = registrationTask;
+    }
+
+    @Override
+    public void run() {
+        System.out.println("SoapFault");
+        
+        // Reports a SOAP fault with dialog 2 when the UI is Arabic, otherwise dialog 24.
+        if(((iKitabApp)outer.listener.library.getApplication()).getArabicUi()){
+			outer.listener.library.showDialog(2);
+		}
+		else{
+			outer.listener.library.showDialog(24);
+		}
+    }
+
+    final DeviceRegistrationTask outer;
+}

@@ -1,0 +1,51 @@
+package com.soldelin.ikitab;
+
+import android.util.Log;
+
+/**
+ * Loads the current spine item, then optionally jumps to a saved position and searches for a text.
+ */
+class SpineItemLoadRunnable implements Runnable {
+	final LoadSpineItemRunnable owner;
+	
+	SpineItemLoadRunnable(LoadSpineItemRunnable owner) {
+		this.owner = owner;
+	}
+	
+	public void run() {
+		System.out.println("loadSpineItemAtIndex   post run");
+		BookReader.webView.loadDataWithBaseURL(owner.reader.bookTitle, owner.reader.bookAuthor, "text/html", "UTF-8", "about:blank");
+		// Checked and reset in one step, so the jump and search run only once per time the flag is
+		// set.
+		if(((iKitabApp)owner.reader.getApplication()).getArabic()){
+			((iKitabApp)owner.reader.getApplication()).setArabic(false);
+			
+			String searchedValue = ((iKitabApp)owner.reader.getApplication()).getSourceUrl();
+			System.out.println("searchedValue: "+ searchedValue);
+			
+			Log.v("test","percent: "+((iKitabApp) owner.reader.getApplication()).scale);
+			// Position as a fraction of the item, e.g. 40 pages with scale 0.25 gives floor(10.0)
+			// = 10.
+			int nextPage = (int) Math.floor(BookReader.webView.getPageCount()*((iKitabApp) owner.reader.getApplication()).scale);
+			
+			
+			// Moves to nextPage + 1, page 11 in the example above.
+			BookReader.webView.setCurrentPage(nextPage+1);
+			Log.v("test","page \u00a0 : "+(nextPage+1));
+				
+			System.out.println("searched value is : " + ((iKitabApp)owner.reader.getApplication()).getSourceUrl());
+			// Searches for the value returned by getSourceUrl, the same value logged just above.
+			BookReader.webView.findText(((iKitabApp)owner.reader.getApplication()).getSourceUrl());
+			
+		}
+		System.out.println("######################################  CurrentPage: "+BookReader.webView.getCurrentPage());
+		// Reads the page after any jump, so the reader records the page actually shown.
+		owner.reader.updatePage(BookReader.webView.getCurrentPage());
+		System.out.println("loadSpineItemAtIndex   just before hide");
+		
+		
+		
+		// Goes on to openLoadAll only while the reader is still waiting for lengths.
+		if (owner.reader.awaitingLengths) owner.reader.openLoadAll();
+	}
+}

@@ -1,0 +1,248 @@
+package com.soldelin.ikitab;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.soldelin.sdl.epub.NavPoint;
+import com.soldelin.sdl.epub.TocNavMap;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide state shared by the activities. Counters and the signed-in user persist in the
+ * "MyPrefsFile" preferences.
+ */
+public class iKitabApp extends Application{
+	private boolean arabicUi;
+
+	public Book selection;
+	public String apiKey;
+	
+	private TocNavMap provider;
+	private NavPoint secondaryProvider;
+	private Note settings;
+	private Highlight store;
+	private Bookmark session;
+	
+	private String locale;
+	
+	private String serverUrl;
+	private String sourceUrl;
+	public ArrayList items;
+	private BookInfo currentUser;
+	
+	private boolean ready;
+	private boolean fullscreen;
+	
+	private float fontSize;
+	private boolean arabic;
+	private boolean enabled;
+	private boolean debugMode;
+	
+	private String message;
+
+	private ArrayList pendingList;
+	private int[] counters;
+	private int pageIndex;
+	public double scale;
+	private Book detailEntry;
+	
+	public TocNavMap getProvider() {
+		return provider;
+	}
+	public void setFontSize (float size){
+		fontSize = size;
+	}
+	public void setPageIndex (int index){
+		pageIndex = index;
+	}
+	/**
+	 * Index must be 0 to 26: a larger one throws on the array write before preferences change.
+	 * Each call commits synchronously under the index as text, e.g. "5".
+	 */
+	public void setCounterAt (int value, int index){
+		System.out.println ("setCounterAt count " + value + " at index " + index);
+		counters[index] = value;
+		SharedPreferences settings = getSharedPreferences
+			("MyPrefsFile", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putInt (""+index, value);
+		editor.commit();
+	}
+	public void setProvider(TocNavMap provider) {
+		this.provider = provider;
+	}
+	public void setSecondaryProvider(NavPoint secondaryProvider) {
+		this.secondaryProvider = secondaryProvider;
+	}
+	public void setSession(Bookmark session) {
+		this.session = session;
+	}
+	public void setStore(Highlight store) {
+		this.store = store;
+	}
+	public void setCurrentUser(BookInfo currentUser) {
+		this.currentUser = currentUser;
+	}
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+	public void setDetailEntry(Book detailEntry) {
+		this.detailEntry = detailEntry;
+	}
+	public void setSettings(Note settings) {
+		this.settings = settings;
+	}
+	public void setMessage(String message) {
+		this.message = message;
+	}
+	/**
+	 * Reads preferences only, not the counters array. A slot that was never written returns -2.
+	 */
+	public int getCounterAt (int index){
+		int retval = -2;
+		SharedPreferences settings = getSharedPreferences 
+			("MyPrefsFile", 0);
+		retval = settings.getInt(""+index, -2);
+		return retval;
+	}
+	public NavPoint getSecondaryProvider() {
+		return secondaryProvider;
+	}
+	public void setSourceUrl(String sourceUrl) {
+		this.sourceUrl = sourceUrl;
+	}
+	public void setArabic(boolean arabic) {
+		this.arabic = arabic;
+	}
+	public boolean getEnabled() {
+		return enabled;
+	}
+	public void setServerUrl(String serverUrl) {
+		this.serverUrl = serverUrl;
+	}
+	public void setReady(boolean ready) {
+		this.ready = ready;
+	}
+	public boolean getArabic() {
+		return arabic;
+	}
+	public void setLocale(String locale) {
+		this.locale = locale;
+	}
+	public void setFullscreen(boolean fullscreen) {
+		this.fullscreen = fullscreen;
+	}
+	public String getMessage() {
+		return message;
+	}
+	public void setDebugMode(boolean debugMode) {
+		this.debugMode = debugMode;
+	}
+	public String getSourceUrl() {
+		return sourceUrl;
+	}
+	
+	public void setArabicUi(boolean arabicUi){
+		this.arabicUi=arabicUi;
+	}
+	
+	public boolean getArabicUi(){
+		return arabicUi;
+	}
+
+	/**
+	 * Returns the value given to setDetailEntry; the public selection field is not read.
+	 */
+	public Book getSelection() {
+		return detailEntry;
+	}
+	public BookInfo getCurrentUser() {
+		return currentUser;
+	}
+	/**
+	 * currentUser must be set, because a null user throws here.
+	 */
+	public void saveCurrentUser(){
+		SharedPreferences settings = getSharedPreferences ("MyPrefsFile", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putString ("CURRENTUSER_EMAIL", currentUser.getName());
+		editor.putString ("CURRENTUSER_ID", currentUser.getLocation());
+		editor.commit();
+	}
+	/**
+	 * Null when no e-mail is stored. The id inside may still be null.
+	 */
+	public BookInfo loadCurrentUser(){
+		BookInfo retval = null;
+		SharedPreferences settings = getSharedPreferences ("MyPrefsFile", 0);
+		String name = settings.getString("CURRENTUSER_EMAIL", null);
+		if (name != null){
+			String userId = settings.getString ("CURRENTUSER_ID", null);
+			retval = new BookInfo (name, userId);
+		}
+		return retval;
+	}
+	/**
+	 * Clears both stored keys and the in-memory user, so loadCurrentUser then returns null.
+	 */
+	public void clearCurrentUser(){
+		SharedPreferences settings = getSharedPreferences ("MyPrefsFile", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.remove ("CURRENTUSER_EMAIL");
+		editor.remove ("CURRENTUSER_ID");
+		editor.commit();
+		setCurrentUser ((BookInfo)null);
+	}
+	public int getPageIndex() {
+		return pageIndex;
+	}
+	public float getFontSize() {
+		return fontSize;
+	}
+	public Bookmark getSession() {
+		return session;
+	}
+	public boolean getReady() {
+		return ready;
+	}
+    @Override
+    public void onCreate() {
+    	pendingList = new ArrayList();
+    	// Length 27 matches the slots reset at sign-in.
+    	counters = new int[27];
+    	super.onCreate();
+    }
+	public Note getSettings() {
+		return settings;
+	}
+	public Highlight getStore() {
+		return store;
+	}
+	public boolean getFullscreen() {
+		return fullscreen;
+	}
+	public boolean getDebugMode() {
+		return debugMode;
+	}
+	
+	public String getServerUrl() {
+		return serverUrl;
+	}
+	
+	public String getLocale(){
+		return locale;
+	}
+	/**
+	 * True whenever an active network exists; its connected state is not checked.
+	 */
+	public boolean isNetworkAvailable() {
+	    ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+	    NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+	    return activeNetworkInfo != null;
+	}
+	
+}
