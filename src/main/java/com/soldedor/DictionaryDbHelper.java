@@ -55,7 +55,7 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
 
 		// Open the empty db as the output stream
 
-		OutputStream myOutput = new FileOutputStream("/data/data/com.soldelin.sdl/databases/DictDBVM7.sqlite");
+		OutputStream myOutput = new FileOutputStream(context.getDatabasePath("DictDBVM7.sqlite"));
 		
 		System.out.println("myOutput");
 

@@ -13,7 +13,7 @@ import org.a.a.g;
 import org.a.a.h;
 import org.a.a.j;
 import org.a.b.a_2;
-import org.c.a.b_2;
+import org.xmlpull.v1.XmlPullParserException;
 
 public class BookSyncClient{
 	
@@ -40,7 +40,7 @@ public class BookSyncClient{
 	}
 
 	
-	public void syncBookedBooks() throws IOException, b_2
+	public void syncBookedBooks() throws IOException, XmlPullParserException
     {
 		 String NAMESPACE = "http://tempuri.org/";
 		 String URL = "http://bookservice.example/Websr_students/";  

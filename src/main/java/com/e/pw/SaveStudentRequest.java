@@ -7,7 +7,7 @@ import org.a.a.h;
 import org.a.a.i;
 import org.a.a.j;
 import org.a.b.a_2;
-import org.c.a.b_2;
+import org.xmlpull.v1.XmlPullParserException;
 
 public class SaveStudentRequest {
 
@@ -30,7 +30,7 @@ public class SaveStudentRequest {
 		return result;
 	}
 
-	public void saveStudentInfo() throws IOException, b_2 {
+	public void saveStudentInfo() throws IOException, XmlPullParserException {
 
 		String NAMESPACE = "http://tempuri.org/";
 		String URL = "http://bookservice.example/Websr_students/";

@@ -15,10 +15,10 @@ import com.soldelin.ikitab.R;
  * the result in a custom toast.
  */
 class AnswerCheckListener implements DialogInterface.OnClickListener {
-    final BTWebView.MyJavaScriptInterface jsInterface;
+    final MyJavaScriptInterface jsInterface;
     private final EditText input;
 
-    AnswerCheckListener(BTWebView.MyJavaScriptInterface mjsi, EditText inpt) {
+    AnswerCheckListener(MyJavaScriptInterface mjsi, EditText inpt) {
         jsInterface = mjsi;
         input = inpt;
     }

@@ -37,7 +37,7 @@ import com.ui.popover.view.PopoverView;
 import menu.popup.quickaction.ActionItem;
 import menu.popup.quickaction.MenuDismissListener;
 import menu.popup.quickaction.QuickActionMenu;
-import reader.core.ReaderListener;
+import reader.callback.ReaderListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -135,7 +135,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
         init(context);
     }
 
-    private boolean startDrag(View view) {
+    boolean startDrag(View view) {
     	System.out.println("BTWebview startDrag");
     	dragController.a(view, dragLayer, view, com.blahti.drag.a_2.a);
     	return true;
@@ -163,7 +163,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
     	String body = "";
     	System.out.println("getRealPage");
     
-    	BookRecord bookRecord = delegate.getNavigationState();
+    	BookRecord bookRecord = delegate.getBookRecord();
     	this.bookSpine = bookRecord.getSourceInfo();
     	System.out.println("bookSpine: "+bookSpine);
     	this.bookManifest = bookRecord.getDetailInfo();
@@ -415,7 +415,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
     }
 
 	@Override
-	public void onPopoverWillShow(PopoverView popoverView) {
+	public void onPopoverOpen(PopoverView popoverView) {
        System.out.println("popoverViewWillShow");
 	}
 	
@@ -435,18 +435,18 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
         }else
         popover.setContentSizeForViewInPopover(new Point(540, 110));
         
-        popover.setupColorButtons(this, this.delegate.getSpine(), this.delegate.getNavigationState().getDetailInfo(), this.delegate.getNavigationState().getTitle(), this.getCurrentSpineIndex());
+        popover.setupColorButtons(this, this.delegate.getSpine(), this.delegate.getBookRecord().getDetailInfo(), this.delegate.getBookRecord().getTitle(), this.getCurrentSpineIndex());
         popover.setDelegate(this);
         ViewGroup parentView = (ViewGroup) this.getParent();
         if (this.currentRect.bottom<400) {
         	if(this.getCurrentPage()>1){
-        	int scrollIncrement = (this.getCurrentPage()-1)*this.delegate.getPageWidth();
+        	int scrollIncrement = (this.getCurrentPage()-1)*this.delegate.getDisplayWidth();
         	 this.currentRect = new Rect(this.currentRect.left, this.currentRect.top, this.currentRect.right, this.currentRect.bottom);
         	}
         	popover.showFromRect(parentView, this.currentRect, 1, true);
         }else  {
         	if(this.getCurrentPage()>1){
-            	int scrollIncrement = (this.getCurrentPage()-1)*this.delegate.getPageWidth();
+            	int scrollIncrement = (this.getCurrentPage()-1)*this.delegate.getDisplayWidth();
             	 this.currentRect = new Rect(this.currentRect.left, this.currentRect.top, this.currentRect.right, this.currentRect.bottom);
             	}
         	
@@ -466,11 +466,10 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 			JSONObject rectObject = new JSONObject(rectJson);
 			float scale = pxToDp(this.getScale(), appContext);
 			Rect rect_0 = new Rect();
-			// Page dp are converted to pixels and multiplied by the zoom. The handle rect is then
-			// moved 780 px left.
-			rect_0.left = (int) (dpToPx(rectObject.getInt("left"), this.getContext()) * scale) - 780;
+			// Page dp are converted to pixels and multiplied by the zoom.
+			rect_0.left = (int) (dpToPx(rectObject.getInt("left"), this.getContext()) * scale);
 			rect_0.top = (int) (dpToPx(rectObject.getInt("top"), this.getContext()) * scale);
-			rect_0.right = (int) (dpToPx(rectObject.getInt("right"), this.getContext()) * scale) - 780;
+			rect_0.right = (int) (dpToPx(rectObject.getInt("right"), this.getContext()) * scale);
 			rect_0.bottom = (int) (dpToPx(rectObject.getInt("bottom"), this.getContext()) * scale);
 			System.out.println("handleRect.left: "+rect_0.left+"handleRect.top: "+rect_0.top+"handleRect.right: "+rect_0.right+"handleRect.bottom: "+rect_0.bottom);
 		
@@ -556,7 +555,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 		if (x1>x2) {
 			
 			if(this.isBookLanguage()==false){
-				this.delegate.prepareBackward();
+				this.delegate.decrementPageCounter();
 				if(this.getCurrentSpineIndex()==0&&this.getCurrentPage()==1) {
 					// first page of the book: nothing to go back to
 				}
@@ -565,7 +564,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 						this.setCurrentPage(this.getCurrentPage()-1);
 						System.out.println("main target hit");
 						
-						this.delegate.showPage(this.getCurrentPage());
+						this.delegate.goToPage(this.getCurrentPage());
 					}
 					else if(this.getCurrentPage()==1) {
 						// The previous-chapter flag is set before loadChapter, so the loader can
@@ -573,11 +572,11 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 						this.setPreviousCh(true);
 						this.setCurrentSpineIndex(this.getCurrentSpineIndex()-1);
 						System.out.println("main target hit");
-						this.delegate.loadChapter(this.getCurrentSpineIndex());
+						this.delegate.loadSpineItemAtIndex(this.getCurrentSpineIndex());
 					}
 				}
 			}else{
-				this.delegate.prepareForward();
+				this.delegate.incrementPageCounter();
 				if(this.getCurrentSpineIndex()==this.delegate.getSpine().getSize()-1&&this.getCurrentPage()>=this.pageCount) {
 					// last page of the book: nothing to go forward to
 				}
@@ -586,12 +585,12 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 						this.setCurrentPage(this.getCurrentPage()+1);
 						System.out.println("main target hit");
 						
-						this.delegate.showPage(this.getCurrentPage());
+						this.delegate.goToPage(this.getCurrentPage());
 					}
 					else if(this.getCurrentPage()>=this.pageCount) {
 						this.setCurrentSpineIndex(this.getCurrentSpineIndex()+1);
 						System.out.println("main target hit");
-						this.delegate.loadChapter(this.getCurrentSpineIndex());
+						this.delegate.loadSpineItemAtIndex(this.getCurrentSpineIndex());
 					}
 				}
 			}
@@ -599,7 +598,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 		else {
 			System.out.println("where i'm currently working");
 			if(this.isBookLanguage()==false){
-				this.delegate.prepareForward();
+				this.delegate.incrementPageCounter();
 				System.out.println("where i'm currently working inside");
 				if(this.getCurrentSpineIndex()==delegate.getSpine().getSize()-1&&this.getCurrentPage()>=pageCount ) {
 					// last page of the book: nothing to go forward to
@@ -613,7 +612,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 						this.setCurrentPage(this.getCurrentPage()+1);
 						System.out.println("main target hit");
 						
-						this.delegate.showPage(this.getCurrentPage());
+						this.delegate.goToPage(this.getCurrentPage());
 					}
 					else if(this.getCurrentPage()>=pageCount) {
 						System.out.println("inside second else");
@@ -621,11 +620,11 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 						// Resets to page 1 before the next chapter loads.
 						this.setCurrentPage(1);
 						System.out.println("main target hit");
-						this.delegate.loadChapter(this.getCurrentSpineIndex());
+						this.delegate.loadSpineItemAtIndex(this.getCurrentSpineIndex());
 					}
 				}
 			}else{
-				this.delegate.prepareBackward();
+				this.delegate.decrementPageCounter();
 				if(this.getCurrentSpineIndex()==0&&this.getCurrentPage()==1) {
 					// first page of the book: nothing to go back to
 				}
@@ -634,13 +633,13 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 						this.setCurrentPage(this.getCurrentPage()-1);
 						System.out.println("main target hit");
 						
-						this.delegate.showPage(this.getCurrentPage());
+						this.delegate.goToPage(this.getCurrentPage());
 					}
 					else if(this.getCurrentPage()==1) {
 						this.setPreviousCh(true);	
 						this.setCurrentSpineIndex(this.getCurrentSpineIndex()-1);
 						System.out.println("main target hit");
-						this.delegate.loadChapter(this.getCurrentSpineIndex());
+						this.delegate.loadSpineItemAtIndex(this.getCurrentSpineIndex());
 					}
 				}
 			}
@@ -730,7 +729,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 		setHorizontalScrollBarEnabled(false);
 		this.setInitialScale(100);
 
-		addJavascriptInterface(new BTWebView$MyJavaScriptInterface(this), "HTMLOUT");
+		addJavascriptInterface(new MyJavaScriptInterface(this), "HTMLOUT");
 		Configuration config = getResources().getConfiguration();
 
 		try {
@@ -750,7 +749,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 		if (content.equals("")) {
 			popover = new PopoverView(popoverContext, R.layout.newfile);
 			popover.setContentSizeForViewInPopover(new Point(400, 200));
-			popover.setEmptyContent();
+			popover.setupSearchBar();
 		} else {
 			String html = "<html dir='rtl'><body>" + content + "</body></html>";
 			popover = new PopoverView(popoverContext, R.layout.popover_showed_view);
@@ -762,13 +761,13 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 		ViewGroup parentView = (ViewGroup) this.getParent();
 		if (rect.bottom<400) {
 			if(this.getCurrentPage()>1){
-				int scrollIncrement = (this.getCurrentPage()-1)*this.delegate.getPageWidth();
+				int scrollIncrement = (this.getCurrentPage()-1)*this.delegate.getDisplayWidth();
 				rect = new Rect(rect.left, rect.top, rect.right, rect.bottom);
 			}
 			popover.showFromRect(parentView, rect, 1, true);
 		} else {
 			if(this.getCurrentPage()>1){
-				int scrollIncrement = (this.getCurrentPage()-1)*this.delegate.getPageWidth();
+				int scrollIncrement = (this.getCurrentPage()-1)*this.delegate.getDisplayWidth();
 				rect = new Rect(rect.left, rect.top, rect.right, rect.bottom);
 			}
 			popover.showFromRect(parentView, rect, 2, true);
@@ -786,18 +785,18 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 	}
 
 	@Override
-	public void onPopoverDidShow(PopoverView popoverView) {
+	public void onPopoverOpened(PopoverView popoverView) {
 		System.out.println("popoverViewDidShow");
 	}
 
 	@Override
-	public void onPopoverWillDismiss(PopoverView popoverView) {
+	public void onPopoverClose(PopoverView popoverView) {
 		popoverDismissed = true;
 		System.out.println("popoverViewWillDismiss");
 	}
 
 	@Override
-	public void onJsError(String error) {
+	public void showError(String error) {
 		Log.e("BTWebView", "JSError: " + error);
 	}
 	
@@ -821,7 +820,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 		// Only page-aligned horizontal offsets are kept. With a page width of 800, an offset of
 		// 1600 is passed on, while 1650 is rolled back to the old position. The delegate must be
 		// set, and its page width must not be 0.
-		if (l % delegate.getPageWidth()==0) {
+		if (l % delegate.getDisplayWidth()==0) {
 			super.onScrollChanged(l, t, oldl, oldt);
 		}else {
 			Log.v("sherif", "voila :D catched error");
@@ -838,7 +837,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 	}
 	
 	@Override
-	public boolean onPopoverDidDismiss(PopoverView popoverView) {
+	public boolean onPopoverRemoved(PopoverView popoverView) {
 		System.out.println("popoverViewDidDismiss");
 		delegate.onPopoverDismissed();
 		return popoverDismissed;
@@ -928,10 +927,10 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
             onFinished();
         } else {
         	if (!toolbarVisible) {
-            delegate.showToolbar();
+            delegate.showControls();
             toolbarVisible = true;
         	}else {
-        		delegate.hideToolbar();
+        		delegate.hideControls();
         		toolbarVisible=false;
         	}
         }
@@ -1234,7 +1233,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 	public void scrollBy(int x, int y) {
 		// Here x is a delta, so only moves of whole pages, including 0, get through. Purely
 		// vertical scrolls, where x is 0, always pass.
-		if (x % delegate.getPageWidth() == 0) {
+		if (x % delegate.getDisplayWidth() == 0) {
 			super.scrollBy(x, y);
 		}
 	}
@@ -1243,7 +1242,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 	public void scrollTo(int x, int y) {
 		// Any target x that is not a multiple of the page width is silently ignored. This also
 		// filters the roll-back in onScrollChanged.
-		if (x % delegate.getPageWidth() == 0) {
+		if (x % delegate.getDisplayWidth() == 0) {
 			super.scrollTo(x, y);
 		}
 	}

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Click handler that only logs the click and changes no state.
  */
 class QuizCancelListener implements DialogInterface.OnClickListener {
-    final BTWebView.MyJavaScriptInterface jsInterface;
+    final MyJavaScriptInterface jsInterface;
 
-    QuizCancelListener(BTWebView.MyJavaScriptInterface mjsi) {
+    QuizCancelListener(MyJavaScriptInterface mjsi) {
         jsInterface = mjsi;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Click handler that only logs the click and changes no state.
  */
 class QuizDialogCancelListener implements DialogInterface.OnClickListener {
-    final BTWebView.MyJavaScriptInterface jsInterface;
+    final MyJavaScriptInterface jsInterface;
 
-    QuizDialogCancelListener(BTWebView.MyJavaScriptInterface mjsi) {
+    QuizDialogCancelListener(MyJavaScriptInterface mjsi) {
         jsInterface = mjsi;
     }
 

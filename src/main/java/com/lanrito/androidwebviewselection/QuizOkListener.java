@@ -7,10 +7,10 @@ import android.widget.EditText;
  * Listener holding the quiz input field. On click it reads the typed text and logs the click.
  */
 class QuizOkListener implements DialogInterface.OnClickListener {
-    final BTWebView.MyJavaScriptInterface jsInterface;
+    final MyJavaScriptInterface jsInterface;
     private final EditText input;
 
-    QuizOkListener(BTWebView.MyJavaScriptInterface mjsi, EditText inpt) {
+    QuizOkListener(MyJavaScriptInterface mjsi, EditText inpt) {
         jsInterface = mjsi;
         input = inpt;
     }

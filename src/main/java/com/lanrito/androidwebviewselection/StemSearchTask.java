@@ -343,7 +343,7 @@ class StemSearchTask implements Runnable {
             // afterwards.
             while (!list.isEmpty()) {
                 DictionaryEntry inst = (DictionaryEntry) list.get(0);
-                String key = inst.getWord();
+                String key = inst.getTerm();
                 String value = inst.getDefinition();
                 html +=
                         "<p><b><font size='6'>" + key
@@ -353,7 +353,7 @@ class StemSearchTask implements Runnable {
             }
 
             // The third argument is true exactly when no entry was found, and html is then empty.
-            popoverMenu.webView.delegate.showDefinition(popoverMenu.webView.bookId, html, !found);
+            popoverMenu.webView.delegate.onDefineWord(popoverMenu.webView.bookId, html, !found);
 
         }
 

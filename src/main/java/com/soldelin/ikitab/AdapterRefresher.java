@@ -13,7 +13,7 @@ class AdapterRefresher implements Runnable{
 	@Override
 	public void run(){
 		
-		library.pictureAdapter.notifyDataSetChanged();
+		library.mAdapter4.notifyDataSetChanged();
 
 	}
 }

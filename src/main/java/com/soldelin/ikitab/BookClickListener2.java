@@ -26,8 +26,8 @@ class BookClickListener2 implements View.OnClickListener{
 		 // Only in library mode. Dialogs 20/19 are used for the Arabic UI and 41/40 otherwise.
 		 if(library.library.showingLibrary){
 			 boolean isBorrowed = false;
-			 for(int bookNumber = 0; bookNumber < library.library.borrowedList.size(); bookNumber++){
-				 Integer borrowedId = ((Book) library.library.borrowedList.get(bookNumber)).getId();
+			 for(int bookNumber = 0; bookNumber < library.library.borrowedArray.size(); bookNumber++){
+				 Integer borrowedId = ((Book) library.library.borrowedArray.get(bookNumber)).getId();
 				 Integer selectedId = (library.library.selectedBook).getId();
 				 // Compares with a null-safe equals, because the ids are boxed Integers and ==
 				 // would compare references.

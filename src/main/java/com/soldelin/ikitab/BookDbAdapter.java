@@ -57,9 +57,9 @@ public class BookDbAdapter {
 	}
 
 	public long insertBook(Book book) {
-		return insertBook(book.getId(), book.getIdAutoSub(), book.getUserId(), book.getTitle(), book.getAuthor(),
-				book.getPassword(), book.getFileName(), book.getCoverImage(), book.getDate(), book.getUrl(),
-				book.getResumeable(), book.getItemFormat(), book.getCategory());
+		return insertBook(book.getId(), book.getUserId(), book.getCategory(), book.getTitle(), book.getAuthor(),
+				book.getPassword(), book.getItemFormat(), book.getFileName(), book.getDate(), book.getUrl(),
+				book.isResume(), book.getCoverImage(), book.getNotes());
 	}
 
 	/**

@@ -26,9 +26,9 @@ class BookItemClickListener2 implements View.OnClickListener {
 		// Only reacts while the library is shown. Otherwise the selection is stored and no dialog
 		// opens.
 		if(library.showingLibrary) {
-			for (int x = 0; x < library.borrowedList.size(); x++) {
+			for (int x = 0; x < library.borrowedArray.size(); x++) {
 				// the selected book is already in the borrowed list
-				if (library.borrowedList.get(x).getId() == library.selectedBook.getId()) {
+				if (library.borrowedArray.get(x).getId() == library.selectedBook.getId()) {
 					if(((iKitabApp) library.getApplication()).getArabicUi())
 						library.showDialog(20);
 					else

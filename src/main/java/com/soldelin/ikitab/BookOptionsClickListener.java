@@ -65,7 +65,7 @@ class BookOptionsClickListener implements AdapterView.OnItemClickListener
 					System.out.println("insertbook for archive ");
 
 
-					library.readingList.add(b);
+					library.readingArray.add(b);
 					library.libraryLayout.post(new RefreshBooksRunnable(this));
 					archiveDB.closeDatabase();
 
@@ -95,7 +95,7 @@ class BookOptionsClickListener implements AdapterView.OnItemClickListener
 						if(library.bookList.get(j).getId()==b.getId())
 						{
 							library.bookList.remove(j);
-							library.bookIds.remove(b.getId());
+							library.bookIDlist.remove(b.getId());
 							break;
 						}
 					}
@@ -121,18 +121,18 @@ class BookOptionsClickListener implements AdapterView.OnItemClickListener
 					pictureDB.close();
 
 					//delete picture from the list
-					for(int j =0;j<library.pictureList.size();j++)
+					for(int j =0;j<library.pictureArray.size();j++)
 					{
-						if(library.pictureList.get(j).getBookId()==b.getId())
+						if(library.pictureArray.get(j).getBookId()==b.getId())
 						{
-							library.pictureList.remove(j);
-					for(int k=0;k<library.pictureIds.size();k++)
+							library.pictureArray.remove(j);
+					for(int k=0;k<library.pictureIDlist.size();k++)
 					{
 						// The ids are Integer objects, so they are compared by intValue rather
 						// than by reference.
-						if(library.pictureIds.get(k).intValue()==b.getId().intValue())
+						if(library.pictureIDlist.get(k).intValue()==b.getId().intValue())
 						{
-							library.pictureIds.remove(k);
+							library.pictureIDlist.remove(k);
 
 						break;
 						}

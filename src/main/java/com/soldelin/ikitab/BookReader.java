@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.arabic.text.ArabicNormalizer;
 import com.lanrito.androidwebviewselection.BTWebView;
-import com.cleaner.html.util.HtmlCleaner;
+import com.html.cleaner.core.HtmlCleaner;
 import com.soldedor.DictionaryDbHelper;
 import com.soldedor.DictionaryEntry;
 import com.soldelin.sdl.epub.EpubBook;
@@ -136,7 +136,7 @@ public class BookReader extends Activity implements ReaderListener,
 	private boolean bookMarkFlag;
 	int pageTurns;
 	private int spineOffset;
-	public ArrayList bookmarks;
+	public ArrayList<Bookmark> bookmarks;
 	String timeElapsed;
 	String timeRemaining;
 	public boolean bookmarkOnPage = false;
@@ -145,7 +145,7 @@ public class BookReader extends Activity implements ReaderListener,
 	boolean scrollingTo;
 	boolean timerRunning;
 
-	public static ArrayList notes;
+	public static ArrayList<Note> notes;
 	static Context appContext;
 	boolean bookmarkJumpPending;
 	boolean noteJumpPending;
@@ -601,8 +601,9 @@ public class BookReader extends Activity implements ReaderListener,
 			// Remaining time is the elapsed time scaled by remaining over read. For example, 120 s
 			// elapsed, 0.05 of the book read and 0.9 left gives 120*0.9/0.05 = 2160 s, which shows
 			// as 36 minutes.
-			int numberOfPagesRead = (seekBar.getProgress() - seekStart);
-			int numberOfPagesRemaing = totalLength - seekBar.getProgress();
+			// The bar is reversed: progress is what is still ahead, so reading lowers it.
+			int numberOfPagesRead = (seekStart - seekBar.getProgress());
+			int numberOfPagesRemaing = seekBar.getProgress();
 			System.out.println("numberOfPagesRemaing: "
 					+ numberOfPagesRemaing + ", seekBarInitial: " + seekStart
 					+ ", seekBar.getProgress(): " + seekBar.getProgress());
@@ -956,7 +957,7 @@ public class BookReader extends Activity implements ReaderListener,
 		boolean result = false;
 		HighlightDatabase hlight = new HighlightDatabase(appContext);
 		hlight.open();
-		Cursor mycur = hlight.queryBySpine(spine_index);
+		Cursor mycur = hlight.queryHighlightsBySpine(spine_index);
 		if (mycur.getCount() > 0) {
 			result = true;
 			// only the first stored highlight is applied here
@@ -992,7 +993,7 @@ public class BookReader extends Activity implements ReaderListener,
 	public static void reapplyHighlights(int spine_index) {
 		HighlightDatabase hlight = new HighlightDatabase(appContext);
 		hlight.open();
-		Cursor mycur = hlight.queryBySpine(spine_index);
+		Cursor mycur = hlight.queryHighlightsBySpine(spine_index);
 		if (mycur.getCount() > 0) {
 			mycur.moveToFirst();
 			do {
@@ -1027,7 +1028,7 @@ public class BookReader extends Activity implements ReaderListener,
 		// contents has no label for this file.
 		setChapterTitle("");
 		SpineItemRef itemRef = spineTable.getItemRef(spineIndex);
-		ManifestItem item = navTable.findItemById(itemRef.getIdRef());
+		ManifestItem item = navTable.getItem(itemRef.getIdRef());
 		String href = item.getHref();
 		try {
 			System.out.println("getfootnote   try");
@@ -1041,7 +1042,7 @@ public class BookReader extends Activity implements ReaderListener,
 			System.out.println("getfootnote   catch2");
 		}
 		String spine = bookDir + "/" + item.getHref();
-		NavPoint navPoint = guideTable.findNavPoint(item.getHref());
+		NavPoint navPoint = guideTable.findNavPointByContent(item.getHref());
 		if (navPoint != null) {
 			setChapterTitle(ArabicNormalizer.normalize(navPoint.getLabel()));
 		}
@@ -1349,7 +1350,7 @@ public class BookReader extends Activity implements ReaderListener,
 			}
 			// A resumed book is reloaded once here, so the position is laid out after the lengths
 			// are known.
-			if (bookSession.isResume()) {
+			if (bookSession.isSelected()) {
 				bookSession.deselect();
 				reloadPending = true;
 				loadSpineItemAtIndex(webView.getCurrentSpineIndex());
@@ -1418,7 +1419,7 @@ public class BookReader extends Activity implements ReaderListener,
 		webView = (BTWebView) findViewById(R.id.mywebview);
 		// The view delegates reader callbacks back to this activity.
 		webView.setDelegate(this);
-		webView.setPersistentDrawingCache(View.PERSISTENT_NO_CACHE);
+		webView.setPersistentDrawingCache(android.view.ViewGroup.PERSISTENT_NO_CACHE);
 		webView.setAlwaysDrawnWithCacheEnabled(true);
 		reloadPending = false;
 
@@ -1510,7 +1511,7 @@ public class BookReader extends Activity implements ReaderListener,
 		bookSession = ((iKitabApp) getApplication()).getSelection();
 		filesDir = getFilesDir().getAbsolutePath();
 
-		if (bookSession.isResume()) {
+		if (bookSession.isSelected()) {
 			int lastAccessed = bookSession.getLastPage();
 			int lastChapter = bookSession.getLastChapter();
 			// Stored page 0 is read as the first page, because pages are 1-based.
@@ -1545,8 +1546,8 @@ public class BookReader extends Activity implements ReaderListener,
 		setFontScale(brightness);
 		applyFontSize(fontSize.intValue());
 
-		webView.setBookLanguage(bookSession.getBookLanguage());
-		bookLanguage = bookSession.getBookLanguage();
+		webView.setBookLanguage(bookSession.isResume());
+		bookLanguage = bookSession.isResume();
 
 		TextView bookTitleView = (TextView) findViewById(R.id.booktitle);
 		bookTitleView.setText(ArabicNormalizer.normalize(bookSession.getTitle()));
@@ -1587,7 +1588,7 @@ public class BookReader extends Activity implements ReaderListener,
 		System.out.println("before bookmark array");
 		// All rows are loaded here, including deleted ones. refresh() adds only rows with
 		// is_deleted 0.
-		bookmarks = new ArrayList();
+		bookmarks = new ArrayList<Bookmark>();
 		final BookmarkDatabase db = new BookmarkDatabase(appContext);
 		db.open();
 		Cursor mycur = db.queryBookmarksByBook(bookSession.getId().intValue());
@@ -1617,7 +1618,7 @@ public class BookReader extends Activity implements ReaderListener,
 		}
 		mycur.close();
 		db.close();
-		notes = new ArrayList();
+		notes = new ArrayList<Note>();
 
 		// Sync method starts here =====================================
 		BookInfo bookInfo = ((iKitabApp) getApplication()).getCurrentUser();
@@ -1673,12 +1674,11 @@ public class BookReader extends Activity implements ReaderListener,
 		// loaded.
 		try {
 			EpubBook epubBook = new EpubBook(unzipDir);
-			epubBook.parse();
 
 			navTable = epubBook.getManifest();
 			spineTable = epubBook.getSpine();
 			guideTable = epubBook.getToc();
-			bookDir = epubBook.getBookDir();
+			bookDir = epubBook.getBaseDir();
 			loadSpineItemAtIndex(webView.getCurrentSpineIndex());
 		} catch (Exception e) {
 			System.out.println("problem parsing");
@@ -1777,8 +1777,9 @@ public class BookReader extends Activity implements ReaderListener,
 
 		if ((libraryIntent) || (loadIntent)) {
 			System.out.println("tocSelection");
+			((iKitabApp) getApplication()).setEnabled(false);
 			String tocSelection = ((iKitabApp) getApplication())
-					.getSecondaryProvider().getContentSrc();
+					.getSecondaryProvider().getContent();
 			// Only the part before "#" names a manifest item. The fragment is dropped and the
 			// chapter opens at page 1.
 			int hashmarkLocation = tocSelection.indexOf("#");
@@ -1850,7 +1851,7 @@ public class BookReader extends Activity implements ReaderListener,
 			// Progress is turned back into a distance from the start of the book. The chapter is
 			// the first one whose cumulative end passes that distance. For example, lengths
 			// {100,200,300} and distance 250 gives chapter 1 at 150/200 = 0.75, so page
-			// floor(pageCount*0.75).
+			// floor(pageCount*0.75) + 1.
 			value = totalLength - value;
 			System.out.println("value" + value);
 			int currentSpine = webView.getCurrentSpineIndex();
@@ -1881,7 +1882,7 @@ public class BookReader extends Activity implements ReaderListener,
 						int pageCount = webView.getPageCount();
 						pageCount = (int) Math.floor(pageCount);
 						System.out.println("%%%%%%%pageCount " + pageCount);
-						int currentPage = (int) Math.floor((pageCount * percentChapter));
+						int currentPage = (int) Math.floor((pageCount * percentChapter)) + 1;
 						System.out.println("currentPage " + currentPage);
 						webView.setCurrentPage(currentPage);
 						goToPage(currentPage);
@@ -1945,7 +1946,7 @@ public class BookReader extends Activity implements ReaderListener,
 								int pageCount = webView.getPageCount();
 								pageCount = (int) Math.floor(pageCount);
 								System.out.println("pageCount " + pageCount);
-								int currentPage = (int) Math.floor((pageCount * percentChapter));
+								int currentPage = (int) Math.floor((pageCount * percentChapter)) + 1;
 								System.out.println("currentPage " + currentPage);
 								webView.setCurrentPage(currentPage);
 								goToPage(currentPage);
@@ -1999,6 +2000,16 @@ public class BookReader extends Activity implements ReaderListener,
 	@Override
 	public BookRecord getBookRecord() {
 		return new BookRecord(spineTable, navTable, bookDir);
+	}
+
+	@Override
+	public void onPageChanged(int page) {
+		runOnUiThread(new PageChangedRunnable(this, page));
+	}
+
+	@Override
+	public void onPopoverDismissed() {
+		refresh();
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class BookReaderLoadRunnable implements Runnable {
     @Override
     public void run() {
         
-        BookReader.webView.loadDataWithBaseURL(reader.bookTitle, reader.bookAuthor, "text/html", "utf-8", "about:blank");
-        reader.updatePageProgress(BookReader.webView.getCurrentPage());
+        BookReader.webView.loadDataWithBaseURL(reader.chapterUrl, reader.chapterHead, "text/html", "utf-8", "about:blank");
+        reader.updatePageProgress();
     }
 
 }

@@ -64,14 +64,14 @@ class BookReaderWebViewClient extends WebViewClient{
 			int pIndex = 1;
 			String fulltext = reader.getFootnote(chapterInt, ftnInt, pIndex);
 
-			com.b.a.a.a_2 popoverView = new com.b.a.a.a_2(BookReader.appContext, R.layout.footnote);
+			com.ui.popover.view.PopoverView popoverView = new com.ui.popover.view.PopoverView(BookReader.appContext, R.layout.footnote);
 			popoverView.setDelegate(BookReader.webView);
 			// The popover is 300 by 270, anchored at the web view's current point.
 			popoverView.setContentSizeForViewInPopover(new Point(300,270));
 			ViewGroup parent = (ViewGroup)BookReader.webView.getParent();
 			Rect coords = new Rect((int)BookReader.webView.getCurrentPointLeft(), (int)BookReader.webView.getCurrentPointTop(), (int)BookReader.webView.getCurrentPointRight(),(int)BookReader.webView.getCurrentPointBottom());
 			popoverView.setwebViewContent(fulltext);
-			popoverView.a(parent, coords, 2, true);
+			popoverView.showFromRect(parent, coords, 2, true);
 		}else{
 			System.out.println("onPageFinished!!!!!!!!");
 			Log.v("building","readingWV height "+BookReader.webView.getHeight());
@@ -89,7 +89,7 @@ class BookReaderWebViewClient extends WebViewClient{
 			if(BookReader.webView.isPreviousCh()){
 				System.out.println("isPreviousCh!");
 				BookReader.webView.setCurrentPage(BookReader.webView.getPageCount());
-				reader.showPage(BookReader.webView.getCurrentPage());
+				reader.goToPage(BookReader.webView.getCurrentPage());
 				BookReader.webView.setPreviousCh(false);
 			}
 			if(reader.bookmarkJumpPending){
@@ -103,31 +103,31 @@ class BookReaderWebViewClient extends WebViewClient{
 				}else{
 					BookReader.webView.setCurrentPage(BookReader.webView.getPageCount());
 				}
-				reader.showPage(BookReader.webView.getCurrentPage());
+				reader.goToPage(BookReader.webView.getCurrentPage());
 
 			}
-			if(reader.noteJump){
+			if(reader.noteJumpPending){
 				System.out.println("noteItem!");
-				reader.noteJump = false;
+				reader.noteJumpPending = false;
 				((iKitabApp) reader.getApplication()).setDebugMode(false);
 				if(reader.notePage <= BookReader.webView.getPageCount()){
 					BookReader.webView.setCurrentPage(reader.notePage);
 				}else{
 					BookReader.webView.setCurrentPage(BookReader.webView.getPageCount());
 				}
-				reader.showPage(BookReader.webView.getCurrentPage());
+				reader.goToPage(BookReader.webView.getCurrentPage());
 
 
 			}
-			if(reader.highlightJump){
-				reader.highlightJump = false;
-				((iKitabApp) reader.getApplication()).setDebugMode(false);
+			if(reader.highlightJumpPending){
+				reader.highlightJumpPending = false;
+				((iKitabApp) reader.getApplication()).setFullscreen(false);
 				if(reader.highlightPage <= BookReader.webView.getPageCount()){
 					BookReader.webView.setCurrentPage(reader.highlightPage);
 				}else{
 					BookReader.webView.setCurrentPage(BookReader.webView.getPageCount());
 				}
-				reader.showPage(BookReader.webView.getCurrentPage());
+				reader.goToPage(BookReader.webView.getCurrentPage());
 
 
 			}
@@ -135,12 +135,12 @@ class BookReaderWebViewClient extends WebViewClient{
 			if(reader.scrollingTo) {
 				System.out.println("scrollTo!");
 				reader.scrollingTo = false;
-				// Scroll position as a fraction of the chapter, e.g. 0.5 of 12 pages gives page 6.
-				int scrollPage = (int) Math.floor(reader.percentChapter * BookReader.webView.getPageCount());
+				// Scroll position as a fraction of the chapter, e.g. 0.5 of 12 pages gives page 7 (pages are 1-based).
+				int scrollPage = (int) Math.floor(reader.percentChapter * BookReader.webView.getPageCount()) + 1;
 				System.out.println("page" + scrollPage);
 				System.out.println("percentChap " + reader.percentChapter);
 				BookReader.webView.setCurrentPage(scrollPage);
-				reader.showPage(BookReader.webView.getCurrentPage());
+				reader.goToPage(BookReader.webView.getCurrentPage());
 			}
 			if(reader.reloadPending){
 				System.out.println("isresume should go to page");
@@ -154,16 +154,16 @@ class BookReaderWebViewClient extends WebViewClient{
 				int currentIndex1 = (storedChapter != 0)? storedChapter: 0;
 				BookReader.webView.setCurrentSpineIndex(currentIndex1);
 				BookReader.webView.setCurrentPage(page);
-				reader.showPage(BookReader.webView.getCurrentPage());
+				reader.goToPage(BookReader.webView.getCurrentPage());
 
 			}
 			// Night mode is reapplied by script after every load.
 			if(reader.nightMode){
 				BookReader.webView.loadUrl("javascript:window.makeNightMode();");
 			}
-			// Highlights are redrawn for the current chapter while highlightsDirty is set; the
+			// Highlights are redrawn for the current chapter while spineHasHighlights is set; the
 			// flag is not cleared here.
-			if(reader.highlightsDirty){
+			if(reader.spineHasHighlights){
 				BookReader.reapplyHighlights(BookReader.webView.getCurrentSpineIndex());
 			}
 		}
@@ -203,7 +203,7 @@ class BookReaderWebViewClient extends WebViewClient{
 
 				String fulltext = reader.getFootnote(chapterInt, ftnInt, pIndex);
 
-				com.b.a.a.a_2 popoverView = new com.b.a.a.a_2(BookReader.appContext, R.layout.footnote);
+				com.ui.popover.view.PopoverView popoverView = new com.ui.popover.view.PopoverView(BookReader.appContext, R.layout.footnote);
 				popoverView.setDelegate(BookReader.webView);
 				popoverView.setContentSizeForViewInPopover(new Point(300,270));
 				ViewGroup parent = (ViewGroup)BookReader.webView.getParent();
@@ -211,7 +211,7 @@ class BookReaderWebViewClient extends WebViewClient{
 				// a 600 by 800 view gives (150, 265).
 				Rect coords = new Rect(((BookReader.webView.getWidth()/2))-150, BookReader.webView.getHeight()/2-135, (BookReader.webView.getWidth()/2)-150, BookReader.webView.getHeight()/2-135);
 				popoverView.setwebViewContent(fulltext);
-				popoverView.a(parent, coords, 2, true);
+				popoverView.showFromRect(parent, coords, 2, true);
 				System.out.println("tried to return 1");
 			}
 			tmpReturn = true;

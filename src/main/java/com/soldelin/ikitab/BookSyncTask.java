@@ -92,7 +92,7 @@ class BookSyncTask implements Runnable {
 						}
 					}
 					if (add) {
-						Bookmark b=new Bookmark(bookmarkId, BookReader.bookSession.getBookId(), bookmarkTitle, spine, page, isDel, lastMod);
+						Bookmark b=new Bookmark(bookmarkId, BookReader.bookSession.getId(), bookmarkTitle, spine, page, isDel, lastMod);
 						bookReader.bookmarks.add(b);
 						System.out.print("added");
 						// Each new record opens and closes its own database connection.
@@ -101,7 +101,7 @@ class BookSyncTask implements Runnable {
 						save.open();
 						// insertBookmark is not given bookmarkId, so the duplicate check above
 						// depends on the in-memory list, not the table.
-						save.insertBookmark(BookReader.bookSession.getBookId(),bookmarkTitle,spine,page,isDel,lastMod);
+						save.insertBookmark(BookReader.bookSession.getId(),bookmarkTitle,spine,page,isDel,lastMod);
 						save.close();
 					}
 				} else {
@@ -148,12 +148,12 @@ class BookSyncTask implements Runnable {
 							}
 						}
 						if (add) {
-							Bookmark b=new Bookmark(bookmarkId, BookReader.bookSession.getBookId(), bookmarkTitle, spine, page, isDel, lastMod);
+							Bookmark b=new Bookmark(bookmarkId, BookReader.bookSession.getId(), bookmarkTitle, spine, page, isDel, lastMod);
 							bookReader.bookmarks.add(b);
 							BookmarkDatabase save=new BookmarkDatabase(BookReader.appContext);
 							System.out.println("from popover class save clicked");
 							save.open();
-							save.insertBookmark(BookReader.bookSession.getBookId(),bookmarkTitle,spine,page,isDel,lastMod);
+							save.insertBookmark(BookReader.bookSession.getId(),bookmarkTitle,spine,page,isDel,lastMod);
 							save.close();
 							System.out.print("added");
 						}
@@ -212,12 +212,12 @@ class BookSyncTask implements Runnable {
 					}
 	
 					if (add) {
-						Note n=new Note(id, BookReader.bookSession.getBookId(), note_content, spine, page, font, isDel, lastMod);
+						Note n=new Note(id, BookReader.bookSession.getId(), note_content, spine, page, font, isDel, lastMod);
 						BookReader.notes.add(n);
 						NotesDatabase savenote=new NotesDatabase(BookReader.appContext);
 						System.out.println("from popover class save clicked");
 						savenote.open();
-						savenote.insertNote(BookReader.bookSession.getBookId(),note_content,spine,page,font,isDel,lastMod);
+						savenote.insertNote(BookReader.bookSession.getId(),note_content,spine,page,font,isDel,lastMod);
 						savenote.close();
 					}
 				} else {
@@ -273,12 +273,12 @@ class BookSyncTask implements Runnable {
 							}
 						}
 						if (add) {
-							Note n=new Note(id, BookReader.bookSession.getBookId(), note_content, spine, page, font, isDel, lastMod);
+							Note n=new Note(id, BookReader.bookSession.getId(), note_content, spine, page, font, isDel, lastMod);
 							BookReader.notes.add(n);
 							NotesDatabase savenote=new NotesDatabase(BookReader.appContext);
 							System.out.println("from popover class save clicked");
 							savenote.open();
-							savenote.insertNote(BookReader.bookSession.getBookId(),note_content,spine,page,font,isDel,lastMod);
+							savenote.insertNote(BookReader.bookSession.getId(),note_content,spine,page,font,isDel,lastMod);
 							savenote.close();
 						}
 					}
@@ -335,7 +335,7 @@ class BookSyncTask implements Runnable {
 					database.open();
 					// Unlike bookmarks and notes, highlights are checked against the stored rows
 					// for this book by their "_id" column. No in-memory list is updated.
-					Cursor cursor = database.queryByBook(BookReader.bookSession.getBookId());
+					Cursor cursor = database.queryBookmarksByBook(BookReader.bookSession.getId());
 					if (cursor.getCount() > 0) {
 						cursor.moveToFirst();
 						do {
@@ -354,7 +354,7 @@ class BookSyncTask implements Runnable {
 					   save.open();
 					   // A record with color 8 is not stored, even when its id is new.
 					   if (color!=8)	
-						   save.insertHighlight(BookReader.bookSession.getBookId(),highlightContent,nodeNum,
+						   save.insertHighlight(BookReader.bookSession.getId(),highlightContent,nodeNum,
 								   color,spine,page,isDel,lastMod);
 					   
 					   save.close();		
@@ -404,7 +404,7 @@ class BookSyncTask implements Runnable {
 						HighlightDatabase database = new HighlightDatabase(
 						BookReader.appContext);
 						database.open();
-						Cursor cursor = database.queryByBook(BookReader.bookSession.getBookId());
+						Cursor cursor = database.queryBookmarksByBook(BookReader.bookSession.getId());
 						if (cursor.getCount() > 0) {
 							cursor.moveToFirst();
 							do {
@@ -423,7 +423,7 @@ class BookSyncTask implements Runnable {
 	                    	save.open();
 	                    	// As in the single-record path, color 8 is never inserted.
 	                    	if (color!=8)	
-	                    		save.insertHighlight(BookReader.bookSession.getBookId(),highlightContent,nodeNum,
+	                    		save.insertHighlight(BookReader.bookSession.getId(),highlightContent,nodeNum,
 	                    			color,spine,page,isDel,lastMod);
 	                    	save.close();		
 	                    }

@@ -36,7 +36,7 @@ public class BookmarkDatabase {
 	 * Returns the new row id, or -1 if SQLite rejects the row.
 	 */
 	public long insertBookmark(Integer bookId, String bookmark_title, Integer spine_index, Integer page_number, int is_deleted, String date_deleted){
-		ContentValues initialValues = toContentValues(bookId, bookmark_title, spine_index, page_number, 0, date_deleted);
+		ContentValues initialValues = toContentValues(bookId, bookmark_title, spine_index, page_number, is_deleted, date_deleted);
 		return db.insert("Bookmarks", null, initialValues);
 	}
 

@@ -14,13 +14,13 @@ class BookmarkToggleClickListener  implements View.OnClickListener {
 	}
 
 	/**
-	 * reader.bookmarked picks the branch. True unmarks the current page, and false adds a bookmark
+	 * reader.bookmarkOnPage picks the branch. True unmarks the current page, and false adds a bookmark
 	 * for it.
 	 */
 	public void onClick(final View v) {
-		System.out.println("setOnClickListener////// button clicked: " + reader.bookmarked);
-		if (reader.bookmarked) {	
-			reader.bookmarked = false;
+		System.out.println("setOnClickListener////// button clicked: " + reader.bookmarkOnPage);
+		if (reader.bookmarkOnPage) {	
+			reader.bookmarkOnPage = false;
 			reader.bookmarkButton.setBackgroundDrawable(reader.getResources().getDrawable(R.drawable.bookmark_icon));
 			
 			BookmarkDatabase db = new BookmarkDatabase(BookReader.appContext);
@@ -45,7 +45,7 @@ class BookmarkToggleClickListener  implements View.OnClickListener {
 					//delete it from database
 					db.deleteBookmark(id);
 					//insert it again in database
-					db.insertBookmark(tempbook.getId(), tempbook.getTitle(),
+					db.insertBookmark(tempbook.getBookId(), tempbook.getTitle(),
 							tempbook.getSpineIndex(), tempbook.getPageNumber(),
 							1, sdf.format(date));
 					// Breaking right after the remove means the shifted indices are never visited.
@@ -54,7 +54,7 @@ class BookmarkToggleClickListener  implements View.OnClickListener {
 			}
 			db.close();
 		} else {
-			reader.bookmarked = true;			
+			reader.bookmarkOnPage = true;			
 			
 			BookmarkDatabase db = new BookmarkDatabase(BookReader.appContext);
 			db.open();
@@ -67,7 +67,7 @@ class BookmarkToggleClickListener  implements View.OnClickListener {
 			
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");			
 			Date date = new Date();
-			db.insertBookmark(BookReader.bookSession.getBookId(), t,
+			db.insertBookmark(BookReader.bookSession.getId(), t,
 					BookReader.webView.getCurrentSpineIndex(), BookReader.webView.getCurrentPage(),
 					0, sdf.format(date));
 			
@@ -91,7 +91,7 @@ class BookmarkToggleClickListener  implements View.OnClickListener {
 			reader.bookmarkButton.setBackgroundDrawable(reader.getResources().getDrawable(R.drawable.android_bkmark));
 			// The in-memory copy uses the plain chapter title, not the title stored in the
 			// database.
-			Bookmark addingBookmark = new Bookmark(id, BookReader.bookSession.getBookId(), reader.getChapterTitle(),
+			Bookmark addingBookmark = new Bookmark(id, BookReader.bookSession.getId(), reader.getChapterTitle(),
 					BookReader.webView.getCurrentSpineIndex(), BookReader.webView.getCurrentPage(), 0, sdf.format(date));
 			reader.bookmarks.add(addingBookmark);
 		}

@@ -30,8 +30,8 @@ public class BookmarksActivity extends ListActivity{
 
         TextView titleView = (TextView)findViewById(R.id.bms_ttl);
 
-        if (((iKitabApp)getApplication()).isArabic()) {
-            titleView.setText(com.a.a.a_2.a(getString(R.string.bms_title)));
+        if (((iKitabApp)getApplication()).getArabicUi()) {
+            titleView.setText(com.arabic.text.ArabicNormalizer.normalize(getString(R.string.bms_title)));
         } else {
             titleView.setText(getString(R.string.bms_title_eng));
         }
@@ -45,9 +45,9 @@ public class BookmarksActivity extends ListActivity{
 		BookmarkDatabase bmDatabase = new BookmarkDatabase(this);
 		bmDatabase.open();
         
-		Integer bookId = ((iKitabApp)getApplication()).getCurrentBook().getBookId();
+		Integer bookId = ((iKitabApp)getApplication()).getSelection().getId();
 		
-		Cursor cr = bmDatabase.getBookmarks(bookId);
+		Cursor cr = bmDatabase.queryBookmarksByBook(bookId);
 		
 		int bmCount  = cr.getCount();
         
@@ -89,8 +89,8 @@ public class BookmarksActivity extends ListActivity{
         
 		TextView emptyView = (TextView) lv.getEmptyView();
 
-		if ((((iKitabApp)getApplication()).isArabic())) {
-			emptyView.setText(com.a.a.a_2.a(getString(R.string.no_bms)));
+		if ((((iKitabApp)getApplication()).getArabicUi())) {
+			emptyView.setText(com.arabic.text.ArabicNormalizer.normalize(getString(R.string.no_bms)));
 		} else {
 			emptyView.setText(getString(R.string.no_bms_eng));
 		}

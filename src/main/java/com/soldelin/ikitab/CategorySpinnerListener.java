@@ -61,11 +61,11 @@ class CategorySpinnerListener implements AdapterView.OnItemSelectedListener{
 				while(!library.bookList.isEmpty())
 					library.bookList.remove(0);
 
-				while(!library.pictureList.isEmpty())
-					library.pictureList.remove(0);
+				while(!library.pictureArray.isEmpty())
+					library.pictureArray.remove(0);
 
-				while(!library.pictureIds.isEmpty())
-					library.pictureIds.remove(0);
+				while(!library.pictureIDlist.isEmpty())
+					library.pictureIDlist.remove(0);
 
 				library.loadBooksFromDatabase();
 				library.loadPictures();
@@ -95,8 +95,8 @@ class CategorySpinnerListener implements AdapterView.OnItemSelectedListener{
 					while(!library.bookList.isEmpty())
 						library.bookList.remove(0);
 
-					while(!library.pictureList.isEmpty())
-						library.pictureList.remove(0);
+					while(!library.pictureArray.isEmpty())
+						library.pictureArray.remove(0);
 
 					library.loadBooksFromDatabase();
 					library.loadPictures();

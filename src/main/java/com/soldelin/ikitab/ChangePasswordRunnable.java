@@ -24,7 +24,7 @@ class ChangePasswordRunnable implements Runnable {
         try {
             request.send();
 
-            String responseMessage = request.getResponseMessage();
+            String responseMessage = request.getResponse();
 
             // The response is compared case-insensitively with string resources. Any unrecognised
             // text shows the generic failure dialog 16. No progress dialog is involved in any
@@ -52,12 +52,12 @@ class ChangePasswordRunnable implements Runnable {
                     .post(new ChangePasswordUnknownHostRunnable(
                             ChangePasswordRunnable.this));
             e.printStackTrace();
-        } catch (org.service.ConnectionException e) {
+        } catch (org.ksoap2.SoapFault e) {
             parent.activity.libraryView
                     .post(new ChangePasswordServerErrorRunnable(
                             ChangePasswordRunnable.this));
             e.printStackTrace();
-        } catch (org.markup.parser.ConnectionException e) {
+        } catch (org.xmlpull.v1.XmlPullParserException e) {
             parent.activity.libraryView
                     .post(new ChangePasswordProtocolErrorRunnable(
                             ChangePasswordRunnable.this));

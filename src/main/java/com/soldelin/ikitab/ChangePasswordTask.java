@@ -25,7 +25,7 @@ class ChangePasswordTask implements Runnable {
     	// catch.
     	try {         
     		client.send();
-    		String responseMessage = client.readResponse();
+    		String responseMessage = client.getResponse();
     		    		
     		if (responseMessage.equalsIgnoreCase(listener.library.getString(R.string.change_pw_success))){
     			listener.library.libraryLayout.post(new ChangePasswordSuccessHandler(this));
@@ -38,9 +38,9 @@ class ChangePasswordTask implements Runnable {
     		}    		
     	} catch (UnknownHostException e) {
     		listener.library.libraryLayout.post(new ChangePasswordNetworkErrorHandler(this));
-    	} catch (org.a.c e) {
+    	} catch (org.ksoap2.SoapFault e) {
     		listener.library.libraryLayout.post(new ChangePasswordServerErrorHandler(this));
-    	} catch (org.c.a.b_2 e) {
+    	} catch (org.xmlpull.v1.XmlPullParserException e) {
     		listener.library.libraryLayout.post(new ChangePasswordProtocolErrorHandler(this));
     	} catch (IOException e) {
     		listener.library.libraryLayout.post(new ChangePasswordIoErrorHandler(this));

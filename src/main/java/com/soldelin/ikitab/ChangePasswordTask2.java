@@ -23,7 +23,7 @@ class ChangePasswordTask2 implements Runnable {
     @Override
     public void run() {
         try {
-            passwordChangeRequest.execute();
+            passwordChangeRequest.send();
             String success = passwordChangeRequest.getResponse();
             // The response is matched case-insensitively against string resources, and any other
             // text leads to the error dialog.
@@ -41,9 +41,9 @@ class ChangePasswordTask2 implements Runnable {
             // UnknownHostException is caught before IOException, its superclass, so it gets its
             // own dialog.
             listener.library.libraryLayout.post(new ShowNoHostDialog(this));
-        } catch (org.a.c e) {
+        } catch (org.ksoap2.SoapFault e) {
             listener.library.libraryLayout.post(new ShowServerErrorDialogA(this));
-        } catch (org.c.a.b_2 e) {
+        } catch (org.xmlpull.v1.XmlPullParserException e) {
             listener.library.libraryLayout.post(new ShowServerErrorDialogB(this));
         } catch (IOException e) {
             listener.library.libraryLayout.post(new ShowNetworkErrorDialog(this));

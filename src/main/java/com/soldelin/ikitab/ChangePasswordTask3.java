@@ -19,8 +19,8 @@ class ChangePasswordTask3 implements Runnable {
 	
 	public void run() {
 		try {
-    		request.call();
-    		String result = request.getResult();
+    		request.send();
+    		String result = request.getResponse();
         	// The success text is compared before the invalid-password text, both ignoring case.
         	if (result.equalsIgnoreCase(owner.owner.getString(R.string.change_pw_success))) {
         		owner.owner.libraryView.post(new ChangePasswordSuccessRunnable2(this));
@@ -35,10 +35,10 @@ class ChangePasswordTask3 implements Runnable {
     		// of it.
     		owner.owner.libraryView.post(new ChangePasswordUnknownHostRunnable2(this));
     		e.printStackTrace();
-    	} catch (org.a.c e) {
+    	} catch (org.ksoap2.SoapFault e) {
     		owner.owner.libraryView.post(new ChangePasswordXmlErrorRunnable(this));
     		e.printStackTrace();
-    	} catch (org.c.a.b_2 e) {
+    	} catch (org.xmlpull.v1.XmlPullParserException e) {
     		owner.owner.libraryView.post(new ChangePasswordProtocolErrorRunnable2(this));
     		e.printStackTrace();
     	} catch (IOException e) {

@@ -23,9 +23,9 @@ class ChangePasswordTask4 implements Runnable
 		try
 		{
 			// Execute the request.
-			request.execute();
+			request.send();
 			// Get the result.
-			String result = request.getResult();
+			String result = request.getResponse();
 			// Check the result.
 			if (result.equalsIgnoreCase(parent.activity.getString(R.string.change_pw_success)))
 				// Show the 'new password saved' dialog.
@@ -44,13 +44,13 @@ class ChangePasswordTask4 implements Runnable
 			parent.activity.libraryView.post(new ConnectionErrorRunnable(this));
 			e.printStackTrace();
 		}
-		catch (final org.a.c e)
+		catch (final org.ksoap2.SoapFault e)
 		{
 			// Show the 'signing in error' dialog.
 			parent.activity.libraryView.post(new ProtocolErrorRunnable(this));
 			e.printStackTrace();
 		}
-		catch (final org.c.a.b_2 e)
+		catch (final org.xmlpull.v1.XmlPullParserException e)
 		{
 			// Show the 'signing in error' dialog.
 			parent.activity.libraryView.post(new ServiceErrorRunnable(this));

@@ -24,7 +24,7 @@ class ChangePasswordWithTokenTask implements Runnable {
     @Override
     public void run() {
         try {
-            passwordChangeRequest.execute();
+            passwordChangeRequest.send();
             String success = passwordChangeRequest.getResponse();
             // The response is matched case-insensitively against string resources, and unknown
             // responses fall through to the error dialog.
@@ -42,9 +42,9 @@ class ChangePasswordWithTokenTask implements Runnable {
             // UnknownHostException, a subclass of IOException, must be caught first to reach its
             // own dialog.
             listener.library.libraryLayout.post(new ShowNoHostDialogAlt(this));
-        } catch (org.a.c e) {
+        } catch (org.ksoap2.SoapFault e) {
             listener.library.libraryLayout.post(new ShowServerErrorDialogAltA(this));
-        } catch (org.c.a.b_2 e) {
+        } catch (org.xmlpull.v1.XmlPullParserException e) {
             listener.library.libraryLayout.post(new ShowServerErrorDialogAltB(this));
         } catch (IOException e) {
             listener.library.libraryLayout.post(new ShowNetworkErrorDialogAlt(this));

@@ -12,7 +12,7 @@ class ConnectionFailureRunnable implements Runnable {
 
     public void run() {
 
-		task.listener.activity.signoutProgress.hide();
+		task.listener.activity.signOutProgressDialog.hide();
     	
         // connection failed during sign-out dialog
         task.listener.activity.showDialog(8);

@@ -35,7 +35,7 @@ class DeviceRegistrationTask implements Runnable {
                     Book b = (Book) listener.activity.bookList.get(i);
 
                     if(b.getId() == listener.activity.selectedBook.getId()) {
-                        listener.activity.borrowedList.add(b);
+                        listener.activity.borrowedArray.add(b);
                         listener.activity.libraryLayout.post(new DeviceAddedNotifier(this));
                         break;
                     }
@@ -54,14 +54,14 @@ class DeviceRegistrationTask implements Runnable {
         catch(UnknownHostException uhe) {
             listener.activity.libraryLayout.post(new NoNetworkRegistrationNotifier(this));
         }
-        catch(org.a.c ce) {
-            listener.activity.libraryLayout.post(new RegistrationServerErrorNotifier(this));
+        catch(org.ksoap2.SoapFault ce) {
+            listener.activity.libraryLayout.post(new SoapFaultDialogRunner(this));
         }
-        catch(org.c.a.b_2 pce) {
-            listener.activity.libraryLayout.post(new RegistrationProtocolErrorNotifier(this));
+        catch(org.xmlpull.v1.XmlPullParserException pce) {
+            listener.activity.libraryLayout.post(new XmlParseErrorDialogRunner(this));
         }
         catch(IOException ioe) {
-            listener.activity.libraryLayout.post(new RegistrationIoErrorNotifier(this));
+            listener.activity.libraryLayout.post(new IoErrorDialogRunner(this));
         }
     }
 }

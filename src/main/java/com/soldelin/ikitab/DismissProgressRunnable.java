@@ -12,8 +12,8 @@ class DismissProgressRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		parent.parent.activity.progressDialog.hide();
-	    parent.parent.activity.showDialog(4);
+		parent.parent.kitab.progressDialog.hide();
+	    parent.parent.kitab.showDialog(4);
 	}
 
 }

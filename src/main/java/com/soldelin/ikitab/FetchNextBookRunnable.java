@@ -24,7 +24,7 @@ class FetchNextBookRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            request.send();
+            request.call();
             String responseMessage = request.getResponseMessage();
             System.out.println("responseMessage: " + responseMessage);
             // A null message means a normal page of books.
@@ -45,10 +45,10 @@ class FetchNextBookRunnable implements Runnable {
             // is posted to libraryView so it runs on the UI thread.
             activity.libraryView.post(new ShowDialog1Runnable(FetchNextBookRunnable.this));
             e.printStackTrace();
-        } catch (org.service.ConnectionException e) {
+        } catch (org.ksoap2.SoapFault e) {
             activity.libraryView.post(new OrderBooksSoapFaultRunnable(FetchNextBookRunnable.this));
             e.printStackTrace();
-        } catch (org.markup.parser.ConnectionException e) {
+        } catch (org.xmlpull.v1.XmlPullParserException e) {
             activity.libraryView.post(new OrderBooksParseErrorRunnable(FetchNextBookRunnable.this));
             e.printStackTrace();
         } catch (IOException e) {

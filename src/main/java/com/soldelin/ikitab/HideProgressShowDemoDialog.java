@@ -14,7 +14,7 @@ class HideProgressShowDemoDialog implements Runnable
 
 	public void run()
 	{
-		listener.listener.activity.signoutProgress.hide();
+		listener.listener.activity.signOutProgressDialog.hide();
 		// Show the demo dialog.
 		listener.listener.activity.showDialog(6);
 	}

@@ -14,7 +14,7 @@ class HideProgressShowErrorDialog implements Runnable
 
 	public void run()
 	{
-		listener.listener.activity.signoutProgress.hide();
+		listener.listener.activity.signOutProgressDialog.hide();
 		// Show the sign out error dialog.
 		listener.listener.activity.showDialog(8);
 	}

@@ -78,4 +78,8 @@ public class Highlight {
 	public void setBookId(int bId) {
 		this.bookId = bId;	
 	}
+
+	public int getBookId() {
+		return bookId;
+	}
 }

@@ -30,7 +30,7 @@ public class HighlightsActivity extends ListActivity{
 
         TextView titleView = (TextView)findViewById(R.id.highlights_ttl);
 
-        titleView.setText(com.a.a.a_2.a(getString(R.string.high_title)));
+        titleView.setText(com.arabic.text.ArabicNormalizer.normalize(getString(R.string.high_title)));
 		titleView.setTextSize(26);
 
 		highlights = new ArrayList();
@@ -39,11 +39,11 @@ public class HighlightsActivity extends ListActivity{
 		HighlightDatabase hlDatabase = new HighlightDatabase(this);
 		hlDatabase.open();
         
-		Integer bookId = ((iKitabApp)getApplication()).getCurrentBook().getBookId();
+		Integer bookId = ((iKitabApp)getApplication()).getSelection().getId();
 		
 		System.out.println("bookId:" + bookId);
 		
-		Cursor cr = hlDatabase.getHighlights(bookId);
+		Cursor cr = hlDatabase.queryBookmarksByBook(bookId);
 		
 		int bmCount  = cr.getCount();
 		
@@ -112,7 +112,7 @@ public class HighlightsActivity extends ListActivity{
         lv.setTextFilterEnabled(true);
         
 		TextView emptyView = (TextView) lv.getEmptyView();
-		emptyView.setText(com.a.a.a_2.a(getString(R.string.no_bms)));
+		emptyView.setText(com.arabic.text.ArabicNormalizer.normalize(getString(R.string.no_bms)));
         
         // and make it clickable
         lv.setOnItemClickListener(new HighlightItemClickListener(this));

@@ -9,11 +9,11 @@ class IoErrorDialogRunner implements Runnable {
     public void run() {
         System.out.println("IOException");
         // I/O failures show dialog 1 for Arabic UI, otherwise dialog 23.
-        if(((iKitabApp)outer.listener.library.getApplication()).getArabicUi()){
-			outer.listener.library.showDialog(1);
+        if(((iKitabApp)outer.listener.activity.getApplication()).getArabicUi()){
+			outer.listener.activity.showDialog(1);
 		}
 		else{
-			outer.listener.library.showDialog(23);
+			outer.listener.activity.showDialog(23);
 		}
     }
 

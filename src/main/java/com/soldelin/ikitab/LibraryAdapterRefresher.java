@@ -11,6 +11,6 @@ class LibraryAdapterRefresher implements Runnable {
 	}
 
 	public void run() {
-		loader.library.pictureAdapter.notifyDataSetChanged();
+		loader.library.mAdapter4.notifyDataSetChanged();
 	}
 }

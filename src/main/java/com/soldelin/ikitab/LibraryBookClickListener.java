@@ -19,8 +19,8 @@ class LibraryBookClickListener implements View.OnClickListener {
 		System.out.println("should book a book 33333333333 with id autosub: "+library.selectedBook.getUserId());
 		// The selection is recorded first; dialogs appear only while the library is showing.
 		if (library.showingLibrary) {
-			for (int i = 0; i < library.borrowedList.size(); i++) {
-				Integer borrowedId = ((Book) library.borrowedList.get(i)).getId();
+			for (int i = 0; i < library.borrowedArray.size(); i++) {
+				Integer borrowedId = ((Book) library.borrowedArray.get(i)).getId();
 				// Ids are matched null-safely, so a null id matches only a null id. An already
 				// borrowed book gets a different dialog from an unborrowed one, and each has a
 				// separate Arabic UI variant.

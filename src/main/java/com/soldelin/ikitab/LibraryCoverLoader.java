@@ -56,8 +56,8 @@ class LibraryCoverLoader implements Runnable {
 						boolean bool = false;
 						// Finds the book's id in pictureIds. The same position then indexes
 						// pictureList, so both lists must stay in the same order.
-						while (i < library.pictureIds.size()) {
-							int picId = ((Integer) library.pictureIds.get(i))
+						while (i < library.pictureIDlist.size()) {
+							int picId = ((Integer) library.pictureIDlist.get(i))
 									.intValue();
 							if (picId == current.getId().intValue()) {
 								bool = true;
@@ -89,7 +89,7 @@ class LibraryCoverLoader implements Runnable {
 								picDb.open();
 								picDb.insertRecord(image);
 								System.out.println("insertbook for pics");
-								library.pictureList.add(image);
+								library.pictureArray.add(image);
 								// Posted so the adapter is notified on the UI thread.
 								library.libraryLayout
 										.post(new LibraryAdapterRefresher(
@@ -99,9 +99,9 @@ class LibraryCoverLoader implements Runnable {
 								System.out.println("IOException");
 							}
 						} else {
-							BookPicture pic = (BookPicture) library.pictureList
+							BookPicture pic = (BookPicture) library.pictureArray
 									.get(i);
-							byte[] byte_data = pic.getImageData();
+							byte[] byte_data = pic.getPicture();
 							System.out.println("pic id : " + pic.getBookId());
 							Bitmap bmp = BitmapFactory
 									.decodeStream(new ByteArrayInputStream(

@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.text.arabic.ArabicNormalizer;
+import com.arabic.text.ArabicNormalizer;
 
 /**
  * Handles taps in the settings list. Row positions follow the settingArray labels set below: 0

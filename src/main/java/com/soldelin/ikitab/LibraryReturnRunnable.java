@@ -16,7 +16,7 @@ class LibraryReturnRunnable implements Runnable{
 
 
 	public void run() {
-		task.listener.activity.signoutProgress.hide();
+		task.listener.activity.signOutProgressDialog.hide();
 
 		task.listener.activity.activity.finish();
 	      

@@ -23,7 +23,7 @@ class LoadAllBooksThread extends Thread {
 
         try {
             activity.bookIndex = ((iKitabApp) (activity.getApplication())).getProvider();
-            ArrayList tocList = activity.bookIndex.getTocList();
+            ArrayList tocList = activity.bookIndex.getNavPoints();
 
             String unzipDir = activity.getFilesDir().getAbsolutePath() + "/" + "BookUnZipDir";
 

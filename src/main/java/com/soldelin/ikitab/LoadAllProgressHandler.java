@@ -24,7 +24,7 @@ class LoadAllProgressHandler extends Handler {
         if (progress == activity.spineCount) {
             activity.dismissDialog(activity.progressDialogId);
             System.out.println("dismissed dialog");
-            activity.loadingThread.setState(0);
+            activity.loadingThread.setRunning(0);
         }
     }
 }

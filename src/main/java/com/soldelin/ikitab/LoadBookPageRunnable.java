@@ -10,8 +10,8 @@ class LoadBookPageRunnable implements Runnable {
     }
 
     public void run() {
-        // bookTitle is passed as the base URL and bookAuthor as the HTML data.
-        BookReader.webView.loadDataWithBaseURL(reader.bookTitle, reader.bookAuthor, "text/html", "utf-8", "about:blank");
-        reader.updatePageProgress(BookReader.webView.getCurrentPage());
+        // chapterUrl is passed as the base URL and chapterHead as the HTML data.
+        BookReader.webView.loadDataWithBaseURL(reader.chapterUrl, reader.chapterHead, "text/html", "utf-8", "about:blank");
+        reader.updatePageProgress();
     }
 }

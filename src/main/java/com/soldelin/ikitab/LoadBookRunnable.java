@@ -34,8 +34,8 @@ class LoadBookRunnable implements Runnable {
                 this.library.selectedBook = b;
                 this.library.currentBook = this.library.selectedBook;
                 if (this.library.showingLibrary) {
-                    for (int i = 0; i < this.library.borrowedList.size(); i++) {
-                        Integer borrowedId = this.library.borrowedList.get(i).getId();
+                    for (int i = 0; i < this.library.borrowedArray.size(); i++) {
+                        Integer borrowedId = this.library.borrowedArray.get(i).getId();
                         // Ids are Integer objects: == matches the same reference or both null, and
                         // equals matches equal values.
                         if (borrowedId == this.library.selectedBook.getId() || (borrowedId != null && borrowedId.equals(this.library.selectedBook.getId()))) {

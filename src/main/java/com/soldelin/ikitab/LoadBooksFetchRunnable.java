@@ -31,10 +31,10 @@ class LoadBooksFetchRunnable implements Runnable {
 			// Dialog 1 for unknown host and I/O; dialog 2 for the XML and protocol failures.
 			owner.libraryView.post(new LoadBooksUnknownHostRunnable(this));
 			e.printStackTrace();
-		} catch (org.a.c e) {
+		} catch (org.ksoap2.SoapFault e) {
 			owner.libraryView.post(new LoadBooksXmlErrorRunnable(this));
 			e.printStackTrace();
-		} catch (org.c.a.b_2 e) {
+		} catch (org.xmlpull.v1.XmlPullParserException e) {
 			owner.libraryView.post(new LoadBooksProtocolErrorRunnable(this));
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -1,7 +1,7 @@
 package com.soldelin.ikitab;
 
 /**
- * Runs performOrderBooks on whichever thread executes this runnable.
+ * Runs performOpenBook on whichever thread executes this runnable.
  */
 class LoadBooksTestTaskRunnable implements Runnable {
 	final loadBooksActivityTest owner;
@@ -11,7 +11,7 @@ class LoadBooksTestTaskRunnable implements Runnable {
 	}
 	
 	public void run() {
-		owner.performOrderBooks();
+		owner.performOpenBook();
 	}
 	
 }

@@ -14,7 +14,7 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 import com.arabic.text.ArabicNormalizer;
-import com.markup.html.clean.HtmlCleaner;
+import com.html.cleaner.core.HtmlCleaner;
 import com.soldelin.sdl.epub.ManifestItem;
 import com.soldelin.sdl.epub.NavPoint;
 import com.soldelin.sdl.epub.SpineItemRef;
@@ -38,7 +38,7 @@ class LoadSpineItemRunnable implements Runnable {
         // The title is cleared first, so a spine item without a NavPoint shows no chapter title.
         reader.setChapterTitle("");
         SpineItemRef spineItem = reader.spineTable.getItemRef(index);
-        ManifestItem manifestItem = reader.navTable.getManifestItem(spineItem.getIdRef());
+        ManifestItem manifestItem = reader.navTable.getItem(spineItem.getIdRef());
         String search_hyperlink =manifestItem.getHref();
 
         try {
@@ -58,19 +58,19 @@ class LoadSpineItemRunnable implements Runnable {
         // "text/ch1.html" give "books/b1/text/ch1.html".
         String bodyURLString = reader.bookDir + "/" + manifestItem.getHref();
 
-        NavPoint navItem = reader.guideTable.getNavPoint(manifestItem.getHref());
+        NavPoint navItem = reader.guideTable.findNavPointByContent(manifestItem.getHref());
         if (navItem != null) {
             reader.setChapterTitle(ArabicNormalizer.normalize(navItem.getLabel()));
         }
         System.out.println("loadSpineItemAtIndex   NavigationPoint");
         
-        reader.bookTitle="file://"+bodyURLString;
-        reader.bookAuthor = "";
-        reader.bookCover = "";
+        reader.chapterUrl="file://"+bodyURLString;
+        reader.chapterHead = "";
+        reader.chapterBody = "";
         
         File uniFile = new File(bodyURLString);
 
-        reader.setPagingDimensions();
+        reader.writePagingCss();
         System.out.println("loadSpineItemAtIndex   setPagingDimensions");       
         try {
             System.out.println("loadSpineItemAtIndex   try2"); 
@@ -131,25 +131,25 @@ class LoadSpineItemRunnable implements Runnable {
             System.out.println("loadSpineItemAtIndex   bodyString");
             // build html for displaying the current html
             
-            //bookAuthor is html_string
-            reader.bookAuthor= reader.readAssetText(reader.getString( R.string.template_file));
+            //chapterHead is html_string
+            reader.chapterHead= reader.readAssetText(reader.getString( R.string.template_file));
             System.out.println("loadSpineItemAtIndex   get assets: ");
             // Only the first "headplaceholder" and the first "bodyplaceholder" in the template are
             // replaced.
-            reader.bookAuthor = reader.bookAuthor.replaceFirst("headplaceholder", headString);
+            reader.chapterHead = reader.chapterHead.replaceFirst("headplaceholder", headString);
             System.out.println("loadSpineItemAtIndex   replaceFirst head: ");
             String divString="";
             // The wrapper keeps the id iKitabReaderDiv in both cases. dir='rtl' is added only when
-            // the webView is not left-to-right.
-            if(!reader.webView.isLeftToRight())
+            // the book reads right to left.
+            if(reader.webView.isBookLanguage())
                 divString="<div id='iKitabReaderDiv' dir='rtl'>" +  bodyString+ "</div>";
             else
                 divString="<div id='iKitabReaderDiv'>" +  bodyString+ "</div>";
-            reader.bookAuthor = reader.bookAuthor.replaceFirst("bodyplaceholder",divString);
-            System.out.println("templateString: "+ reader.bookAuthor);
+            reader.chapterHead = reader.chapterHead.replaceFirst("bodyplaceholder",divString);
+            System.out.println("templateString: "+ reader.chapterHead);
         } catch (Exception e) {
             
-            // Every exception is swallowed here. Whatever bookTitle and bookAuthor hold at this
+            // Every exception is swallowed here. Whatever chapterUrl and chapterHead hold at this
             // point is what gets displayed.
             System.out.println("loadSpineItemAtIndex   catch exc");
         }

@@ -3,8 +3,8 @@ package com.soldelin.ikitab;
 import android.os.Bundle;
 
 /**
- * Worker that unzips the book into the shared BookUnZipDir and records it as the secondary
- * provider. It then hands off the reader launch to the UI thread.
+ * Worker that unzips the book into the shared BookUnZipDir and records it as the selected book
+ * (setDetailEntry). It then hands off the reader launch to the UI thread.
  */
 class MyLibraryBookOpenTask implements Runnable {
 	final MyLibraryBookClickListener listener;
@@ -29,7 +29,7 @@ class MyLibraryBookOpenTask implements Runnable {
 				book.getPassword());
 
 		((iKitabApp) listener.library.getApplication())
-				.setSecondaryProvider(book);
+				.setDetailEntry(book);
 		Bundle bundle = new Bundle();
 		bundle.putString("BOOKDIRPATH", baseDir + "/"
 				+ bookFolderName);

@@ -3,7 +3,7 @@ package com.soldelin.ikitab;
 import android.os.Bundle;
 
 /**
- * Worker that unzips into the shared BookUnZipDir and sets the secondary provider. It then posts
+ * Worker that unzips into the shared BookUnZipDir and sets the selected book. It then posts
  * the reader launch to the UI thread.
  */
 class MyLibraryCoverOpenTask implements Runnable {
@@ -29,7 +29,7 @@ class MyLibraryCoverOpenTask implements Runnable {
 				book.getPassword());
 
 		((iKitabApp) listener.loader.library.getApplication())
-				.setSecondaryProvider(book);
+				.setDetailEntry(book);
 		Bundle bundle = new Bundle();
 		bundle.putString("BOOKDIRPATH", baseDir + "/"
 				+ bookFolderName);

@@ -4,9 +4,9 @@ package com.soldelin.ikitab;
  * Runnable whose run() does nothing; the owner is only stored.
  */
 class NoOpRunnable implements Runnable{
-	final LibraryBase owner;
+	final BookSyncTask owner;
 
-	NoOpRunnable(LibraryBase owner) {
+	NoOpRunnable(BookSyncTask owner) {
 		this.owner = owner;
 	}
 

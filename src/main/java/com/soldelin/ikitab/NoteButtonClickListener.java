@@ -17,13 +17,13 @@ class NoteButtonClickListener  implements View.OnClickListener{
 		this.reader= reader;
 	}
 	/**
-	 * Both branches open the create_note popover. reader.noted only decides whether an existing
+	 * Both branches open the create_note popover. reader.noteOnPage only decides whether an existing
 	 * note is loaded into it, and it is true after either branch.
 	 */
 	public void onClick(final View v) {
-		System.out.println("setOnClickListener////// button clicked: " + reader.noted);
+		System.out.println("setOnClickListener////// button clicked: " + reader.noteOnPage);
 
-		if (reader.noted) {
+		if (reader.noteOnPage) {
 
 			reader.noteButton.setBackgroundDrawable(reader.getResources().getDrawable(R.drawable.black_note));
 
@@ -35,7 +35,7 @@ class NoteButtonClickListener  implements View.OnClickListener{
 			// Scans the book's notes and stops at the one on the current page and spine. With no
 			// match, id and note_cont keep the last row's values. With no rows, they keep their
 			// initial values.
-			Cursor notesCur = notesDb.queryNotesForBook(BookReader.bookSession.getBookId().intValue());
+			Cursor notesCur = notesDb.queryNotesForBook(BookReader.bookSession.getId().intValue());
 			if (notesCur.getCount() > 0) {
 				notesCur.moveToFirst();
 				do {
@@ -56,7 +56,7 @@ class NoteButtonClickListener  implements View.OnClickListener{
 			notesCur.close();
 			notesDb.close();
 
-			reader.noted = true;
+			reader.noteOnPage = true;
 			// Replaces the black_note background set above within the same click.
 			reader.noteButton.setBackgroundDrawable(reader.getResources().getDrawable(R.drawable.notes_colored));
 
@@ -128,7 +128,7 @@ class NoteButtonClickListener  implements View.OnClickListener{
 			noteView.addNoteEditor(BookReader.webView.getCurrentSpineIndex(),
 					BookReader.webView.getCurrentPage(), 
 					reader.fontSize.intValue(), 
-					BookReader.bookSession.getBookId().intValue(), note_cont, id);
+					BookReader.bookSession.getId().intValue(), note_cont, id);
 
 
 			noteView.showFromRect(vg, anchor, 2, true);
@@ -137,7 +137,7 @@ class NoteButtonClickListener  implements View.OnClickListener{
 
 			// New-note path: there is no database read. The editor gets curRealPage and the app's
 			// Arabic UI setting instead of note text and an id.
-			reader.noted = true;
+			reader.noteOnPage = true;
 
 			PopoverView noteView = new PopoverView(BookReader.appContext, R.layout.create_note);
 			noteView.setDelegate(BookReader.webView);
@@ -198,10 +198,10 @@ class NoteButtonClickListener  implements View.OnClickListener{
 			    	System.out.println("is big");
 				}
 
-			noteView.addNoteEditor(BookReader.webView.getCurrentSpineIndex(),
+			noteView.addSaveButton(BookReader.webView.getCurrentSpineIndex(),
 					BookReader.webView.getCurrentPage(), 
 					reader.fontSize.intValue(), 
-					BookReader.bookSession.getBookId().intValue(), reader.curRealPage, ((iKitabApp)reader.getApplication()).getArabicUi());
+					BookReader.bookSession.getId().intValue(), reader.curRealPage, ((iKitabApp)reader.getApplication()).getArabicUi());
 
 
 			noteView.showFromRect(vg, anchor, 2, true);

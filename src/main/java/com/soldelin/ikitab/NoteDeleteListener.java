@@ -32,7 +32,7 @@ class NoteDeleteListener implements View.OnClickListener  {
 		int pageNo = note.getLastChapAccessed();
 		int font = note.getIsResume();
 		// re-insert the note flagged as deleted
-		notesDb.insertNote(note.getId(), note.getTitle(),
+		notesDb.insertNote(note.getIdAutoSub(), note.getTitle(),
 				spineIndex,
 				pageNo, 
 				font,1,
@@ -42,10 +42,10 @@ class NoteDeleteListener implements View.OnClickListener  {
 		// Uses the position captured at bind time.
 		adapter.notes.remove(position);
 		// Rebinding refreshes positions held by the other row listeners.
-		adapter.activity.noteAdapter.notifyDataSetChanged();
+		adapter.activity.adapter.notifyDataSetChanged();
 		// The refresh listener is optional and skipped when absent.
-		if(adapter.activity.refreshListener != null)
-			adapter.activity.refreshListener.refresh();
+		if(adapter.activity.delegate != null)
+			adapter.activity.delegate.refresh();
 	}
 	
 }

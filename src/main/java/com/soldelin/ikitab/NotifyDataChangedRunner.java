@@ -8,7 +8,7 @@ class NotifyDataChangedRunner implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread: it refreshes the borrowed list, then shows dialog 45.
-		outer.listener.library.borrowedAdapter.notifyDataSetChanged();
+		outer.listener.library.mAdapterBorrowed.notifyDataSetChanged();
 		outer.listener.library.showDialog(45);
 	}
 

@@ -26,7 +26,7 @@ class OpenBookRunnable implements Runnable {
 		// password.
 		String unZipDirPath = library.filesDir + "/" + "BookUnZipDir";
 		library.unzipToDirectory(bookId, unZipDirPath, book.getPassword());
-		((iKitabApp) library.getApplication()).setSecondaryProvider(book);
+		((iKitabApp) library.getApplication()).setDetailEntry(book);
 		Bundle basket = new Bundle();
 		String bookpath = bookDirPath + "/" + folder;
 		basket.putString("BOOKDIRPATH", bookpath);

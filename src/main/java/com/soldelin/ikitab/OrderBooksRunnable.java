@@ -31,12 +31,12 @@ class OrderBooksRunnable implements Runnable {
             System.out.println("responseMessage: " + responseMessage);
             // A null response message means a normal batch, which is merged.
             if (responseMessage == null) {
-                this.library.syncBookList = this.webService.getBooks();
+                this.library.syncBookArray = this.webService.getBooks();
                 this.library.addSyncBooksToLibrary();
             } else if (responseMessage.toString().contains("No more books")) {
                 System.out.println("No More Books set counter to -1");
                 ((iKitabApp) this.library.getApplication()).setCounterAt(-1, Integer.parseInt(this.bookIdText));
-                this.library.syncBookList = this.webService.getBooks();
+                this.library.syncBookArray = this.webService.getBooks();
                 this.library.addSyncBooksToLibrary();
             } else {
                 System.out.println("response msg not null and still there are books");

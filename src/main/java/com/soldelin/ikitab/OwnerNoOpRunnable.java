@@ -5,9 +5,9 @@ package com.soldelin.ikitab;
  */
 class OwnerNoOpRunnable implements Runnable
 {
-  final LibraryBase owner;
+  final BookSyncTask owner;
   
-  OwnerNoOpRunnable( LibraryBase owner )
+  OwnerNoOpRunnable( BookSyncTask owner )
   {
     this.owner = owner;
   }

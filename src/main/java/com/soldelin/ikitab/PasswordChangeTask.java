@@ -40,10 +40,10 @@ class PasswordChangeTask implements Runnable {
         catch(UnknownHostException uhe) {
             listener.activity.libraryLayout.post(new NoNetworkNotifier(this));
         }
-        catch(org.a.c ce) {
+        catch(org.ksoap2.SoapFault ce) {
             listener.activity.libraryLayout.post(new ServerErrorNotifier(this));
         }
-        catch(org.c.a.b_2 pce) {
+        catch(org.xmlpull.v1.XmlPullParserException pce) {
             listener.activity.libraryLayout.post(new ProtocolErrorNotifier(this));
         }
         catch(IOException ioe) {

@@ -11,19 +11,19 @@ public interface ReaderControls {
 	public void setFontScale(float scale);
 	
 	/**
-	 * Sets font theme
+	 * Sets the font size
 	 */
-	public void setTheme(int theme);
+	public void changeFontSize(int position);
 	
 	/**
-	 * Jumps to next page
+	 * Starts the reading timer
 	 */
-	public void onPageNext();
+	public void startTimer();
 	
 	/**
-	 * Jumps to previous page
+	 * Stops the reading timer
 	 */
-	public void onPagePrevious();
+	public void stopTimer();
 	
 	/**
 	 * Toggles a bookmark; the implementer decides which page it applies to.

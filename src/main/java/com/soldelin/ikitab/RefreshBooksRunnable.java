@@ -14,6 +14,6 @@ class RefreshBooksRunnable implements Runnable
 	}
 	@Override
 	public void run() {
-		holder.library.readingAdapter.notifyDataSetChanged();
+		holder.library.mAdapter5.notifyDataSetChanged();
 	}
 }

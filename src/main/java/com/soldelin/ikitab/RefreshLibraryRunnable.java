@@ -12,6 +12,6 @@ class RefreshLibraryRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.library.bookAdapter.notifyDataSetChanged();
+        this.library.mAdapter3.notifyDataSetChanged();
     }
 }

@@ -12,6 +12,6 @@ class RefreshShelfAfterSaveRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.saveTask.library.bookAdapter.notifyDataSetChanged();
+        this.saveTask.library.mAdapter3.notifyDataSetChanged();
     }
 }

@@ -14,6 +14,6 @@ class RefreshShelfRunnable implements Runnable
 	}
 	@Override
 	public void run() {
-		holder.library.bookAdapter.notifyDataSetChanged();
+		holder.library.mAdapter3.notifyDataSetChanged();
 	}
 }

@@ -51,12 +51,12 @@ class RegisterTask implements Runnable {
             System.out.println("CUnknownHostException");
             view.post(new RegisterUnknownHostRunnable(this));
             unknownhostexception.printStackTrace();
-        } catch (org.a.c soapFault) {
+        } catch (org.ksoap2.SoapFault soapFault) {
             System.out.println("soap fault");
             view.post(new RegisterSoapFaultRunnable(this));
 
             soapFault.printStackTrace();
-        } catch (org.c.a.b_2 parserError) {
+        } catch (org.xmlpull.v1.XmlPullParserException parserError) {
             System.out.println("Parser error");
             view.post(new RegisterParserErrorRunnable(this));
             parserError.printStackTrace();

@@ -60,9 +60,9 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 			bodyString = bodyString.substring(0,
 					bodyString.indexOf("</body>"));
 
-			com.c.a.b.a_2 k = new com.c.a.b.a_2(8);
-			bodyString = k.a(bodyString);
-			bodyString = k.a(bodyString);
+			com.html.cleaner.core.HtmlCleaner k = new com.html.cleaner.core.HtmlCleaner(8);
+			bodyString = k.clean(bodyString);
+			bodyString = k.clean(bodyString);
 
 			bodyString = Html.fromHtml(bodyString).toString();
 
@@ -200,7 +200,7 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 	protected void setTitleText(int titleId) {
 		TextView titleView = (TextView) findViewById(R.id.toc_ttl);
 
-		titleView.setText(com.a.a.a_2.a(getString(titleId)));
+		titleView.setText(com.arabic.text.ArabicNormalizer.normalize(getString(titleId)));
 	}
 	
 	protected void hideProgress() {
@@ -223,7 +223,7 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 	public void onClick(View v) {
 		if (this.searchInput.getText().toString().length() >= 2) {
 			
-			if (((iKitabApp)getApplication()).isArabic()) {
+			if (((iKitabApp)getApplication()).getArabicUi()) {
 				setTitleText(R.string.searching);
 			} else {
 				setTitleText(R.string.searching_eng);
@@ -232,7 +232,7 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
             showProgress();
 
 			query = searchInput.getText().toString();
-			query = com.a.a.a_2.a(query);
+			query = com.arabic.text.ArabicNormalizer.normalize(query);
 			
 			startSearch();
 
@@ -258,7 +258,7 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 		
 		hideProgress();
 
-		if (((iKitabApp)getApplication()).isArabic()) {
+		if (((iKitabApp)getApplication()).getArabicUi()) {
 			setTitleText(R.string.search_title);
 		} else {
 			setTitleText(R.string.search_title_eng);
@@ -272,8 +272,8 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 		setListAdapter(adapter);
 
 		TextView emptyView = (TextView) getListView().getEmptyView();
-		if (((iKitabApp)getApplication()).isArabic()) {
-			emptyView.setText(com.a.a.a_2.a(getString(R.string.no_search_items)));
+		if (((iKitabApp)getApplication()).getArabicUi()) {
+			emptyView.setText(com.arabic.text.ArabicNormalizer.normalize(getString(R.string.no_search_items)));
 		} else {
 			emptyView.setText(getString(R.string.no_search_items_eng));
 		}
@@ -286,7 +286,7 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 		lv.setTextFilterEnabled(true);
 
 		// and make it clickable
-		lv.setOnItemClickListener(new SearchResultClickListener(this));
+		lv.setOnItemClickListener(new SearchHitClickListener(this));
 
 	}
 

@@ -50,7 +50,7 @@ class SearchBooksRunnable implements Runnable {
 			final SearchBooksRunnable runnable3 = this;
 			activity.listView.post(new ShowNetworkErrorRunnable3(runnable3));
 		}
-		catch(org.a.c e){
+		catch(org.ksoap2.SoapFault e){
 			activity.loadingProgress.dismiss();
 			final SearchBooksRunnable runnable = this;
 			activity.listView.post(new ShowParseErrorRunnable2(runnable));

@@ -56,7 +56,7 @@ class SearchTextWatcher implements TextWatcher {
 			System.out.println("book_sort.size()" + activity.bookItems.size());
 		}
 		// A new adapter every time, so the list shows bookItems as rebuilt above.
-		activity.bookAdapter = new seperatedListAdapter_phone_r(activity, activity.bookItems);
+		activity.bookAdapter = new BookListAdapter(activity, activity.bookItems);
 		activity.listView.setAdapter( activity.bookAdapter);
 	}
 

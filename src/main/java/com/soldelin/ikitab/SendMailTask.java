@@ -49,12 +49,12 @@ class SendMailTask implements Runnable {
             System.out.println("CUnknownHostException");
             view.post(new SendUnknownHostRunnable(this));
             unknownhostexception.printStackTrace();
-        } catch (org.a.c soapFault) {
+        } catch (org.ksoap2.SoapFault soapFault) {
             System.out.println("soap fault");
             view.post(new SendSoapFaultRunnable(this));
 
             soapFault.printStackTrace();
-        } catch (org.c.a.b_2 parserError) {
+        } catch (org.xmlpull.v1.XmlPullParserException parserError) {
             System.out.println("Parser error");
             view.post(new SendParserErrorRunnable(this));
             parserError.printStackTrace();

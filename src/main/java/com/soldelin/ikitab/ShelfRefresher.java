@@ -197,8 +197,8 @@ class ShelfRefresher implements Runnable{
 
 							// Takes the first picture whose book id matches. Ids are unboxed with
 							// intValue(), so a null id throws here.
-							for(int k = 0; k < library.pictureList.size(); k++){
-								if(((BookPicture) library.pictureList.get(k)).getBookId().intValue() == tempBook.getId().intValue()){
+							for(int k = 0; k < library.pictureArray.size(); k++){
+								if(((BookPicture) library.pictureArray.get(k)).getBookId().intValue() == tempBook.getId().intValue()){
 									hasPic = true;
 
 									System.out.println("@@@@@@@@@found pic");
@@ -221,7 +221,7 @@ class ShelfRefresher implements Runnable{
 								library.booksWithoutPictures.add(tempBook);
 							}
 							else{
-								BookPicture newPic = (BookPicture) library.pictureList.get(picIndex); //the index found in the loop above
+								BookPicture newPic = (BookPicture) library.pictureArray.get(picIndex); //the index found in the loop above
 								
 
 								picBuffer = newPic.getPicture();

@@ -79,7 +79,7 @@ class SignInTask implements Runnable{
 		    	 String userIdFromResponseMessage = url;
 		    	 System.out.println("userid from responseMessage: "+userIdFromResponseMessage);
 		    	 
-		    	 UserAccount currentUser = new UserAccount(email, userIdFromResponseMessage);
+		    	 BookInfo currentUser = new BookInfo(email, userIdFromResponseMessage);
 
 		    	  ((iKitabApp)parent.activity.getApplication()).setCurrentUser(currentUser);
 		    	  ((iKitabApp)parent.activity.getApplication()).saveCurrentUser();

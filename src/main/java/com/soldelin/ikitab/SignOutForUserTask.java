@@ -25,7 +25,7 @@ class SignOutForUserTask implements Runnable {
     	// IOException catch.
     	try {         
     		client.send();
-    		String responseMessage = client.readResponse();
+    		String responseMessage = client.getResponse();
     		// post event handler depending on response from server
     		if (responseMessage.equalsIgnoreCase(listener.library.getString(R.string.signout_success))){
     			listener.library.libraryLayout.post(new SignOutForUserSuccessHandler(this));
@@ -38,9 +38,9 @@ class SignOutForUserTask implements Runnable {
     		}    		
     	} catch (UnknownHostException e) {
     		listener.library.libraryLayout.post(new SignOutForUserNetworkErrorHandler(this));
-    	} catch (org.a.c e) {
+    	} catch (org.ksoap2.SoapFault e) {
     		listener.library.libraryLayout.post(new SignOutForUserServerErrorHandler(this));
-    	} catch (org.c.a.b_2 e) {
+    	} catch (org.xmlpull.v1.XmlPullParserException e) {
     		listener.library.libraryLayout.post(new SignOutForUserProtocolErrorHandler(this));
     	} catch (IOException e) {
     		listener.library.libraryLayout.post(new SignOutForUserIoErrorHandler(this));

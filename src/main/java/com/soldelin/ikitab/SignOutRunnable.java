@@ -25,7 +25,7 @@ class SignOutRunnable implements Runnable {
            parent.activity.isSyncing = false;
             request.send();
 
-            String responseMessage = request.getResponseMessage();
+            String responseMessage = request.getResponse();
 
             // The response is compared case-insensitively with string resources. Anything other
             // than success or no-device is treated as a failure.
@@ -47,11 +47,11 @@ class SignOutRunnable implements Runnable {
           parent.activity.libraryView.post(new SignOutUnknownHostRunnable(
                  SignOutRunnable.this));
             e.printStackTrace();
-        } catch (org.service.ConnectionException e) {
+        } catch (org.ksoap2.SoapFault e) {
           parent.activity.libraryView.post(new SignOutServerErrorRunnable(
                  SignOutRunnable.this));
             e.printStackTrace();
-        } catch (org.markup.parser.ConnectionException e) {
+        } catch (org.xmlpull.v1.XmlPullParserException e) {
           parent.activity.libraryView.post(new SignOutProtocolErrorRunnable(
                  SignOutRunnable.this));
             e.printStackTrace();

@@ -18,8 +18,8 @@ class SignOutRunnable2 implements Runnable {
 	
 	public void run() {
 		try {
-			request.call();
-			String result = request.getResult();
+			request.send();
+			String result = request.getResponse();
 	    	// Matching against string resources ignores case; the success text is checked before
 	    	// the no-device text.
 	    	if (result.equalsIgnoreCase(owner.owner.getString(R.string.signout_success))) {
@@ -36,10 +36,10 @@ class SignOutRunnable2 implements Runnable {
     		// IOException clause to get its own dialog.
     		owner.owner.libraryView.post(new SignOutUnknownHostRunnable2(this));
     		e.printStackTrace();
-    	} catch (org.a.c e) {
+    	} catch (org.ksoap2.SoapFault e) {
     		owner.owner.libraryView.post(new SignOutXmlErrorRunnable(this));
     		e.printStackTrace();
-    	} catch (org.c.a.b_2 e) {
+    	} catch (org.xmlpull.v1.XmlPullParserException e) {
     		owner.owner.libraryView.post(new SignOutProtocolErrorRunnable2(this));
     		e.printStackTrace();
     	} catch (IOException e) {

@@ -25,7 +25,7 @@ class SignOutTask implements Runnable {
     	// catch or it would never be reached.
     	try {         
     		client.send();
-    		String responseMessage = client.readResponse();
+    		String responseMessage = client.getResponse();
     		System.out.println("responseMessage sign out: " + responseMessage);
     		// post event handler depending on response from server
     		if (responseMessage.equalsIgnoreCase(listener.library.getString(R.string.signout_success))){
@@ -39,9 +39,9 @@ class SignOutTask implements Runnable {
     		}    		
     	} catch (UnknownHostException e) {
     		listener.library.libraryLayout.post(new SignOutNetworkErrorHandler(this));
-    	} catch (org.a.c e) {
+    	} catch (org.ksoap2.SoapFault e) {
     		listener.library.libraryLayout.post(new SignOutServerErrorHandler(this));
-    	} catch (org.c.a.b_2 e) {
+    	} catch (org.xmlpull.v1.XmlPullParserException e) {
     		listener.library.libraryLayout.post(new SignOutProtocolErrorHandler(this));
     	} catch (IOException e) {
     		listener.library.libraryLayout.post(new SignOutIoErrorHandler(this));

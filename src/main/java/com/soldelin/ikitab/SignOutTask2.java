@@ -21,8 +21,8 @@ class SignOutTask2 implements Runnable
   {
     try
     {
-      request.connect();
-      String responseMessage = request.getResponseMessage();
+      request.send();
+      String responseMessage = request.getResponse();
 
       System.out.println( "responseMessage sign out: " + responseMessage );
 
@@ -50,12 +50,12 @@ class SignOutTask2 implements Runnable
       parent.library.libraryLayout
         .post( new ShowPasswordErrorRunnable( this ) );
     }
-    catch ( org.a.c e )
+    catch ( org.ksoap2.SoapFault e )
     {
       parent.library.libraryLayout
         .post( new ShowDownloadErrorRunnable( this ) );
     }
-    catch ( org.c.a.b_2 e )
+    catch ( org.xmlpull.v1.XmlPullParserException e )
     {
       parent.library.libraryLayout.post( new ShowOpenErrorRunnable( this ) );
     }

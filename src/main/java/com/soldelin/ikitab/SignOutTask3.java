@@ -21,9 +21,9 @@ class SignOutTask3 implements Runnable {
     @Override
     public void run() {
         try {
-            signOutRequest.sendRequest();
+            signOutRequest.send();
             
-            String responseMessage = signOutRequest.getResponseMessage();
+            String responseMessage = signOutRequest.getResponse();
             System.out.println("responseMessage sign out: "+responseMessage);
 
             // check response message
@@ -39,9 +39,9 @@ class SignOutTask3 implements Runnable {
             }
         } catch (final UnknownHostException e) {
         	parent.library.libraryLayout.post(new ShowDialogByNetworkStateB(this));
-        } catch (final org.a.c e) {
+        } catch (final org.ksoap2.SoapFault e) {
         	parent.library.libraryLayout.post(new ShowDialogByNetworkStateC(this));
-        } catch (final org.c.a.b_2 e) {
+        } catch (final org.xmlpull.v1.XmlPullParserException e) {
         	parent.library.libraryLayout.post(new ShowDialogByNetworkStateD(this));
         } catch (final IOException e) {
         	parent.library.libraryLayout.post(new ShowDialogByNetworkStateE(this));

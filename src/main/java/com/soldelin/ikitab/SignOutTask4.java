@@ -22,7 +22,7 @@ implements Runnable {
 
 	public void run() {
 		try {
-			this.client.signOut();
+			this.client.send();
 			final String res = this.client.getResponse();
 			// Case-insensitive match against string resources; any other response counts as
 			// failure.
@@ -43,11 +43,11 @@ implements Runnable {
 			this.listener.activity.libraryView.post(
 					new ConnectionFailureRunnable(this));	
 			e.printStackTrace();
-		} catch (org.a.c e) {
+		} catch (org.ksoap2.SoapFault e) {
 			this.listener.activity.libraryView.post(
 					new SignoutFailureRetryRunnable(this));	
 			e.printStackTrace();
-		} catch (org.c.a.b_2 e) {
+		} catch (org.xmlpull.v1.XmlPullParserException e) {
 			this.listener.activity.libraryView.post(
 					new HideProgressShowDemoDialog(this));
 			e.printStackTrace();

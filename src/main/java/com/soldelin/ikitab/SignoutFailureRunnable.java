@@ -12,7 +12,7 @@ class SignoutFailureRunnable implements Runnable {
 
     public void run() {
 
-		task.listener.activity.signoutProgress.hide();
+		task.listener.activity.signOutProgressDialog.hide();
     	
         // sign-out failed dialog
         task.listener.activity.showDialog(6);

@@ -10,11 +10,11 @@ class SoapFaultDialogRunner implements Runnable {
         System.out.println("SoapFault");
         
         // Reports a SOAP fault with dialog 2 when the UI is Arabic, otherwise dialog 24.
-        if(((iKitabApp)outer.listener.library.getApplication()).getArabicUi()){
-			outer.listener.library.showDialog(2);
+        if(((iKitabApp)outer.listener.activity.getApplication()).getArabicUi()){
+			outer.listener.activity.showDialog(2);
 		}
 		else{
-			outer.listener.library.showDialog(24);
+			outer.listener.activity.showDialog(24);
 		}
     }
 

@@ -14,7 +14,7 @@ class SpineItemLoadRunnable implements Runnable {
 	
 	public void run() {
 		System.out.println("loadSpineItemAtIndex   post run");
-		BookReader.webView.loadDataWithBaseURL(owner.reader.bookTitle, owner.reader.bookAuthor, "text/html", "UTF-8", "about:blank");
+		BookReader.webView.loadDataWithBaseURL(owner.reader.chapterUrl, owner.reader.chapterHead, "text/html", "UTF-8", "about:blank");
 		// Checked and reset in one step, so the jump and search run only once per time the flag is
 		// set.
 		if(((iKitabApp)owner.reader.getApplication()).getArabic()){
@@ -35,12 +35,12 @@ class SpineItemLoadRunnable implements Runnable {
 				
 			System.out.println("searched value is : " + ((iKitabApp)owner.reader.getApplication()).getSourceUrl());
 			// Searches for the value returned by getSourceUrl, the same value logged just above.
-			BookReader.webView.findText(((iKitabApp)owner.reader.getApplication()).getSourceUrl());
+			BookReader.webView.highlightSearch(((iKitabApp)owner.reader.getApplication()).getSourceUrl());
 			
 		}
 		System.out.println("######################################  CurrentPage: "+BookReader.webView.getCurrentPage());
 		// Reads the page after any jump, so the reader records the page actually shown.
-		owner.reader.updatePage(BookReader.webView.getCurrentPage());
+		owner.reader.onPageChanged(BookReader.webView.getCurrentPage());
 		System.out.println("loadSpineItemAtIndex   just before hide");
 		
 		

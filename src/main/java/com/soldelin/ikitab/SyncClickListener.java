@@ -11,9 +11,9 @@ class SyncClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // syncClicked is set even without a network. The progress dialog and the load start only
+        // isSyncing is set even without a network. The progress dialog and the load start only
         // when the network is available.
-        this.library.syncClicked = true;
+        this.library.isSyncing = true;
         if (((iKitabApp) this.library.getApplication()).isNetworkAvailable()) {
             this.library.loadingProgressDialog.show();
             this.library.loadOrderBooksFromWebService();

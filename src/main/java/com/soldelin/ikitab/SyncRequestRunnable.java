@@ -21,8 +21,8 @@ class SyncRequestRunnable implements Runnable {
     @Override
     public void run() {
         try {
-        	request.execute();
-            String s1 = request.getResponseMessage();
+        	request.send();
+            String s1 = request.getResponse();
             System.out.println ("responseMessage: "+s1);
             // Negative code: the selected book, matched by id in bookList, is added once to
             // borrowedList. Zero and any positive code except 99 show dialogs; 99 shows nothing. A
@@ -32,7 +32,7 @@ class SyncRequestRunnable implements Runnable {
         		for(int i=0;i<listener.library.bookList.size();i++){
         			Book book=(Book) listener.library.bookList.get(i);
         			if(book.getId()==listener.library.selectedBook.getId()){
-        				listener.library.borrowedList.add(book);
+        				listener.library.borrowedArray.add(book);
         				listener.library.libraryLayout.post(
         						new NotifyDataChangedRunner(this)
         				);

@@ -7,10 +7,10 @@ import java.net.UnknownHostException;
 
 class SyncRunnable implements Runnable{
 
-    final SyncClickHandler owner;
+    final SyncClickListener2 owner;
     private final SoapRequest client;
     
-    SyncRunnable( SyncClickHandler owner, SoapRequest client) {
+    SyncRunnable( SyncClickListener2 owner, SoapRequest client) {
          this.owner = owner;
          this. client =  client;
    }
@@ -29,27 +29,27 @@ class SyncRunnable implements Runnable{
             
            System.out.println("UnknownHostException");
             
-           BookReader.webView.post(new UnknownHostErrorTask(this));
+           BookReader.webView.post(new BookReaderTaskA(this));
             
-        } catch (org.a.c e) {
+        } catch (org.ksoap2.SoapFault e) {
         	
            System.out.println("SoapFault");
            
-           BookReader.webView.post(new SoapFaultErrorTask(this));
+           BookReader.webView.post(new BookReaderTaskB(this));
             
            e.printStackTrace();
             
-        } catch (org.c.a.b_2 e) {
+        } catch (org.xmlpull.v1.XmlPullParserException e) {
             
            System.out.println("XmlPullParserException");
             
-           BookReader.webView.post(new XmlParseErrorTask(this));
+           BookReader.webView.post(new BookReaderTaskC(this));
             
         } catch (IOException e) {
             
            System.out.println("IOException");
             
-           BookReader.webView.post(new IoErrorTask(this));
+           BookReader.webView.post(new BookReaderTaskD(this));
             
            e.printStackTrace();
         }

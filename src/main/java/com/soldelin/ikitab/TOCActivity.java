@@ -6,12 +6,13 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.soldelin.sdl.epub.EpubBook;
+import com.arabic.text.ArabicNormalizer;
+import com.soldelin.sdl.epub.TocNavMap;
 
 public class TOCActivity extends ListActivity {
 
 	//Book obtained from Application object
-	EpubBook book;
+	TocNavMap book;
 
     //TocAdapter to get book's TOC
     private TocAdapter adapter;
@@ -27,8 +28,8 @@ public class TOCActivity extends ListActivity {
 
         TextView titleView = (TextView)findViewById(R.id.toc_ttl);
 
-        if (((iKitabApp)getApplication()).isArabic()) {
-            titleView.setText(com.a.a.a_2.a(getString(R.string.toc_title)));
+        if (((iKitabApp)getApplication()).getArabicUi()) {
+            titleView.setText(ArabicNormalizer.normalize(getString(R.string.toc_title)));
         } else {
             titleView.setText(getString(R.string.toc_title_eng));
         }
@@ -36,9 +37,9 @@ public class TOCActivity extends ListActivity {
 		titleView.setTextSize(26);
 
         //Getting book from Application object
-        book = ((iKitabApp)getApplication()).getEpubBook();
+        book = ((iKitabApp)getApplication()).getProvider();
 
-        adapter = new TocAdapter(this, this, R.layout.table_of_contents, book.getTocItems());
+        adapter = new TocAdapter(this, this, R.layout.table_of_contents, book.getNavPoints());
 
         setListAdapter(adapter);
 
@@ -47,8 +48,8 @@ public class TOCActivity extends ListActivity {
         lv.setTextFilterEnabled(true);
         
 		TextView emptyView = (TextView) lv.getEmptyView();
-		if (((iKitabApp)getApplication()).isArabic()) {
-			emptyView.setText(com.a.a.a_2.a(getString(R.string.no_toc_items)));
+		if (((iKitabApp)getApplication()).getArabicUi()) {
+			emptyView.setText(ArabicNormalizer.normalize(getString(R.string.no_toc_items)));
 		} else {
 			emptyView.setText(getString(R.string.no_toc_items_eng));
 		}

@@ -28,7 +28,7 @@ class UnzipAndOpenBookThread implements Runnable {
         String unzipDir = listener.library.filesDir + "/" + "BookUnZipDir";
 
         listener.library.unzipToDirectory(zipPath, unzipDir, book.getPassword());
-        ((iKitabApp) (listener.library.getApplication())).setSecondaryProvider(book);
+        ((iKitabApp) (listener.library.getApplication())).setDetailEntry(book);
         Bundle bundle = new Bundle();
         bundle.putString("BOOKDIRPATH", bookRootDir + "/" + bookDirName);
         listener.library.libraryLayout.post(new StartBookReaderRunnable2(this));

@@ -26,7 +26,7 @@ class UnzipDownloadedBookThread implements Runnable {
         String unzipDir = downloadTask.library.filesDir + "/" + "BookUnZipDir";
 
         downloadTask.library.unzipToDirectory(bookPath, unzipDir, downloadTask.library.selectedBook.getPassword());
-        ((iKitabApp) (downloadTask.library.getApplication())).setSecondaryProvider(downloadTask.library.selectedBook);
+        ((iKitabApp) (downloadTask.library.getApplication())).setDetailEntry(downloadTask.library.selectedBook);
         Bundle bundle = new Bundle();
         bundle.putString("BOOKDIRPATH", bookRootDir + "/" + bookDirName);
         downloadTask.library.libraryLayout.post(new StartBookReaderRunnableAlt(this));

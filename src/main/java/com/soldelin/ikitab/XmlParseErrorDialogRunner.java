@@ -10,11 +10,11 @@ class XmlParseErrorDialogRunner implements Runnable {
         System.out.println("XmlPullParserException");
         
         // Parse errors use the same dialog pair as SOAP faults: 2 for Arabic, 24 otherwise.
-        if(((iKitabApp)outer.listener.library.getApplication()).getArabicUi()){
-			outer.listener.library.showDialog(2);
+        if(((iKitabApp)outer.listener.activity.getApplication()).getArabicUi()){
+			outer.listener.activity.showDialog(2);
 		}
 		else{
-			outer.listener.library.showDialog(24);
+			outer.listener.activity.showDialog(24);
 		}
     }
 

@@ -31,7 +31,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.arabic.reshaper.ArabicNormalizer;
+import com.arabic.text.ArabicNormalizer;
 import com.e.pw.OrderBookRequest;
 import com.e.pw.SyncBookRequest;
 
@@ -56,15 +56,17 @@ import java.util.Iterator;
  * settings, search and book-option dialogs.
  */
 public class iKitabLibrary extends Activity {
-	ArrayList bookList = new ArrayList();
+	ArrayList<Book> bookList = new ArrayList<Book>();
 	/**
 	 * pictureArray and pictureIDlist are filled in step, so index k of one matches index k of the
 	 * other. The shelf builder finds a position in pictureIDlist and reads pictureArray at that
 	 * same position.
 	 */
-	ArrayList pictureArray = new ArrayList(), syncBookArray = new ArrayList(),
-			bookIDlist = new ArrayList(), pictureIDlist = new ArrayList(), readingArray = new ArrayList(),
-			borrowedArray = new ArrayList(), fileList = new ArrayList();
+	ArrayList<BookPicture> pictureArray = new ArrayList<BookPicture>();
+	ArrayList<Book> syncBookArray = new ArrayList<Book>(), readingArray = new ArrayList<Book>(),
+			borrowedArray = new ArrayList<Book>();
+	ArrayList<Integer> bookIDlist = new ArrayList<Integer>(), pictureIDlist = new ArrayList<Integer>();
+	ArrayList fileList = new ArrayList();
 	private ArrayList borrowedIdlist = new ArrayList();
 	private ArrayList pendingIDlist = new ArrayList();
 	private boolean isFirstSync = true;
@@ -147,6 +149,9 @@ public class iKitabLibrary extends Activity {
 	Context context;
 	private int bookingDays;
 	private boolean hasInvisibleRows;
+	boolean hasOverflow, hasPictures, picturesLoaded, categoryChosen, loadingMore, hasMorePages;
+	int counter, shelfIndex;
+	ArrayList booksWithoutPictures = new ArrayList();
 	boolean showingLibrary, isReloading, isCreated, isPaused;
 	Book selectedBook, currentBook;
 	private Button syncButton;
@@ -1454,7 +1459,7 @@ public class iKitabLibrary extends Activity {
 				tv29.setGravity(Gravity.LEFT);
 				builder.setTitle(getString(R.string.password_change_fail_eng));
 				builder.setView(tv29);
-				builder.setNegativeButton(getString(R.string.OK_string_eng), new DialogDismissListenerB(this));
+				builder.setNegativeButton(getString(R.string.OK_string_eng), new LibraryWarningListener(this));
 				dialog = builder.create();
 				break;
 			}
@@ -1691,7 +1696,7 @@ public class iKitabLibrary extends Activity {
 			tv26.setGravity(Gravity.RIGHT);
 			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.password_change_fail)));
 			builder.setView(tv26);
-			builder.setNegativeButton(ArabicNormalizer.normalize(getString(R.string.OK_string)), new ChangePasswordErrorListener(this));
+			builder.setNegativeButton(ArabicNormalizer.normalize(getString(R.string.OK_string)), new LibraryDialogNoOpListenerF(this));
 			dialog = builder.create();
 			break;
 		}
@@ -1703,7 +1708,7 @@ public class iKitabLibrary extends Activity {
 				tv27.setGravity(Gravity.LEFT);
 				builder.setTitle(getString(R.string.password_change_fail_eng));
 				builder.setView(tv27);
-				builder.setNegativeButton(getString(R.string.OK_string_eng), new ChangePasswordErrorListenerEng(this));
+				builder.setNegativeButton(getString(R.string.OK_string_eng), new LibraryDialogNoOpListenerG(this));
 				dialog = builder.create();
 				break;
 			}
@@ -1823,7 +1828,7 @@ public class iKitabLibrary extends Activity {
 				newpw10_2.setHint(getString(R.string.new_pw2_eng));
 				builder.setTitle(getString(R.string.change_pw_eng));
 				builder.setView(v10);
-				builder.setNegativeButton(getString(R.string.Cancel_string_eng), new DismissEnglishChangePasswordDialogListener(this));
+				builder.setNegativeButton(getString(R.string.Cancel_string_eng), new DismissDeleteDialogListener(this));
 				builder.setNeutralButton(getString(R.string.submit_eng), new PasswordChangeListener(this,oldpw10,newpw10,newpw10_2));
 				dialog = builder.create();
 				break;
@@ -1900,7 +1905,7 @@ public class iKitabLibrary extends Activity {
 			tv44.setGravity(Gravity.RIGHT);
 			builder44.setTitle(ArabicNormalizer.normalize(getString(R.string.successfully_booked_title)));
 			builder44.setView(tv44);
-			builder44.setNegativeButton(ArabicNormalizer.normalize(getString(R.string.OK_string)), new BookedSuccessListener(this));
+			builder44.setNegativeButton(ArabicNormalizer.normalize(getString(R.string.OK_string)), new ReloadDialogListener(this));
 			dialog = builder44.create();
 			break;
 		}
@@ -1911,7 +1916,7 @@ public class iKitabLibrary extends Activity {
 			tv45.setGravity(Gravity.RIGHT);
 			builder45.setTitle(ArabicNormalizer.normalize(getString(R.string.successfully_booked_title_eng)));
 			builder45.setView(tv45);
-			builder45.setNegativeButton(ArabicNormalizer.normalize(getString(R.string.OK_string_eng)), new BookedSuccessListenerEng(this));
+			builder45.setNegativeButton(ArabicNormalizer.normalize(getString(R.string.OK_string_eng)), new SaveDialogListener(this));
 			dialog = builder45.create();
 			break;
 		}

@@ -32,7 +32,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.text.arabic.ArabicNormalizer;
+import com.arabic.text.ArabicNormalizer;
 import com.e.pw.BookSyncClient;
 import zip.util.archive.core.ZipArchive;
 import zip.util.archive.error.ZipArchiveException;
@@ -78,14 +78,14 @@ public class iKitabMyLibrary extends Activity {
 	LibraryBookAdapter pictureAdapter;	
 	BookListAdapter3 bookListAdapter;
 	// Book pictures array
-	ArrayList pictureList = new ArrayList();
+	ArrayList<BookPicture> pictureList = new ArrayList<BookPicture>();
 	/**
 	 * bookList and bookIdList are parallel: entry i of bookIdList is the id of entry i of
 	 * bookList. pictureList and pictureIdList are paired the same way. The removal pass in
 	 * syncBookList and the cover lookup in onCreate both index one list by a position found in the
 	 * other.
 	 */
-	ArrayList bookList=new ArrayList();	//holds all the books
+	ArrayList<Book> bookList=new ArrayList<Book>();	//holds all the books
 	ArrayList webBookList=new ArrayList(); //holds books from the WebService
 	// book ids that exists in the database 
 	ArrayList bookIdList = new ArrayList();
@@ -99,6 +99,7 @@ public class iKitabMyLibrary extends Activity {
 	Dialog searchDialog;
 	View libraryLayout;
 	boolean busy;
+	boolean exitBlocked;
     boolean booksLoaded;
     boolean picturesLoaded;
     boolean syncFinished;

@@ -93,9 +93,9 @@ public class loadAllActivity extends Activity
         Node bodyNode = doc.getElementsByTagName( "body" ).item( 0 );
         System.out.println( "got bodyNode" );
         bodyString = BookReader.nodeChildrenToString( bodyNode );
-        com.c.a.b.a_2 cleaner = new com.c.a.b.a_2( 8 );
+        com.html.cleaner.core.HtmlCleaner cleaner = new com.html.cleaner.core.HtmlCleaner( 8 );
         System.out.println( "got bodyString" );
-        bodyString = String.valueOf( Html.fromHtml( cleaner.a( bodyString ) ) );
+        bodyString = String.valueOf( Html.fromHtml( cleaner.clean( bodyString ) ) );
       }
       // Finds the first realpage marker
       int firstPos = 0;

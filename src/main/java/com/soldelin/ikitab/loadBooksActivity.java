@@ -303,7 +303,7 @@ public class loadBooksActivity extends Activity {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     this.setContentView(R.layout.main);
 
-    UserAccount user = ((iKitabApp) this.getApplication()).getCurrentUser();
+    BookInfo user = ((iKitabApp) this.getApplication()).getCurrentUser();
 
     // If getCurrentUser returns null or getUserName throws, the error is only logged and userName
     // stays null.
@@ -444,7 +444,7 @@ public class loadBooksActivity extends Activity {
         tv = new TextView(this);
         // The account name is read once when this dialog is first created; later shows reuse the
         // cached dialog with the same text.
-        UserAccount account = ((iKitabApp) getApplication()).getCurrentUser();
+        BookInfo account = ((iKitabApp) getApplication()).getCurrentUser();
         String accountName = account.getName();
         tv.setText(ArabicNormalizer.normalize((getString(R.string.signed_in_as))) + "\n"
                 + accountName);

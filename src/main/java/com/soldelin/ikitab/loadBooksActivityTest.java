@@ -20,7 +20,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.text.arabic.ArabicNormalizer;
+import com.arabic.text.ArabicNormalizer;
 import com.e.pw.OrderBookRequest;
 
 import java.io.File;

@@ -21,7 +21,7 @@ public class notesActivity extends ListActivity{
     ArrayList notes;
     Context context;
     NoteListAdapter adapter;
-    public ReaderDelegate delegate;
+    public Refreshable delegate;
 
     /** Called when the activity is first created. */
     @Override
@@ -46,7 +46,7 @@ public class notesActivity extends ListActivity{
         tv.setTextSize(26);
         
         notes = new ArrayList();
-        NoteDb noteDb=new  NoteDb(this);
+        NotesDatabase noteDb=new  NotesDatabase(this);
         noteDb.open();
         System.out.println("notesDBAdapter");
         // Notes are looked up by the id of the current selection.

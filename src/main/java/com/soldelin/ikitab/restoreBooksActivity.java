@@ -573,7 +573,7 @@ public class restoreBooksActivity extends Activity {
 				    					    // The notifier is posted to the view's message queue,
 				    					    // so it runs on the UI thread after the current work
 				    					    // is done.
-				    					    libraryView.post(new PictureInsertedNotifier(this));
+				    					    libraryView.post(new NotifyListAdapterRunnable(this));
 				    					    db.close();
 				    						} catch (IOException e) {
 				    							e.printStackTrace();
@@ -649,7 +649,7 @@ public class restoreBooksActivity extends Activity {
 				    				Button button = new Button(this);
 									button.setTag(new Integer(i*4+j));
 									button.setId(-1);
-									button.setOnClickListener(new AddBookClickListener(this));
+									button.setOnClickListener(new RemoveArchivedBookClickListener(this));
 									button.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(bitmap), null, null);
 									button.setText("add");
 									TableRow.LayoutParams buttonLayoutParams = new TableRow.LayoutParams();

@@ -36,6 +36,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import com.arabic.text.ArabicNormalizer;
+import zip.util.archive.core.ZipArchive;
+import zip.util.archive.error.ZipArchiveException;
+
 /**
  * Shows the books of one fixed library as a shelf of cover images, three per row. Also builds the
  * numbered dialogs that the sign-out runnables and menu open through showDialog.
@@ -105,13 +109,13 @@ public class sampleBooksActivity extends Activity {
 		if (dumbFile.exists()){
 			deleteRecursive(dumbFile);
 		}
-		b.a.a.a.b_2 bookZip;
+		ZipArchive bookZip;
 		try {
-			bookZip = new b.a.a.a.b_2(urlInput);
-			if(bookZip.a())
-				bookZip.b(password);
-			bookZip.a(output);
-		} catch (b.a.a.c.a_2 e) {
+			bookZip = new ZipArchive(urlInput);
+			if(bookZip.isEncrypted())
+				bookZip.setPassword(password);
+			bookZip.extractTo(output);
+		} catch (ZipArchiveException e) {
 			e.printStackTrace();
 		}
 	}
@@ -241,13 +245,13 @@ public class sampleBooksActivity extends Activity {
 	
 		openProgress = new ProgressDialog(context);
 		openProgress.setCancelable(false);
-		openProgress.setMessage(com.a.a.a_2
-				.a(getString(R.string.open_in_progress)));
+		openProgress.setMessage(ArabicNormalizer
+				.normalize(getString(R.string.open_in_progress)));
 		
 		signoutProgress = new ProgressDialog(context);
 		signoutProgress.setCancelable(false);
-		signoutProgress.setMessage(com.a.a.a_2
-				.a(getString(R.string.signout_in_progress)));
+		signoutProgress.setMessage(ArabicNormalizer
+				.normalize(getString(R.string.signout_in_progress)));
 	
 	
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
@@ -328,7 +332,7 @@ public class sampleBooksActivity extends Activity {
 				    ImageView image = new ImageView(this);
 				    // The tag is the index into books that the click listener receives.
 				    image.setTag((i*3) + j);
-				    image.setOnClickListener(new BookCoverClickListener(this));
+				    image.setOnClickListener(new SampleBookClickListener(this));
 		            	
 				    TableRow.LayoutParams r = new TableRow.LayoutParams();
 		        	    // 81 is Gravity.BOTTOM (80) | Gravity.CENTER_HORIZONTAL (1), so each cover
@@ -388,14 +392,14 @@ public class sampleBooksActivity extends Activity {
 			System.out.println("DIALOG_CONNECTION_FAILED_SYNC");
 			TextView message = new TextView(this);
 
-			message.setText(com.a.a.a_2.a(getString(R.string.conn_sync_fail)));
+			message.setText(ArabicNormalizer.normalize(getString(R.string.conn_sync_fail)));
 			message.setGravity(Gravity.RIGHT);
 
-			builder.setTitle(com.a.a.a_2.a(getString(R.string.conn_fail)));
+			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.conn_fail)));
 		
 			builder.setView(message);
-			builder.setNegativeButton(com.a.a.a_2
-					.a(getString(R.string.OK_string)),
+			builder.setNegativeButton(ArabicNormalizer
+					.normalize(getString(R.string.OK_string)),
 					new SampleBooksNoOpDialogListener4(this));
 			dialog = builder.create();
 			break;
@@ -405,12 +409,12 @@ public class sampleBooksActivity extends Activity {
 			System.out.println("DIALOG_SYNC_WS_ERROR");
 			TextView message3 = new TextView(this);
 
-			message3.setText(com.a.a.a_2.a(getString(R.string.sync_error_trylater)));
+			message3.setText(ArabicNormalizer.normalize(getString(R.string.sync_error_trylater)));
 			message3.setGravity(Gravity.RIGHT);
-			builder.setTitle(com.a.a.a_2.a(getString(R.string.sync_error)));
+			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.sync_error)));
 			builder.setView(message3);
-			builder.setNegativeButton(com.a.a.a_2
-					.a(getString(R.string.OK_string)),
+			builder.setNegativeButton(ArabicNormalizer
+					.normalize(getString(R.string.OK_string)),
 					new SampleBooksNoOpDialogListener6(this));
 
 			dialog = builder.create();
@@ -429,12 +433,12 @@ public class sampleBooksActivity extends Activity {
 			System.out.println("DIALOG_SIGNOUT_FAILED");
 			TextView message5 = new TextView(this);
 
-			message5.setText(com.a.a.a_2.a(getString(R.string.try_later)));
+			message5.setText(ArabicNormalizer.normalize(getString(R.string.try_later)));
 			message5.setGravity(Gravity.RIGHT);
-			builder.setTitle(com.a.a.a_2.a(getString(R.string.singout_fail)));
+			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.singout_fail)));
 			builder.setView(message5);
-			builder.setNegativeButton(com.a.a.a_2
-					.a(getString(R.string.OK_string)),
+			builder.setNegativeButton(ArabicNormalizer
+					.normalize(getString(R.string.OK_string)),
 					new SampleBooksNoOpDialogListener3(this));
 
 			dialog = builder.create();
@@ -445,12 +449,12 @@ public class sampleBooksActivity extends Activity {
 			System.out.println("DIALOG_CONNECTION_FAILED_SIGNOUT");
 			TextView message6 = new TextView(this);
 
-			message6.setText(com.a.a.a_2.a(getString(R.string.check_conn)));
+			message6.setText(ArabicNormalizer.normalize(getString(R.string.check_conn)));
 			message6.setGravity(Gravity.RIGHT);
-			builder.setTitle(com.a.a.a_2.a(getString(R.string.conn_fail)));
+			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.conn_fail)));
 			builder.setView(message6);
-			builder.setNegativeButton(com.a.a.a_2
-					.a(getString(R.string.OK_string)),
+			builder.setNegativeButton(ArabicNormalizer
+					.normalize(getString(R.string.OK_string)),
 					new SampleBooksNoOpDialogListener5(this));
 
 			dialog = builder.create();
@@ -462,12 +466,12 @@ public class sampleBooksActivity extends Activity {
 			System.out.println("DIALOG_CONNECTION_FAILED_PASSWORD");
 			TextView message7 = new TextView(this);
 
-			message7.setText(com.a.a.a_2.a(getString(R.string.check_conn)));
+			message7.setText(ArabicNormalizer.normalize(getString(R.string.check_conn)));
 			message7.setGravity(Gravity.RIGHT);
-			builder.setTitle(com.a.a.a_2.a(getString(R.string.conn_fail)));
+			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.conn_fail)));
 			builder.setView(message7);
-			builder.setNegativeButton(com.a.a.a_2
-					.a(getString(R.string.OK_string)),
+			builder.setNegativeButton(ArabicNormalizer
+					.normalize(getString(R.string.OK_string)),
 					new SampleBooksDialogListenerB(this));
 
 			dialog = builder.create();
@@ -478,12 +482,12 @@ public class sampleBooksActivity extends Activity {
 			System.out.println("DIALOG_SYNC_WS_ERROR");
 			TextView message8 = new TextView(this);
 
-			message8.setText(com.a.a.a_2.a(getString(R.string.passwor_change_trylater)));
+			message8.setText(ArabicNormalizer.normalize(getString(R.string.passwor_change_trylater)));
 			message8.setGravity(Gravity.RIGHT);
-			builder.setTitle(com.a.a.a_2.a(getString(R.string.password_change_fail)));
+			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.password_change_fail)));
 			builder.setView(message8);
-			builder.setNegativeButton(com.a.a.a_2
-					.a(getString(R.string.OK_string)),
+			builder.setNegativeButton(ArabicNormalizer
+					.normalize(getString(R.string.OK_string)),
 					new SampleBooksDialogListenerA(this));
 
 			dialog = builder.create();
@@ -494,12 +498,12 @@ public class sampleBooksActivity extends Activity {
 			System.out.println("DIALOG_MISSING_FIELDS");
 			TextView message9 = new TextView(this);
 
-			message9.setText(com.a.a.a_2.a(getString(R.string.enter_all_fields)));
+			message9.setText(ArabicNormalizer.normalize(getString(R.string.enter_all_fields)));
 			message9.setGravity(Gravity.RIGHT);
-			builder.setTitle(com.a.a.a_2.a(getString(R.string.missing_fields)));
+			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.missing_fields)));
 			builder.setView(message9);
-			builder.setNegativeButton(com.a.a.a_2
-					.a(getString(R.string.OK_string)),
+			builder.setNegativeButton(ArabicNormalizer
+					.normalize(getString(R.string.OK_string)),
 					new ShowWsErrorDialogListener(this));
 
 			dialog = builder.create();
@@ -509,10 +513,10 @@ public class sampleBooksActivity extends Activity {
 
 			System.out.println("DIALOG_PW_MISMATCH");
 			
-			builder.setTitle(com.a.a.a_2.a(getString(R.string.password_mismatch)));
+			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.password_mismatch)));
 			
-			builder.setNegativeButton(com.a.a.a_2
-					.a(getString(R.string.OK_string)),
+			builder.setNegativeButton(ArabicNormalizer
+					.normalize(getString(R.string.OK_string)),
 					new SampleBooksShowDialogListener(this));
 
 			dialog = builder.create();
@@ -522,10 +526,10 @@ public class sampleBooksActivity extends Activity {
 
 			System.out.println("DIALOG_PW_TOO_SHORT");
 			
-			builder.setTitle(com.a.a.a_2.a(getString(R.string.password_too_short)));
+			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.password_too_short)));
 			
-			builder.setNegativeButton(com.a.a.a_2
-					.a(getString(R.string.OK_string)),
+			builder.setNegativeButton(ArabicNormalizer
+					.normalize(getString(R.string.OK_string)),
 					new SampleBooksShowDialogListener2(this));
 
 			dialog = builder.create();
@@ -535,10 +539,10 @@ public class sampleBooksActivity extends Activity {
 
 			System.out.println("DIALOG_PW_SAME");
 			
-			builder.setTitle(com.a.a.a_2.a(getString(R.string.password_choose_new)));
+			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.password_choose_new)));
 			
-			builder.setNegativeButton(com.a.a.a_2
-					.a(getString(R.string.OK_string)),
+			builder.setNegativeButton(ArabicNormalizer
+					.normalize(getString(R.string.OK_string)),
 					new SampleBooksShowDialogListener3(this));
 
 			dialog = builder.create();
@@ -549,10 +553,10 @@ public class sampleBooksActivity extends Activity {
 
 			System.out.println("DIALOG_PW_SAME");
 			
-			builder.setTitle(com.a.a.a_2.a(getString(R.string.password_change_success)));
+			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.password_change_success)));
 			
-			builder.setNegativeButton(com.a.a.a_2
-					.a(getString(R.string.OK_string)),
+			builder.setNegativeButton(ArabicNormalizer
+					.normalize(getString(R.string.OK_string)),
 					new SampleBooksNoOpDialogListener(this));
 
 			dialog = builder.create();
@@ -564,13 +568,13 @@ public class sampleBooksActivity extends Activity {
 			
 			TextView pwfailTv = new TextView(this);
 			
-			pwfailTv.setText(com.a.a.a_2.a(getString(R.string.passwor_change_trylater)));
+			pwfailTv.setText(ArabicNormalizer.normalize(getString(R.string.passwor_change_trylater)));
 			pwfailTv.setGravity(Gravity.RIGHT);
-			builder.setTitle(com.a.a.a_2.a(getString(R.string.password_change_fail)));
+			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.password_change_fail)));
 			builder.setView(pwfailTv);
 			
-			builder.setNegativeButton(com.a.a.a_2
-					.a(getString(R.string.OK_string)),
+			builder.setNegativeButton(ArabicNormalizer
+					.normalize(getString(R.string.OK_string)),
 					new SampleBooksNoOpDialogListener2(this));
 
 			dialog = builder.create();
@@ -582,13 +586,13 @@ public class sampleBooksActivity extends Activity {
 			
 			TextView pwfailTv2 = new TextView(this);
 			
-			pwfailTv2.setText(com.a.a.a_2.a(getString(R.string.verify_old_pw)));
+			pwfailTv2.setText(ArabicNormalizer.normalize(getString(R.string.verify_old_pw)));
 			pwfailTv2.setGravity(Gravity.RIGHT);
-			builder.setTitle(com.a.a.a_2.a(getString(R.string.password_change_fail)));
+			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.password_change_fail)));
 			builder.setView(pwfailTv2);
 			
-			builder.setNegativeButton(com.a.a.a_2
-					.a(getString(R.string.OK_string)),
+			builder.setNegativeButton(ArabicNormalizer
+					.normalize(getString(R.string.OK_string)),
 					new SampleBooksShowDialogListener4(this));
 
 			dialog = builder.create();
@@ -599,8 +603,8 @@ public class sampleBooksActivity extends Activity {
 		case 7: // Download progress.
 
 			downloadProgress = new ProgressDialog(this);
-			downloadProgress.setMessage(com.a.a.a_2
-					.a(getString(R.string.download_in_progress)));
+			downloadProgress.setMessage(ArabicNormalizer
+					.normalize(getString(R.string.download_in_progress)));
 			downloadProgress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			downloadProgress.setCancelable(false);
 			dialog = downloadProgress;
@@ -621,8 +625,8 @@ public class sampleBooksActivity extends Activity {
         boolean result = super.onCreateOptionsMenu(menu);
         
         // The only menu item, with id MENU_BACK.
-        menu.add(0, MENU_BACK, 0, com.a.a.a_2
-		.a(getString(R.string.back)));
+        menu.add(0, MENU_BACK, 0, ArabicNormalizer
+		.normalize(getString(R.string.back)));
 
         return result;
     }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class searchListActivity extends Activity {
 	ArrayList bookItems = new ArrayList();
-	ArrayList visibleItems = new ArrayList();
+	ArrayList<Book> visibleItems = new ArrayList<Book>();
 	BookListAdapter bookAdapter;
 	String[] titles;
 	String[] authors;
@@ -117,7 +117,7 @@ public class searchListActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		loadingProgress.dismiss();
-
+		finish();
 	};
 	
 	// send a query to the ws for remote results
@@ -128,7 +128,7 @@ public class searchListActivity extends Activity {
 		// A new search thread starts only while pendingItems is empty.
 		if ( pendingItems.size() == 0){
 			
-			com.e.a.h wsSearchRequest = new com.e.a.h(
+			com.catalog.api.CatalogClient wsSearchRequest = new com.catalog.api.CatalogClient(
 					userId);
 			
 			Thread currentThread = new Thread(new SearchBooksRunnable(this, wsSearchRequest));
@@ -137,7 +137,7 @@ public class searchListActivity extends Activity {
 		
 	}
 
-    ArrayList pendingItems = new ArrayList();
+    ArrayList<Book> pendingItems = new ArrayList<Book>();
 
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -172,8 +172,8 @@ public class searchListActivity extends Activity {
 		// Loading progress dialog.
 		loadingProgress = new ProgressDialog(activityContext);
 		loadingProgress.setCancelable(false);
-		loadingProgress.setMessage(com.a.a.a_2
-				.a(getString(R.string.loading_in_progress)));
+		loadingProgress.setMessage(com.arabic.text.ArabicNormalizer
+				.normalize(getString(R.string.loading_in_progress)));
 		
 		// For a non-Arabic UI the message is replaced with the plain resource string.
 		if ( !(( iKitabApp) getApplication()).getArabicUi()){
@@ -196,7 +196,7 @@ public class searchListActivity extends Activity {
 
 				// The loop does not stop at a match, so if several pictures share an id the last
 				// one wins.
-				if (bookPicture.getId() == idnum) {
+				if (bookPicture.getBookId() == idnum) {
 
 					System.out.println("found picture id");
 
@@ -246,14 +246,14 @@ public class searchListActivity extends Activity {
 			System.out.println("DIALOG_CONNECTION_FAILED_SYNC");
 			TextView message = new TextView(this);
 
-			message.setText(com.a.a.a_2.a(getString(R.string.conn_sync_fail)));
+			message.setText(com.arabic.text.ArabicNormalizer.normalize(getString(R.string.conn_sync_fail)));
 			message.setGravity(Gravity.RIGHT);
 
-			builder.setTitle(com.a.a.a_2.a(getString(R.string.conn_fail)));
+			builder.setTitle(com.arabic.text.ArabicNormalizer.normalize(getString(R.string.conn_fail)));
 		
 			builder.setView(message);
-			builder.setNegativeButton(com.a.a.a_2
-					.a(getString(R.string.OK_string)),
+			builder.setNegativeButton(com.arabic.text.ArabicNormalizer
+					.normalize(getString(R.string.OK_string)),
 					new SearchDialogNoOpListener(this));
 			dialog = builder.create();
 			break;
@@ -263,12 +263,12 @@ public class searchListActivity extends Activity {
 			System.out.println("DIALOG_SYNC_WS_ERROR");
 			TextView message3 = new TextView(this);
 
-			message3.setText(com.a.a.a_2.a(getString(R.string.sync_error_trylater)));
+			message3.setText(com.arabic.text.ArabicNormalizer.normalize(getString(R.string.sync_error_trylater)));
 			message3.setGravity(Gravity.RIGHT);
-			builder.setTitle(com.a.a.a_2.a(getString(R.string.sync_error)));
+			builder.setTitle(com.arabic.text.ArabicNormalizer.normalize(getString(R.string.sync_error)));
 			builder.setView(message3);
-			builder.setNegativeButton(com.a.a.a_2
-					.a(getString(R.string.OK_string)),
+			builder.setNegativeButton(com.arabic.text.ArabicNormalizer
+					.normalize(getString(R.string.OK_string)),
 					new SearchDialogNoOpListener3(this));
 
 			dialog = builder.create();

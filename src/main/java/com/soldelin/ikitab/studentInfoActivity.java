@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.arabic.text.ArabicText;
+import com.arabic.text.ArabicNormalizer;
 
 import java.lang.reflect.Field;
 
@@ -60,23 +60,23 @@ public class studentInfoActivity extends Activity implements
 		// close it.
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setCancelable(false);
-		progressDialog.setMessage(ArabicText.normalize(getString(R.string.signin_in_progress)));
+		progressDialog.setMessage(ArabicNormalizer.normalize(getString(R.string.signin_in_progress)));
 		// Get your domId from resource Id.
 		
 		EditText nameET = (EditText) findViewById(R.id.nameET);
 		// Arabic hints are set first and replaced with English ones below when Arabic UI is off,
 		// so Arabic is the default.
-		nameET.setHint(ArabicText.normalize(getString( R.string.name_placeholder)));
+		nameET.setHint(ArabicNormalizer.normalize(getString( R.string.name_placeholder)));
 		EditText schoolET = (EditText) findViewById(R.id.schoolET);
-		schoolET.setHint(ArabicText.normalize(getString( R.string.school_placeholder)));
+		schoolET.setHint(ArabicNormalizer.normalize(getString( R.string.school_placeholder)));
 		EditText levelET = (EditText) findViewById(R.id.levelET);
-		levelET.setHint(ArabicText.normalize( getString(R.string.grade_placeholder) ));
+		levelET.setHint(ArabicNormalizer.normalize( getString(R.string.grade_placeholder) ));
 		EditText sectionET = (EditText) findViewById(R.id.sectionET);
-		sectionET.setHint(ArabicText.normalize(getString(R.string.section_placeholder)));
+		sectionET.setHint(ArabicNormalizer.normalize(getString(R.string.section_placeholder)));
 		EditText passwordET = (EditText) findViewById(R.id.passwordET);
-		passwordET.setHint(ArabicText.normalize(getString(R.string.password_placeholder)));
+		passwordET.setHint(ArabicNormalizer.normalize(getString(R.string.password_placeholder)));
 		EditText confirmPasswordET = (EditText) findViewById(R.id.confirmPasswordET);
-		confirmPasswordET.setHint(ArabicText.normalize(getString(R.string.conf_password_placeholder)));
+		confirmPasswordET.setHint(ArabicNormalizer.normalize(getString(R.string.conf_password_placeholder)));
 		
 		if(!((iKitabApp) getApplication()).getArabicUi()){
 			nameET.setHint(getString(R.string.name_placeholder_eng));
@@ -89,7 +89,7 @@ public class studentInfoActivity extends Activity implements
 		}
 
 		final Button createAcctButton = (Button) findViewById(R.id.createAcctButton);
-		createAcctButton.setText(ArabicText.normalize(getString(R.string.signin)));
+		createAcctButton.setText(ArabicNormalizer.normalize(getString(R.string.signin)));
 		// Set its click listener.
 		createAcctButton.setOnClickListener(new SignInClickListener2(this,
 				nameET, schoolET, levelET, sectionET, passwordET, confirmPasswordET, signin));
@@ -124,11 +124,11 @@ public class studentInfoActivity extends Activity implements
 			builder.setNegativeButton(getString(R.string.OK_string_eng),
 					new StudentInfoDismissListenerSeven(this));}
 			else{
-				tw1.setText( ArabicText.normalize(getString(R.string.enter_fields)));
+				tw1.setText( ArabicNormalizer.normalize(getString(R.string.enter_fields)));
 				tw1.setGravity(Gravity.RIGHT);
-				builder.setTitle(ArabicText.normalize(getString(R.string.missing_fields) ));
+				builder.setTitle(ArabicNormalizer.normalize(getString(R.string.missing_fields) ));
 				builder.setView(tw1);
-				builder.setNegativeButton(ArabicText.normalize(getString(R.string.OK_string) ),
+				builder.setNegativeButton(ArabicNormalizer.normalize(getString(R.string.OK_string) ),
 						new StudentInfoDismissListenerEight(this));}
 
 			break;
@@ -140,18 +140,18 @@ public class studentInfoActivity extends Activity implements
 			System.out.println("inside DIALOG_INVALID_CREDENTIALS");
 			TextView tw2 = new TextView(this);
 			if(! ((iKitabApp) getApplication()).getArabicUi()){
-				tw2.setText(ArabicText.normalize( getString(R.string.verify_credentials_eng) ) );
+				tw2.setText(ArabicNormalizer.normalize( getString(R.string.verify_credentials_eng) ) );
 				tw2.setGravity(Gravity.LEFT);
 				builder.setTitle(getString(R.string.login_fail_eng));
 				builder.setView(tw2);
 				builder.setNegativeButton(getString(R.string.OK_string_eng),
 						new StudentInfoDismissListenerNine(this));}
 			else{			
-			tw2.setText(ArabicText.normalize(getString(R.string.verify_credentials) ));
+			tw2.setText(ArabicNormalizer.normalize(getString(R.string.verify_credentials) ));
 			tw2.setGravity(Gravity.RIGHT);
-			builder.setTitle(ArabicText.normalize(getString(R.string.login_fail) ));
+			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.login_fail) ));
 			builder.setView(tw2);
-			builder.setNegativeButton(ArabicText.normalize(getString(R.string.OK_string) ),
+			builder.setNegativeButton(ArabicNormalizer.normalize(getString(R.string.OK_string) ),
 					new StudentInfoDismissListenerTen(this));}
 			break;
 		case 3:
@@ -163,16 +163,16 @@ public class studentInfoActivity extends Activity implements
 			if(! ((iKitabApp) getApplication()).getArabicUi()){
 				tw3.setText( getString(R.string.login_limit_eng) );
 				tw3.setGravity(Gravity.LEFT);
-				builder.setTitle(ArabicText.normalize(getString(R.string.login_fail_eng) ));
+				builder.setTitle(ArabicNormalizer.normalize(getString(R.string.login_fail_eng) ));
 				builder.setView(tw3);
-				builder.setNegativeButton(ArabicText.normalize( getString(R.string.OK_string_eng) ),
+				builder.setNegativeButton(ArabicNormalizer.normalize( getString(R.string.OK_string_eng) ),
 						new StudentInfoDismissListenerEleven(this));}
 			else{
-			tw3.setText(ArabicText.normalize( getString(R.string.login_limit) ));
+			tw3.setText(ArabicNormalizer.normalize( getString(R.string.login_limit) ));
 			tw3.setGravity(Gravity.RIGHT);
-			builder.setTitle(ArabicText.normalize(getString(R.string.login_fail) ));
+			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.login_fail) ));
 			builder.setView(tw3);
-			builder.setNegativeButton(ArabicText.normalize( getString(R.string.OK_string) ),
+			builder.setNegativeButton(ArabicNormalizer.normalize( getString(R.string.OK_string) ),
 					new StudentInfoDismissListenerTwelve(this));}
 			break;
 
@@ -190,11 +190,11 @@ public class studentInfoActivity extends Activity implements
 				builder.setNegativeButton(getString(R.string.OK_string_eng),
 						new StudentInfoDismissListenerThirteen(this));}
 			else{
-			tw4.setText(ArabicText.normalize( getString(R.string.check_conn)) );
+			tw4.setText(ArabicNormalizer.normalize( getString(R.string.check_conn)) );
 			tw4.setGravity(Gravity.RIGHT);
-			builder.setTitle(ArabicText.normalize( getString(R.string.conn_fail)) );
+			builder.setTitle(ArabicNormalizer.normalize( getString(R.string.conn_fail)) );
 			builder.setView(tw4);
-			builder.setNegativeButton(ArabicText.normalize( getString(R.string.OK_string)),
+			builder.setNegativeButton(ArabicNormalizer.normalize( getString(R.string.OK_string)),
 					new StudentInfoDismissListenerFourteen(this));}
 			break;
 
@@ -212,11 +212,11 @@ public class studentInfoActivity extends Activity implements
 				builder.setNegativeButton(getString(R.string.OK_string_eng),
 						new StudentInfoDismissListenerOne(this));}
 			else{
-				tw5.setText(ArabicText.normalize(getString(R.string.signin_error_occured) ));
+				tw5.setText(ArabicNormalizer.normalize(getString(R.string.signin_error_occured) ));
 				tw5.setGravity(Gravity.RIGHT);
-				builder.setTitle(ArabicText.normalize(getString(R.string.try_later)));
+				builder.setTitle(ArabicNormalizer.normalize(getString(R.string.try_later)));
 				builder.setView(tw5);
-				builder.setNegativeButton(ArabicText.normalize(getString(R.string.OK_string) ),
+				builder.setNegativeButton(ArabicNormalizer.normalize(getString(R.string.OK_string) ),
 						new StudentInfoDismissListenerTwo(this));}
 			break;
 
@@ -231,11 +231,11 @@ public class studentInfoActivity extends Activity implements
 				builder.setNegativeButton(getString(R.string.OK_string_eng),
 						new StudentInfoDismissListenerThree(this));}
 			else{
-				tw6.setText( ArabicText.normalize(getString(R.string.pass_demo)) );
+				tw6.setText( ArabicNormalizer.normalize(getString(R.string.pass_demo)) );
 				tw6.setGravity(Gravity.RIGHT);
-				builder.setTitle(ArabicText.normalize( getString(R.string.login_fail)) );
+				builder.setTitle(ArabicNormalizer.normalize( getString(R.string.login_fail)) );
 				builder.setView(tw6);
-				builder.setNegativeButton( ArabicText.normalize(getString(R.string.OK_string) ),
+				builder.setNegativeButton( ArabicNormalizer.normalize(getString(R.string.OK_string) ),
 						new StudentInfoDismissListenerFour(this));}
 			break;
 		case 7:
@@ -249,11 +249,11 @@ public class studentInfoActivity extends Activity implements
 				builder.setNegativeButton(getString(R.string.OK_string_eng),
 						new StudentInfoDismissListenerFive(this));}
 			else{
-				tw7.setText( ArabicText.normalize(getString(R.string.pass_unidentical)) );
+				tw7.setText( ArabicNormalizer.normalize(getString(R.string.pass_unidentical)) );
 				tw7.setGravity(Gravity.RIGHT);
-				builder.setTitle(ArabicText.normalize( getString(R.string.conf_pass)) );
+				builder.setTitle(ArabicNormalizer.normalize( getString(R.string.conf_pass)) );
 				builder.setView(tw7);
-				builder.setNegativeButton( ArabicText.normalize(getString(R.string.OK_string) ),
+				builder.setNegativeButton( ArabicNormalizer.normalize(getString(R.string.OK_string) ),
 						new StudentInfoDismissListenerSix(this));}
 			break;
 		}

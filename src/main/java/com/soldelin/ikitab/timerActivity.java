@@ -22,17 +22,17 @@ public class timerActivity extends Activity{
 	ImageButton toggleButton;
 	private int currentStatus;
 	
-	ConfirmCallback helper = null;
+	ReaderControls helper = null;
 	
 	/**
-	 * Back hands the pending status to the caller under "currentStatus", flagged with "istimer" so
-	 * the result can be told apart.
+	 * Back hands the status the user left the toggle in (its view id, 1 on) to the caller under
+	 * "currentStatus", flagged with "istimer" so the result can be told apart.
 	 */
 	public void onBackPressed(){
 		System.out.println("on back pressed called from timer activity");
 		Intent i = new Intent();
 		i.putExtra("istimer", true);
-		i.putExtra("currentStatus", currentStatus);
+		i.putExtra("currentStatus", toggleButton.getId());
 		setResult(RESULT_OK, i);
 		finish();
 

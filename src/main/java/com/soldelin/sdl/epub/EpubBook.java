@@ -32,12 +32,16 @@ public class EpubBook {
 
 	/**
 	 * Disables external entities and external DTD loading, so a book's XML cannot pull in other
-	 * files. setFeature throws ParserConfigurationException if the parser lacks the feature.
+	 * files. Android's own parser knows none of these features (setFeature throws) and loads no
+	 * external entities anyway, so there the builder is made without them.
 	 */
 	private static DocumentBuilder newDocumentBuilder(DocumentBuilderFactory dbFactory) throws ParserConfigurationException {
-		dbFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-		dbFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		dbFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		try {
+			dbFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			dbFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			dbFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		} catch (ParserConfigurationException e) {
+		}
 		return dbFactory.newDocumentBuilder();
 	}
 

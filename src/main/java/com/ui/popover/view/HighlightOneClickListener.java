@@ -36,12 +36,12 @@ class HighlightOneClickListener implements View.OnClickListener {
 				+ popover.colorCallback);
 		// spItem and manItem are dereferenced unchecked, so both lookups must resolve.
 		com.soldelin.sdl.epub.SpineItemRef spItem = popover.colorCallback
-				.getSpineItem(popover.queryMode);
+				.getItemRef(popover.queryMode);
 		System.out.println("setOnClickListener////// spItem" + spItem);
 		System.out.println("setOnClickListener////// bookManifest"
 				+ popover.modeCallback);
 		com.soldelin.sdl.epub.ManifestItem manItem = popover.modeCallback
-				.getManifestItem(spItem.getIdRef());
+				.getItem(spItem.getIdRef());
 		System.out.println("setOnClickListener////// manItem" + manItem);
 
 		System.out.println("setOnClickListener////// itemPath");

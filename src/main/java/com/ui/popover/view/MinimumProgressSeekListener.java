@@ -20,7 +20,7 @@ class MinimumProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 			progress = 30;
 		}
 		// fromUser is not checked, so programmatic changes apply too.
-		popover.popDelegate.setTheme(progress);
+		popover.popDelegate.changeFontSize(progress);
 
 	}
 

@@ -21,7 +21,7 @@ class PlayToggleClickListener implements View.OnClickListener {
 			popover.timerToggleButton.setId(0);
 			popover.timerToggleButton.setImageResource(R.drawable.off);
 			System.out.println("unclicked");
-			popover.popDelegate.onPagePrevious();
+			popover.popDelegate.stopTimer();
 			// timerImage must hold an AnimationDrawable or this cast throws.
 			popover.timerAnimation = (AnimationDrawable) popover.timerImage
 					.getDrawable();
@@ -34,8 +34,8 @@ class PlayToggleClickListener implements View.OnClickListener {
 			popover.timerAnimation = (AnimationDrawable) popover.timerImage
 					.getDrawable();
 			popover.timerAnimation.start();
-			// Starts the animation before calling onPageNext.
-			popover.popDelegate.onPageNext();
+			// Starts the animation before starting the timer.
+			popover.popDelegate.startTimer();
 		}
 
 	}

@@ -443,7 +443,7 @@ public class PopoverView extends RelativeLayout implements View.OnTouchListener 
         	   textView1.setText("        \u062e\u0644\u0641\u064a\u0629 \u0627\u0644\u0642\u0631\u0627\u0621\u0629           ");
         }
         
-        whiteButton.setOnClickListener(new WhiteModeClickListener(this));
+        whiteButton.setOnClickListener(new PreviousPageClickListener(this));
         
         if(arabic!=true){               
         	
@@ -456,7 +456,7 @@ public class PopoverView extends RelativeLayout implements View.OnTouchListener 
         	   nightButton.setText("\u062e\u0644\u0641\u064a\u0629 \u0644\u064a\u0644\u064a\u0629");
         }
         
-        nightButton.setOnClickListener(new NightModeClickListener(this));
+        nightButton.setOnClickListener(new NextPageClickListener(this));
         
         if(arabic!=true){               
         	
@@ -469,7 +469,7 @@ public class PopoverView extends RelativeLayout implements View.OnTouchListener 
         	   sepiaButton.setText("\u062e\u0644\u0641\u064a\u0629 \u0647\u0627\u062f\u0626\u0629");
         }
         
-        sepiaButton.setOnClickListener(new PreviousPageClickListener(this));
+        sepiaButton.setOnClickListener(new ToggleClickListener(this));
         
         
         brightnessSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
@@ -792,7 +792,6 @@ public class PopoverView extends RelativeLayout implements View.OnTouchListener 
             this.timerToggleButton.setImageResource(R.drawable.on);
             this.timerAnimation = (AnimationDrawable) this.timerImage.getDrawable();
             this.timerAnimation.start();
-            this.popDelegate.onPageNext();
            
             
         }
@@ -802,8 +801,8 @@ public class PopoverView extends RelativeLayout implements View.OnTouchListener 
             this.timerAnimation.stop();
         }
         
-        // The button id carries the current setting: 1 starts the animation and the next-page
-        // call, and any other value stops it.
+        // The button id carries the current setting: 1 starts the animation, and any other value
+        // stops it.
         this.timerToggleButton.setId(actualTimerSetting);
         timerToggleButton.setOnClickListener(new PlayToggleClickListener(this));
         contentLayout.addView(this.timerToggleButton);
@@ -818,7 +817,7 @@ public class PopoverView extends RelativeLayout implements View.OnTouchListener 
 	    	    while (!resultsAh.isEmpty()){
 	    	    	DictionaryEntry Latest =(DictionaryEntry) resultsAh.get(0);
 	    	    	String term = Latest.getTerm();
-	    	    	String tranlsation = Latest.getTranslation();
+	    	    	String tranlsation = Latest.getDefinition();
 	    	    	
 	    	    	result = result +"<p><b><font size=\'5\'>"+term+": </font></b>"+'<'+'i'+'>'+"<font size=\'4\'>"+tranlsation+"</font>"+'<'+"/"+"i"+'>'+"</p>";
 	    	    	resultsAh.remove(0);
@@ -853,7 +852,7 @@ public class PopoverView extends RelativeLayout implements View.OnTouchListener 
 			this.parentGroup.removeView(this);
 
 			if (this.delegate != null) {
-				this.delegate.onPopoverClosed(this);
+				this.delegate.onPopoverRemoved(this);
 			}
 		} else if (!this.animating) {
 			AlphaAnimation anim = new AlphaAnimation(1, 0);

@@ -3,7 +3,7 @@ package com.ui.popover.view;
 import android.view.View;
 import android.widget.EditText;
 
-import com.soldelin.ikitab.NoteDb;
+import com.soldelin.ikitab.NotesDatabase;
 import com.soldelin.ikitab.R;
 
 import java.text.SimpleDateFormat;
@@ -21,7 +21,7 @@ class SaveNoteClickListener implements View.OnClickListener {
 		EditText mEditText = (EditText) popover.findViewById(R.id.editText1);
 		String tet = mEditText.getText().toString();
 
-		NoteDb mSimpleNotesDbAdapter = new NoteDb(popover.getContext());
+		NotesDatabase mSimpleNotesDbAdapter = new NotesDatabase(popover.getContext());
 		System.out.println("from popover class save clicked");
 
 		mSimpleNotesDbAdapter.open();

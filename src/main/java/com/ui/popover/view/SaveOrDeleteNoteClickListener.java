@@ -2,7 +2,7 @@ package com.ui.popover.view;
 
 import android.view.View;
 
-import com.soldelin.ikitab.NoteDb;
+import com.soldelin.ikitab.NotesDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,12 +19,12 @@ class SaveOrDeleteNoteClickListener implements View.OnClickListener {
 		// Empty text deletes the note; unchanged text writes nothing.
 		if (popover.searchText.equals("")) {
 
-			NoteDb mSimpleNotesDbAdapter = new NoteDb(popover.getContext());
+			NotesDatabase mSimpleNotesDbAdapter = new NotesDatabase(popover.getContext());
 			mSimpleNotesDbAdapter.open();
 			mSimpleNotesDbAdapter.deleteNote((long) popover.noteId);
 			mSimpleNotesDbAdapter.close();
 		} else if (!popover.searchText.equals(popover.noteText)) {
-			NoteDb mSimpleNotesDbAdapter = new NoteDb(popover.getContext());
+			NotesDatabase mSimpleNotesDbAdapter = new NotesDatabase(popover.getContext());
 			System.out.println("from popover class save clicked");
 			mSimpleNotesDbAdapter.open();
 			mSimpleNotesDbAdapter.deleteNote((long) popover.noteId);

@@ -1,14 +1,14 @@
-package com.soldelin.sdl;
+package com.soldelin.ikitab;
 
 import android.database.Cursor;
 import android.view.View;
 
 import com.e.pw.SoapRequest;
 
-class LibraryClickListener implements View.OnClickListener{
+class SyncClickListener2 implements View.OnClickListener{
 	final BookReader reader;
 	
-	LibraryClickListener(BookReader r){
+	SyncClickListener2(BookReader r){
 		reader=r;
 	}
 	@Override
@@ -18,9 +18,9 @@ class LibraryClickListener implements View.OnClickListener{
 	    String elapsedTime=reader.getElapsedTime();
 	    // The position is read from the web view before destroy() below, so these calls must stay
 	    // above the teardown.
-	    BookReader.bookSession.setLastPageAccessed(BookReader.webView.getCurrentPage());
-	    BookReader.bookSession.setLastChapAccessed(BookReader.webView.getCurrentSpineIndex());
-	    BookReader.bookSession.markAccessed();
+	    BookReader.bookSession.setLastPage(BookReader.webView.getCurrentPage());
+	    BookReader.bookSession.setLastChapter(BookReader.webView.getCurrentSpineIndex());
+	    BookReader.bookSession.select();
 	    String LOCALE = ((iKitabApp) reader.getApplication()).getLocale();
 		BookStore store= new BookStore(BookReader.appContext, LOCALE);
 		store.open();
@@ -47,7 +47,7 @@ class LibraryClickListener implements View.OnClickListener{
 			}
 			
 			String serverURL=((iKitabApp) reader.getApplication()).getServerUrl();
-			String bookId=((iKitabApp) reader.getApplication()).getSelection().getBookId()+"";
+			String bookId=((iKitabApp) reader.getApplication()).getSelection().getId()+"";
 			
 			// Bookmarks are flattened to six strings each: title, spine index, page, book id plus
 			// id, flag, note. With 2 bookmarks the array has 12 entries, and the second starts at
@@ -89,7 +89,7 @@ class LibraryClickListener implements View.OnClickListener{
 			
 			HighlightDatabase hdbase=new HighlightDatabase(BookReader.appContext);
 			hdbase.open();
-			Cursor mcursor=hdbase.queryByBook(BookReader.bookSession.getId());
+			Cursor mcursor=hdbase.queryBookmarksByBook(BookReader.bookSession.getId());
 			// Highlights are flattened to eight strings per row. An empty cursor gives a
 			// zero-length array and skips the loop.
 			String[] hlightArray=new String[mcursor.getCount()*8];

@@ -17,12 +17,12 @@ import com.soldelin.ikitab.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class BTWebView$MyJavaScriptInterface
+public class MyJavaScriptInterface
 {
 	private static final String LOGTAG = "HTML";
 	final BTWebView webView; 
 	
-	public BTWebView$MyJavaScriptInterface( BTWebView webView )
+	public MyJavaScriptInterface( BTWebView webView )
 	{
 		this.webView = webView;
 	}
@@ -38,7 +38,7 @@ public class BTWebView$MyJavaScriptInterface
 
     public void updatePage( String number )
     {
-		float result = (float) Integer.parseInt( number ) / webView.delegate.getPageWidth();
+		float result = (float) Integer.parseInt( number ) / webView.delegate.getDisplayWidth();
 		int temp = (int) Math.ceil( result );
 		int temppageCount = temp == 0 ? temp + 1 : temp;
 	}
@@ -48,7 +48,7 @@ public class BTWebView$MyJavaScriptInterface
 		// Page count is ceil(number / pageWidth), with a minimum of 1. For example, 2500 / 800 =
 		// 3.125 gives 4, and 0 gives 1.
 		float result = (float) Integer.parseInt( number )
-				/ webView.delegate.getPageWidth();
+				/ webView.delegate.getDisplayWidth();
 		int temp = (int) Math.ceil( result );
 		webView.setPageCount( temp == 0 ? temp + 1 : temp );
 		System.out.println( "calculatePageCount pageCount: " + webView.getPageCount() );
@@ -79,7 +79,7 @@ public class BTWebView$MyJavaScriptInterface
 		{
 			SimpleDateFormat now = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
 			Date date = new Date();
-			hdb.insertHighlight( webView.delegate.getBookIndex(), webView.bookId, nodeNumber,
+			hdb.insertHighlight( webView.delegate.getBookId(), webView.bookId, nodeNumber,
 					typeNumber, webView.currentSpineIndex, webView.currentPage, 0,
 					now.format( date ) );
 			System.out.println( "lastModified.format(date): " + now.format( date ) );
@@ -95,7 +95,7 @@ public class BTWebView$MyJavaScriptInterface
 		hdb.open();
 		// Looks up node nodeNumber - 1 in the current spine item. At most one highlight is
 		// deleted.
-		Cursor cursor1 = hdb.queryByNodeAndSpine( nodeNumber - 1, webView.currentSpineIndex );
+		Cursor cursor1 = hdb.queryHighlightsByNodeSpine( nodeNumber - 1, webView.currentSpineIndex );
 		System.out.println( "cursor1.getCount(): " + cursor1.getCount() );
 		System.out.println( "cursor1 numberOfNodes: " + nodeNumber );
 

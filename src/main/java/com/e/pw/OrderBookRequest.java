@@ -1,0 +1,125 @@
+package com.e.pw;
+
+import com.soldelin.ikitab.Book;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.a.a.g;
+import org.a.a.h;
+import org.a.a.j;
+import org.a.b.a_2;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Fetches one page (20 books) of a catalogue category. The entry with id 0 ends the list and carries the
+ * service's message ("No more books" on the last page) or error.
+ */
+public class OrderBookRequest {
+
+	private String user, category;
+
+	private int counter;
+
+	private String responseMessage, error;
+
+	private ArrayList<Book> books = new ArrayList<Book>();
+
+	public OrderBookRequest(String user, String category, int counter) {
+		this.user = user;
+		this.category = category;
+		this.counter = counter;
+	}
+
+	public String getResponseMessage() {
+		return responseMessage;
+	}
+
+	public String getError() {
+		return error;
+	}
+
+	public ArrayList<Book> getBooks() {
+		return books;
+	}
+
+	public void call() throws IOException, XmlPullParserException {
+
+		String NAMESPACE = "http://tempuri.org/";
+		String URL = "http://bookservice.example/Websr_students/";
+		String METHOD_NAME = "orderbooks";
+		String SOAP_ACTION = "http://tempuri.org/orderbooks";
+
+		h request = new h(NAMESPACE, METHOD_NAME);
+
+		g propertyInfo = new g();
+		propertyInfo.a("userid");
+		propertyInfo.b((Object) user);
+		propertyInfo.a(String.class);
+		request.a(propertyInfo);
+
+		propertyInfo = new g();
+		propertyInfo.a("category");
+		propertyInfo.b((Object) category);
+		propertyInfo.a(String.class);
+		request.a(propertyInfo);
+
+		propertyInfo = new g();
+		propertyInfo.a("counter");
+		propertyInfo.b((Object) ("" + counter));
+		propertyInfo.a(String.class);
+		request.a(propertyInfo);
+
+		// SOAP 1.1 envelope
+		j envelope = new j(110);
+		envelope.p = true;
+		envelope.a(request);
+
+		a_2 transport = new a_2(URL);
+
+		transport.a(SOAP_ACTION, envelope);
+
+		h response = (h) envelope.a();
+		for (int i = 0; i < response.a_(); i++) {
+			h entry = (h) response.a_(i);
+			if (Integer.parseInt(entry.d("id").toString()) == 0) {
+				String message = entry.d("message").toString();
+				String errorText = entry.d("error").toString();
+				error = errorText.length() > 0 ? errorText : null;
+				responseMessage = error != null ? error : message.length() > 0 ? message : null;
+				break;
+			}
+			books.add(readBook(entry, user));
+		}
+	}
+
+	/**
+	 * Builds a Book from a book entry the way BookSyncClient does (same fields, same constructor order).
+	 */
+	static Book readBook(h book, String userId) {
+		Integer bookId = Integer.parseInt(book.d("id").toString());
+		Integer autoSubId = Integer.parseInt(book.d("idautosub").toString());
+		String downloadUrl = book.d("Url").toString();
+
+		// an entry of a book the user has not booked has no return date
+		Date returnDate = null;
+		try {
+			returnDate = new SimpleDateFormat("dd/MM/yyyy").parse(book.d("rdate").toString());
+		} catch (ParseException e) {
+		}
+
+		// languages 1, 2, 6, 7 and 8 are written right to left
+		int bookLang = Integer.parseInt(book.d("lang").toString());
+		boolean isRtl = bookLang == 1 || bookLang == 2 || bookLang == 6 || bookLang == 7 || bookLang == 8;
+
+		String epubLocation = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
+
+		return new Book(bookId, autoSubId, book.d("title").toString(), book.d("author").toString(),
+				book.d("password").toString(), book.d("ImagePath").toString(), returnDate, isRtl,
+				book.d("itemformat").toString(), downloadUrl, userId, epubLocation, book.d("category").toString());
+	}
+
+}

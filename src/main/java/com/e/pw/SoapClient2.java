@@ -1,0 +1,64 @@
+package com.e.pw;
+
+import java.io.IOException;
+
+import org.a.a.g;
+import org.a.a.h;
+import org.a.a.j;
+import org.a.b.a_2;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Downloads the bookmarks, notes and highlights stored on the server for one book of the user. The reply is
+ * a list of strings; getResponse() gives it in its printed form ("string=...; string=...;"), which
+ * BookSyncTask reads by position.
+ */
+public class SoapClient2 {
+
+	private String email, bookId;
+
+	private String response;
+
+	public SoapClient2(String email, String bookId) {
+		this.email = email;
+		this.bookId = bookId;
+	}
+
+	public String getResponse() {
+		return response;
+	}
+
+	public void call() throws IOException, XmlPullParserException {
+
+		String NAMESPACE = "http://tempuri.org/";
+		String URL = "http://bookservice.example/Websr_students/";
+		String METHOD_NAME = "getsyncdata";
+		String SOAP_ACTION = "http://tempuri.org/getsyncdata";
+
+		h request = new h(NAMESPACE, METHOD_NAME);
+
+		g propertyInfo = new g();
+		propertyInfo.a("email");
+		propertyInfo.b((Object) email);
+		propertyInfo.a(String.class);
+		request.a(propertyInfo);
+
+		propertyInfo = new g();
+		propertyInfo.a("bookid");
+		propertyInfo.b((Object) bookId);
+		propertyInfo.a(String.class);
+		request.a(propertyInfo);
+
+		// SOAP 1.1 envelope
+		j envelope = new j(110);
+		envelope.p = true;
+		envelope.a(request);
+
+		a_2 transport = new a_2(URL);
+
+		transport.a(SOAP_ACTION, envelope);
+
+		response = String.valueOf(envelope.a());
+	}
+
+}

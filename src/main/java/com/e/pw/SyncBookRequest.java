@@ -1,0 +1,81 @@
+package com.e.pw;
+
+import com.soldelin.ikitab.Book;
+
+import java.io.IOException;
+
+import org.a.a.g;
+import org.a.a.h;
+import org.a.a.j;
+import org.a.b.a_2;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Fetches one catalogue book by its id. The entry with id 0 carries the message ("No records found" when
+ * there is no such book).
+ */
+public class SyncBookRequest {
+
+	private String userId;
+
+	private int bookId;
+
+	private String responseMessage;
+
+	private Book book;
+
+	public SyncBookRequest(String userId, int bookId) {
+		this.userId = userId;
+		this.bookId = bookId;
+	}
+
+	public String getResponseMessage() {
+		return responseMessage;
+	}
+
+	public Book getBook() {
+		return book;
+	}
+
+	public void call() throws IOException, XmlPullParserException {
+
+		String NAMESPACE = "http://tempuri.org/";
+		String URL = "http://bookservice.example/Websr_students/";
+		String METHOD_NAME = "syncbook";
+		String SOAP_ACTION = "http://tempuri.org/syncbook";
+
+		h request = new h(NAMESPACE, METHOD_NAME);
+
+		g propertyInfo = new g();
+		propertyInfo.a("userid");
+		propertyInfo.b((Object) userId);
+		propertyInfo.a(String.class);
+		request.a(propertyInfo);
+
+		propertyInfo = new g();
+		propertyInfo.a("bookid");
+		propertyInfo.b((Object) ("" + bookId));
+		propertyInfo.a(String.class);
+		request.a(propertyInfo);
+
+		// SOAP 1.1 envelope
+		j envelope = new j(110);
+		envelope.p = true;
+		envelope.a(request);
+
+		a_2 transport = new a_2(URL);
+
+		transport.a(SOAP_ACTION, envelope);
+
+		h response = (h) envelope.a();
+		for (int i = 0; i < response.a_(); i++) {
+			h entry = (h) response.a_(i);
+			if (Integer.parseInt(entry.d("id").toString()) == 0) {
+				responseMessage = entry.d("message").toString();
+				break;
+			}
+			book = OrderBookRequest.readBook(entry, userId);
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.lanrito.androidwebviewselection;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Places the handles on the selection: the start handle on its top left corner, the end handle on
+ * its bottom right corner. BTWebView.a() reads the same positions back when a drag ends.
+ */
+class DrawSelectionHandler extends Handler {
+	final BTWebView webView;
+
+	DrawSelectionHandler(BTWebView webView) {
+		this.webView = webView;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (webView.handleRect == null) {
+			return;
+		}
+		com.blahti.drag.g startLayout = (com.blahti.drag.g) webView.startHandle.getLayoutParams();
+		startLayout.a = webView.handleRect.left;
+		startLayout.b = webView.handleRect.top;
+		com.blahti.drag.g endLayout = (com.blahti.drag.g) webView.endHandle.getLayoutParams();
+		endLayout.a = webView.handleRect.right;
+		endLayout.b = webView.handleRect.bottom;
+		webView.dragLayer.requestLayout();
+	}
+}

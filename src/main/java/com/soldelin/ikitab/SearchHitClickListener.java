@@ -1,0 +1,30 @@
+package com.soldelin.ikitab;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.soldelin.sdl.epub.NavPoint;
+
+/**
+ * A tapped search hit: the reader reopens on its chapter at the hit's place (BookReader.onResume
+ * and SpineItemLoadRunnable read these fields) and marks the searched text there.
+ */
+class SearchHitClickListener implements AdapterView.OnItemClickListener {
+
+	final SearchActivity activity;
+
+	SearchHitClickListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		SearchHit hit = (SearchHit) activity.adapter.hits.get(position);
+		String href = activity.chapterRepository.getItem(activity.bookRepository.getItemRef(hit.spineIndex).getIdRef()).getHref();
+		iKitabApp app = (iKitabApp) activity.getApplication();
+		app.setSecondaryProvider(new NavPoint(null, hit.spineIndex, null, href));
+		app.setArabic(true);
+		app.setSourceUrl(activity.query);
+		app.scale = hit.percent;
+		activity.finish();
+	}
+}

@@ -1,0 +1,109 @@
+// Stand-in for the drag-and-drop library's drag controller (com.blahti.drag.a_2, "DragController"):
+// starts a drag of a view, moves the view with the finger, and on release drops it on the drop target
+// (a DragLayer) under the finger, or puts it back when there is none; tells its drag listener when
+// the drag starts and ends. Written from its callers in com.lanrito.androidwebviewselection.
+package com.blahti.drag;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+public class a_2 {
+
+	/** The drag action that moves the view. */
+	public static final int a = 0;
+
+	private b_2 listener;
+
+	private final ArrayList<DragLayer> dropTargets = new ArrayList<DragLayer>();
+
+	private float downX, downY;
+
+	private View dragView;
+
+	private int startLeft, startTop, offsetX, offsetY;
+
+	public a_2(Context context) {
+	}
+
+	/** Sets the listener told when a drag starts and ends. */
+	public void a(b_2 listener) {
+		this.listener = listener;
+	}
+
+	/** Adds a view that takes dropped views. */
+	public void a(DragLayer target) {
+		dropTargets.add(target);
+	}
+
+	/** Starts dragging view (a child of a DragLayer) from the point last pressed. */
+	public void a(View view, c source, Object info, int action) {
+		g params = (g) view.getLayoutParams();
+		dragView = view;
+		startLeft = params.a;
+		startTop = params.b;
+		offsetX = (int) downX - params.a;
+		offsetY = (int) downY - params.b;
+		if (listener != null)
+			listener.a(source, info, action);
+	}
+
+	boolean onInterceptTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			downX = event.getX();
+			downY = event.getY();
+			return false;
+		}
+		return onTouchEvent(event);
+	}
+
+	boolean onTouchEvent(MotionEvent event) {
+		if (dragView == null)
+			return false;
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_MOVE:
+			moveTo((int) event.getX() - offsetX, (int) event.getY() - offsetY);
+			break;
+		case MotionEvent.ACTION_UP:
+			drop(event);
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			moveTo(startLeft, startTop);
+			endDrag();
+			break;
+		}
+		return true;
+	}
+
+	private void moveTo(int left, int top) {
+		g params = (g) dragView.getLayoutParams();
+		params.a = left;
+		params.b = top;
+		dragView.requestLayout();
+	}
+
+	private void drop(MotionEvent event) {
+		int[] location = new int[2];
+		for (DragLayer target : dropTargets) {
+			target.getLocationOnScreen(location);
+			int x = (int) event.getRawX() - location[0];
+			int y = (int) event.getRawY() - location[1];
+			if (target == dragView.getParent() && x >= 0 && y >= 0 && x < target.getWidth()
+					&& y < target.getHeight()) {
+				target.onDrop(dragView, x - offsetX, y - offsetY);
+				endDrag();
+				return;
+			}
+		}
+		moveTo(startLeft, startTop);
+		endDrag();
+	}
+
+	private void endDrag() {
+		dragView = null;
+		if (listener != null)
+			listener.a();
+	}
+}

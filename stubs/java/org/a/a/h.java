@@ -1,0 +1,67 @@
+// Stand-in for the SOAP client library's structured object (kSOAP2's SoapObject, called here under the
+// obfuscated name org.a.a.h): a request (namespace + method name + parameters) or a reply element
+// with child elements, whose children are read by index or by name. Written from its callers in
+// com.e.pw.
+package org.a.a;
+
+import java.util.ArrayList;
+
+public class h {
+
+	private final String namespace;
+
+	private final String name;
+
+	private final ArrayList<g> properties = new ArrayList<g>();
+
+	public h(String namespace, String name) {
+		this.namespace = namespace;
+		this.name = name;
+	}
+
+	/** Adds a parameter; returns this object. */
+	public h a(g property) {
+		properties.add(property);
+		return this;
+	}
+
+	/** The number of properties (parameters or child elements). */
+	public int a_() {
+		return properties.size();
+	}
+
+	/** The value of the property at index: an h, an i or null. */
+	public Object a_(int index) {
+		return properties.get(index).getValue();
+	}
+
+	/** The value of the first property with this name; a name not present is an error. */
+	public Object d(String name) {
+		for (g property : properties) {
+			if (name.equals(property.getName()))
+				return property.getValue();
+		}
+		throw new RuntimeException("illegal property: " + name + " in " + this.name);
+	}
+
+	String getNamespace() {
+		return namespace;
+	}
+
+	String getName() {
+		return name;
+	}
+
+	ArrayList<g> getProperties() {
+		return properties;
+	}
+
+	/** name{property=value; property=value; } with nested objects written the same way. */
+	@Override
+	public String toString() {
+		StringBuilder text = new StringBuilder(name).append('{');
+		for (g property : properties)
+			text.append(property.getName()).append('=').append(property.getValue()).append("; ");
+		return text.append('}').toString();
+	}
+}
