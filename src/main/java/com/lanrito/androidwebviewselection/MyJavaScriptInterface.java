@@ -95,7 +95,7 @@ public class MyJavaScriptInterface
 		hdb.open();
 		// Looks up node nodeNumber - 1 in the current spine item. At most one highlight is
 		// deleted.
-		Cursor cursor1 = hdb.queryHighlightsByNodeSpine( nodeNumber - 1, webView.currentSpineIndex );
+		Cursor cursor1 = hdb.queryHighlightsByNodeSpine( webView.delegate.getBookId(), nodeNumber - 1, webView.currentSpineIndex );
 		System.out.println( "cursor1.getCount(): " + cursor1.getCount() );
 		System.out.println( "cursor1 numberOfNodes: " + nodeNumber );
 

@@ -89,7 +89,7 @@ class BookDownloadTask extends
 
     @Override
     protected Object doInBackground(Object... aobj){
-        return downloadBook((String[])aobj);
+        return downloadBook(java.util.Arrays.copyOf(aobj, aobj.length, String[].class));
     }
 
     @Override

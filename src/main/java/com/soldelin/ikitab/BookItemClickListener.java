@@ -1,5 +1,6 @@
 package com.soldelin.ikitab;
 
+import android.app.Activity;
 import android.view.View;
 
 class BookItemClickListener implements View.OnClickListener {
@@ -10,12 +11,11 @@ class BookItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * The adapter's context must be a searchListActivity or the cast throws. A click closes that
-     * screen.
+     * A click closes the screen the adapter belongs to.
      */
     public void onClick(View view) {
         System.out.println("clicked");
-        ((searchListActivity) adapter.context).finish();
+        ((Activity) adapter.context).finish();
 
     }
 }

@@ -28,7 +28,7 @@ class BookItemClickListener2 implements View.OnClickListener {
 		if(library.showingLibrary) {
 			for (int x = 0; x < library.borrowedArray.size(); x++) {
 				// the selected book is already in the borrowed list
-				if (library.borrowedArray.get(x).getId() == library.selectedBook.getId()) {
+				if (library.borrowedArray.get(x).getId().equals(library.selectedBook.getId())) {
 					if(((iKitabApp) library.getApplication()).getArabicUi())
 						library.showDialog(20);
 					else

@@ -183,7 +183,7 @@ public class BookReader extends Activity implements ReaderListener,
 				// The note and bookmark icons show their marked state only when a row matches both
 				// the current page and the current spine index.
 				if (page_number == webView.getCurrentPage()
-						&& spine_index == webView.getCurrentSpineIndex()) {
+						&& spine_index == webView.getCurrentSpineIndex() && is_deleted == 0) {
 					noteOnPage = true;
 					noteButton.setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.notes_colored));
@@ -225,7 +225,7 @@ public class BookReader extends Activity implements ReaderListener,
 				String date_modified = mycur2.getString(mycur2
 						.getColumnIndex("date_modified"));
 				if (page_number == webView.getCurrentPage()
-						&& spine_index == webView.getCurrentSpineIndex()) {
+						&& spine_index == webView.getCurrentSpineIndex() && is_deleted == 0) {
 					bookmarkOnPage = true;
 					bookmarkButton.setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.android_bkmark));
@@ -505,7 +505,7 @@ public class BookReader extends Activity implements ReaderListener,
 			int page_number = mybookmark.getPageNumber();
 			int spine_index = mybookmark.getSpineIndex();
 			if (page_number == webView.getCurrentPage()
-					&& spine_index == webView.getCurrentSpineIndex()) {
+					&& spine_index == webView.getCurrentSpineIndex() && mybookmark.getFlag() == 0) {
 				bookmarkOnPage = true;
 				bookmarkButton.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.android_bkmark));
@@ -529,7 +529,8 @@ public class BookReader extends Activity implements ReaderListener,
 				int page_number = (int) mycur.getLong(mycur
 						.getColumnIndex("page_number"));
 				if (page_number == webView.getCurrentPage()
-						&& spine_index == webView.getCurrentSpineIndex()) {
+						&& spine_index == webView.getCurrentSpineIndex()
+						&& mycur.getInt(mycur.getColumnIndex("is_deleted")) == 0) {
 					noteOnPage = true;
 					noteButton.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.notes_colored));
@@ -957,7 +958,7 @@ public class BookReader extends Activity implements ReaderListener,
 		boolean result = false;
 		HighlightDatabase hlight = new HighlightDatabase(appContext);
 		hlight.open();
-		Cursor mycur = hlight.queryHighlightsBySpine(spine_index);
+		Cursor mycur = hlight.queryHighlightsBySpine(bookSession.getId(), spine_index);
 		if (mycur.getCount() > 0) {
 			result = true;
 			// only the first stored highlight is applied here
@@ -993,7 +994,7 @@ public class BookReader extends Activity implements ReaderListener,
 	public static void reapplyHighlights(int spine_index) {
 		HighlightDatabase hlight = new HighlightDatabase(appContext);
 		hlight.open();
-		Cursor mycur = hlight.queryHighlightsBySpine(spine_index);
+		Cursor mycur = hlight.queryHighlightsBySpine(bookSession.getId(), spine_index);
 		if (mycur.getCount() > 0) {
 			mycur.moveToFirst();
 			do {

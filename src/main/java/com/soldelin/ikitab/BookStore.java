@@ -24,9 +24,9 @@ public class BookStore {
 	}
 
 	/**
-	 * Builds a full row, so an update rewrites every column, including the key. date must not be
-	 * null because it is formatted here; it is stored as text with a two-digit day and month and a
-	 * four-digit year.
+	 * Builds a full row, so an update rewrites every column, including the key. date is stored as
+	 * text with a two-digit day and month and a four-digit year; a book without a date (no return
+	 * date yet) is stored as "", which the loaders read back as no date.
 	 */
 	private ContentValues toContentValues(Integer id, Integer idautosub, String user_id, 
 			String title, String author, String password, String file_name, String cover_image,
@@ -44,7 +44,7 @@ public class BookStore {
 		values.put(BookDbHelper.PASSWORD, password);
 		values.put(BookDbHelper.FILE_NAME, file_name);
 		values.put(BookDbHelper.COVER_IMAGE, cover_image);
-		values.put(BookDbHelper.DATE, fmt.format(date));
+		values.put(BookDbHelper.DATE, date == null ? "" : fmt.format(date));
 		values.put(BookDbHelper.URL, url);
 		// SQLite stores a boolean from ContentValues as 1 or 0 in this INTEGER column.
 		values.put(BookDbHelper.LANGUAGE, language);

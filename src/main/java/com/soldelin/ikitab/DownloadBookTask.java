@@ -95,8 +95,8 @@ class DownloadBookTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... f_url) {
-        // Callers must pass a String array, or this cast throws ClassCastException.
-        return downloadInBackground((String[]) f_url);
+        // execute(url, path) on this raw task passes an Object array: copy it into a String array.
+        return downloadInBackground(java.util.Arrays.copyOf(f_url, f_url.length, String[].class));
     }
 
     @Override

@@ -42,19 +42,19 @@ public class HighlightDatabase {
 		return db.insert("HighlightDB", null, initialValues);
 	}
 
-	public Cursor queryHighlightsBySpine(int spine) {
-		// All books' rows with that spine index are returned, positioned on the first row when one
-		// exists.
-		Cursor mCursor = db.query(true, "HighlightDB", new String[] {"_id", "book_id", "highlight_content", "node_num", "color", "spine_index", "page_number"}, "(spine_index="+ spine + ")", null, null, null, null, null);
+	public Cursor queryHighlightsBySpine(int bookId, int spine) {
+		// The book's live rows with that spine index are returned, positioned on the first row when
+		// one exists.
+		Cursor mCursor = db.query(true, "HighlightDB", new String[] {"_id", "book_id", "highlight_content", "node_num", "color", "spine_index", "page_number"}, "(spine_index="+ spine + ")AND(book_id=?)AND(is_deleted=0)", new String[] {String.valueOf(bookId)}, null, null, null, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
 		}
 		return mCursor;
 	}
 
-	public Cursor queryHighlightsByNodeSpine(int node, int spine) {
-		// Rows with color 8 are left out.
-		Cursor mCursor = db.query(true, "HighlightDB",  new String[] {"_id", "book_id", "highlight_content", "node_num", "color", "spine_index", "page_number"}, "(node_num="+ node + ")AND(spine_index=" + spine + ")AND(color<>8)", null, null, null, null, null);
+	public Cursor queryHighlightsByNodeSpine(int bookId, int node, int spine) {
+		// Only the book's live rows; rows with color 8 are left out.
+		Cursor mCursor = db.query(true, "HighlightDB",  new String[] {"_id", "book_id", "highlight_content", "node_num", "color", "spine_index", "page_number"}, "(node_num="+ node + ")AND(spine_index=" + spine + ")AND(color<>8)AND(book_id=?)AND(is_deleted=0)", new String[] {String.valueOf(bookId)}, null, null, null, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
 		}

@@ -106,7 +106,7 @@ class LibraryBookClickListener2 implements AdapterView.OnItemClickListener {
 					// pictureIdList.
 					for (int i = 0; i < library.pictureList.size(); i++) {
 
-						if (book.getId().equals(library.pictureList.get(i).getId())) {
+						if (book.getId().equals(library.pictureList.get(i).getBookId())) {
 							library.pictureList.remove(i);
 							for (int k = 0; k < library.pictureIdList.size(); k++) {
 								if (((Integer) library.pictureIdList.get(k)).intValue() == book

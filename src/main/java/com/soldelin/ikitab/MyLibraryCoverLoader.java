@@ -148,7 +148,7 @@ class MyLibraryCoverLoader implements Runnable {
 							cs = (BookPicture) library.pictureList
 									.get(n);
 						}
-						byte[] byte_data = cs.getImageData();
+						byte[] byte_data = cs.getPicture();
 						System.out.println("pic id : "
 								+ cs.getBookId());
 						final Bitmap bmp = BitmapFactory

@@ -42,21 +42,21 @@ class OrderBooksRunnable implements Runnable {
                 System.out.println("response msg not null and still there are books");
             }
         } catch (UnknownHostException e) {
-            // Each failure shows the loading dialog and posts an error dialog chosen by UI
+            // Each failure closes the loading dialog and posts an error dialog chosen by UI
             // language.
-            this.library.loadingProgressDialog.show();
+            this.library.loadingProgressDialog.dismiss();
             this.library.libraryLayout.post(new ShowNetworkErrorRunnable(this));
             e.printStackTrace();
         } catch (SoapFault e2) {
-            this.library.loadingProgressDialog.show();
+            this.library.loadingProgressDialog.dismiss();
             this.library.libraryLayout.post(new ShowSoapFaultRunnable(this));
             e2.printStackTrace();
         } catch (XmlPullParserException e3) {
-            this.library.loadingProgressDialog.show();
+            this.library.loadingProgressDialog.dismiss();
             this.library.libraryLayout.post(new ShowParserErrorRunnable(this));
             e3.printStackTrace();
         } catch (IOException e4) {
-            this.library.loadingProgressDialog.show();
+            this.library.loadingProgressDialog.dismiss();
             this.library.libraryLayout.post(new ShowConnectionErrorRunnable(this));
             e4.printStackTrace();
         }

@@ -46,7 +46,7 @@ public class PicDatabase {
 
 	public Cursor queryByUserAndCategory(String userId, String category) {
 		return db.query(PicDbHelper.PICTURES_TABLE, new String[] {"id", "user_id", "pic", "category"},
-				"user_id=? AND category=?", new String[] {userId, category}, null, null, null);
+				"user_id=? AND category like ?", new String[] {userId, "%" + category + "%"}, null, null, null);
 	}
 
 	public boolean deletePic(Integer bookId, String userId) {

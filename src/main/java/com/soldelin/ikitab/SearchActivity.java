@@ -108,6 +108,8 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 
 				String boString = bodyString;
 
+				int pageNum = -1;
+
 				while (pageIndex != -1) {
 
 					while (bodyString.contains("realpage")) {
@@ -136,16 +138,13 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 					String bookSnippet = bodyString.substring(matchIndex
 							- before, matchIndex + queryLen + after);
 
-					String bodyRequiredString = boString.substring(
-							Math.min(boString.length(), pageIndex + queryLen),
-							boString.length());
+					String bodyRequiredString = boString.substring(0, pageIndex);
 
-					// the page number follows the next "realpage" marker
-					int start = bodyRequiredString.indexOf("realpage");
+					// the page number follows the last "realpage" marker before the hit; with none
+					// since the previous hit, the hit is on that hit's page
+					int start = bodyRequiredString.lastIndexOf("realpage");
 					int endB = 8;
 					int endA = 12;
-
-					int pageNum = 1;
 
 					if (start != -1) {
 
@@ -153,8 +152,6 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 								+ endB, start + endA);
 
 						pageNum = Integer.parseInt(page);
-					} else {
-						pageNum = -1;
 					}
 
 					bookSnippet = bookSnippet

@@ -52,7 +52,7 @@ class SearchButtonClickListener implements View.OnClickListener {
 						Book book = new Book(title, percentage);
 						activity.bookList.add(book);
 						
-						responseMessage = percent.substring(percent.indexOf("percentage=")+13);
+						responseMessage = percent.substring(percent.indexOf(";"));
 						responseMessage =  responseMessage.substring(responseMessage.indexOf(";")+2);
 						System.out.println("responseMessage: "+ responseMessage);
 						

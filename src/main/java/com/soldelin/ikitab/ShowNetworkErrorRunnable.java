@@ -8,12 +8,10 @@ class ShowNetworkErrorRunnable implements Runnable {
     }
 
     /**
-     * Shows the network error dialog for the current UI language. Dialog 1 is requested before the
-     * language check.
+     * Shows the network error dialog for the current UI language.
      */
     @Override
     public void run() {
-        this.task.library.showDialog(1);
         if (((iKitabApp) this.task.library.getApplication()).getArabicUi()) {
             this.task.library.showDialog(1);
         } else {

@@ -33,14 +33,6 @@ class SignInClickListener implements View.OnClickListener{
 		String userPassword = passwordField.getText().toString();
 		String url;
 		String urlDemo = "demosdl";
-		// in demo mode the password is sent with a demo prefix, once
-		if (iKitab.initialized) {
-			// The flag is cleared even if a check below stops this attempt, so retries send the
-			// bare password. Because the prefix is added first, the password is never empty here.
-			userPassword = urlDemo + userPassword;
-			iKitab.initialized = false;
-		}
-		
 		// Checks run in this order, and only the first failing one shows its dialog.
 		if (emailAddress.equalsIgnoreCase("") && userPassword.equalsIgnoreCase("")) {
 		      activity.showDialog(1);
@@ -55,6 +47,12 @@ class SignInClickListener implements View.OnClickListener{
 			activity.showDialog(4);
 		}
 		else {			
+		      // in demo mode the password is sent with a demo prefix, once; the checks above
+		      // run on the typed password and keep the flag for the retry
+		      if (iKitab.initialized) {
+		    	  userPassword = urlDemo + userPassword;
+		    	  iKitab.initialized = false;
+		      }
 		      ((Button)v).setEnabled(false);
 		      activity.progressDialog.show();
 		      

@@ -979,6 +979,7 @@ public class iKitabLibrary extends Activity {
 		System.out.println("loading spinner");
 	    // The category message must be decimal text and a valid position in the category array.
 	    spinner.setSelection(Integer.parseInt(((iKitabApp) this.getApplication()).getMessage()));
+	    selectedCategory = ((iKitabApp) this.getApplication()).getMessage();
 		spinner.setOnItemSelectedListener(new CategorySpinnerListener(this));
 
 		// Order matters: books, borrowed, reading, then pictures. The web service is asked for

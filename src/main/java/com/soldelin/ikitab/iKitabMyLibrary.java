@@ -945,7 +945,7 @@ public class iKitabMyLibrary extends Activity {
 					}
 					else if(k<pictureList.size())
 					{
-						byte[] byteArray =((BookPicture) pictureList.get(k)).getImageData();
+						byte[] byteArray =((BookPicture) pictureList.get(k)).getPicture();
 						newBitmap= BitmapFactory.decodeStream(new ByteArrayInputStream(byteArray));
 					}
 
@@ -1200,7 +1200,7 @@ public class iKitabMyLibrary extends Activity {
 						{
 							if(k>=pictureList.size())
 								break;
-							byte[] byteArray = ((BookPicture) pictureList.get(k)).getImageData();
+							byte[] byteArray = ((BookPicture) pictureList.get(k)).getPicture();
 							newBitmap= BitmapFactory.decodeStream(new ByteArrayInputStream(byteArray));
 						}
 

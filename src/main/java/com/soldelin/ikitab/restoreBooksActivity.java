@@ -567,7 +567,7 @@ public class restoreBooksActivity extends Activity {
 				    					    buttonId = book.getId();
 				    					    PicDatabase db = new PicDatabase(this);
 				    					    db.open();
-				    					    db.insertPicture(bookPicture);
+				    					    db.insertRecord(bookPicture);
 				    					    System.out.println("insertbook");
 				    					    pictureEntries.add(bookPicture);
 				    					    // The notifier is posted to the view's message queue,

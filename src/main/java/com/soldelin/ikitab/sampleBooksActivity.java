@@ -46,7 +46,7 @@ import zip.util.archive.error.ZipArchiveException;
  */
 public class sampleBooksActivity extends Activity {
 	
-	ArrayList books = new ArrayList();
+	ArrayList<Book> books = new ArrayList<Book>();
 	private ArrayList bookCovers = new ArrayList();
 	private ArrayList bookIds = new ArrayList();
 	

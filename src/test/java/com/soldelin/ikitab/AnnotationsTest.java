@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,11 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 
 /** Issue 7: bookmarks, notes, highlights and text selection in the reader. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ReaderTestBook.RecordingWebView.class)
+@Config(shadows = {ReaderTestBook.RecordingWebView.class, ReaderTestBook.LegacyTextToast.class})
 public class AnnotationsTest {
 
     static final int BOOK = ReaderTestBook.BOOK_ID, OTHER_BOOK = 8;
@@ -62,8 +61,8 @@ public class AnnotationsTest {
     }
 
     /** The rows of a table whose is_deleted is 0, each as the given columns joined by commas. */
-    List<String> live(SQLiteDatabase db, String table, int bookId, String... columns) {
-        Cursor c = db.rawQuery("SELECT * FROM " + table + " WHERE is_deleted=0" + (bookId < 0 ? "" : " AND book_id=" + bookId), null);
+    List<String> live(SQLiteOpenHelper helper, String table, int bookId, String... columns) {
+        Cursor c = helper.getReadableDatabase().rawQuery("SELECT * FROM " + table + " WHERE is_deleted=0" + (bookId < 0 ? "" : " AND book_id=" + bookId), null);
         List<String> rows = new ArrayList<>();
         while (c.moveToNext()) {
             List<String> values = new ArrayList<>();
@@ -73,19 +72,20 @@ public class AnnotationsTest {
             rows.add(String.join(",", values));
         }
         c.close();
+        helper.close();
         return rows;
     }
 
     List<String> bookmarks(int bookId) {
-        return live(new BookmarkDbHelper(reader).getReadableDatabase(), "Bookmarks", bookId, "spine_index", "page_number");
+        return live(new BookmarkDbHelper(reader), "Bookmarks", bookId, "spine_index", "page_number");
     }
 
     List<String> notes(int bookId) {
-        return live(new NotesOpenHelper(reader).getReadableDatabase(), "notes", bookId, "spine_index", "page_number", "note_content");
+        return live(new NotesOpenHelper(reader), "notes", bookId, "spine_index", "page_number", "note_content");
     }
 
     List<String> highlights(int bookId) {
-        return live(new HighlightDbHelper(reader).getReadableDatabase(), "HighlightDB", bookId,
+        return live(new HighlightDbHelper(reader), "HighlightDB", bookId,
             "node_num", "color", "spine_index", "page_number", "highlight_content");
     }
 
@@ -134,6 +134,16 @@ public class AnnotationsTest {
         button.performClick();
         assertEquals(List.of(), bookmarks(-1));
         assertEquals(R.drawable.bookmark_icon, background(button));
+        showPageAgain();
+        assertEquals(R.drawable.bookmark_icon, background(button));
+        reader.onPopoverDismissed();
+        assertEquals(R.drawable.bookmark_icon, background(button));
+    }
+
+    /** The page reports its length and the reader shows page 1 again, re-lighting its icons. */
+    void showPageAgain() {
+        ((MyJavaScriptInterface) shadowOf(BookReader.webView).getJavascriptInterface("HTMLOUT")).calculatePageCount("1000");
+        reader.goToPage(1);
     }
 
     @Test
@@ -167,6 +177,7 @@ public class AnnotationsTest {
     public void noteButtonSavesEditsAndDeletesTheNoteOfThePage() {
         ImageButton button = reader.findViewById(R.id.imageButton3);
         button.performClick();
+        idle();
         PopoverView popover = popover();
         ((EditText) popover.findViewById(R.id.editText1)).setText("first");
         find(popover, Button.class, SAVE, 0).performClick();
@@ -175,6 +186,7 @@ public class AnnotationsTest {
         assertEquals(R.drawable.notes_colored, background(button));
 
         button.performClick();
+        idle();
         popover = popover();
         EditText editor = find(popover, EditText.class, "first", R.id.editText1);
         editor.setText("second");
@@ -183,6 +195,7 @@ public class AnnotationsTest {
         assertEquals(List.of("0,1,second"), notes(BOOK));
 
         button.performClick();
+        idle();
         popover = popover();
         find(popover, EditText.class, "second", R.id.editText1).setText("");
         find(popover, Button.class, SAVE, 0).performClick();
@@ -210,10 +223,13 @@ public class AnnotationsTest {
         assertEquals(4, reader.notePage);
 
         tab = Robolectric.buildActivity(notesActivity.class).setup().get();
-        row(tab.getListView(), 0, R.id.delete_note_btn).performClick();
+        row(tab.getListView(), 1, R.id.delete_note_btn).performClick();
         assertEquals(1, tab.getListView().getAdapter().getCount());
-        assertEquals(List.of("0,1,two"), notes(BOOK));
+        assertEquals(List.of("2,4,one"), notes(BOOK));
         assertEquals(2, notes(-1).size());
+        BookReader.webView.setCurrentSpineIndex(0);
+        showPageAgain();
+        assertEquals(R.drawable.black_note, background(reader.findViewById(R.id.imageButton3)));
     }
 
     void select() {
@@ -228,7 +244,7 @@ public class AnnotationsTest {
     public void selectedTextIsHighlightedStoredAndSentBackWithItsChapterOnly() throws Exception {
         BTWebView web = BookReader.webView;
         select();
-        PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow menu = shadowOf(reader.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         ((ViewGroup) menu.getContentView()).getChildAt(1).performClick();
         idle();
@@ -241,19 +257,20 @@ public class AnnotationsTest {
 
         HighlightDatabase db = new HighlightDatabase(reader);
         db.open();
-        db.insertHighlight(OTHER_BOOK, "x", 9, 1, 0, 1, 0, "2024-01-01 10:00:00");
+        db.insertHighlight(OTHER_BOOK, "x", 3, 1, 0, 1, 0, "2024-01-01 10:00:00");
         db.close();
         scripts.clear();
         Object before = ReaderTestBook.lastLoad();
         reader.loadSpineItemAtIndex(0);
         ReaderTestBook.waitForLoad(before);
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
         idle();
         assertTrue(scripts.stream().anyMatch(s -> s.startsWith("javascript:window.reHighlightWhatWasHighlighted('3'")));
-        assertFalse(scripts.stream().anyMatch(s -> s.startsWith("javascript:window.reHighlightWhatWasHighlighted('9'")));
+        assertFalse(scripts.stream().anyMatch(s -> s.contains("'x'")));
 
         page.deleteNodeNumber("4");
         assertEquals(List.of(), highlights(BOOK));
+        assertEquals(1, highlights(OTHER_BOOK).size());
     }
 
     @Test
@@ -288,16 +305,24 @@ public class AnnotationsTest {
         g at = (g) start.getLayoutParams();
         assertEquals(100, at.a);
         assertEquals(40, at.b);
-        PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow menu = shadowOf(reader.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
 
+        // A device's web view lays out its child views; Robolectric's does not, so the test does.
+        View layer = (View) start.getParent();
+        layer.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        layer.layout(0, 0, 480, 800);
         int[] screen = new int[2];
-        start.getLocationOnScreen(screen);
-        View window = reader.getWindow().getDecorView();
+        layer.getLocationOnScreen(screen);
+        int x = start.getLeft(), y = start.getTop();
         long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, screen[0] + 2, screen[1] + 2, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, screen[0] + 52, screen[1] + 2, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, screen[0] + 52, screen[1] + 2, 0));
+        int[][] moves = {{MotionEvent.ACTION_DOWN, x, y}, {MotionEvent.ACTION_MOVE, x + 50, y}, {MotionEvent.ACTION_UP, x + 50, y}};
+        for (int[] move : moves) {
+            MotionEvent event = MotionEvent.obtain(t, t += 50, move[0], screen[0] + move[1], screen[1] + move[2], 0);
+            event.offsetLocation(-screen[0], -screen[1]);
+            layer.dispatchTouchEvent(event);
+        }
         assertTrue(scripts.toString(), scripts.stream().anyMatch(s -> s.startsWith("javascript: android.selection.setStartPos(150.0")));
 
         TextSelectionJavascriptInterface selection =

@@ -169,7 +169,7 @@ public class ReaderTest {
 		return result;
 	}
 
-	<T> T startedChild(Class<T> type, IntentForResult started) {
+	<T extends android.app.Activity> T startedChild(Class<T> type, IntentForResult started) {
 		assertEquals(type.getName(), started.intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, started.intent).setup().get();
 	}

@@ -2,7 +2,10 @@ package com.soldelin.ikitab;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.widget.Toast;
+import android.widget.ToastPresenter;
 import bookservice.BookService;
 import com.arabic.text.ArabicNormalizer;
 import java.io.File;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -46,6 +50,9 @@ class ReaderTestBook {
         app.setDetailEntry(new Book(BOOK_ID, "Test book", "Author", null));
         ActivityController<BookReader> reader = Robolectric.buildActivity(BookReader.class).setup();
         waitForLoad(null);
+        // The chapter-length pass (loadAllActivity) it starts is not run here.
+        while (shadowOf(reader.get()).getNextStartedActivity() != null) {
+        }
         return reader;
     }
 
@@ -95,7 +102,21 @@ class ReaderTestBook {
         }
     }
 
-    /** The web view shadow that also keeps every javascript: URL the reader sends to the page. */
+    /**
+     * Text toasts as an app targeting SDK 10 gets them on a device: Toast.makeText(...).getView() is
+     * the framework's text toast view, which the reader styles. Robolectric's toasts have no view.
+     */
+    @Implements(Toast.class)
+    public static class LegacyTextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = ShadowToast.makeText(context, text, duration);
+            toast.setView(ToastPresenter.getTextToastView(context, text));
+            return toast;
+        }
+    }
+
+    /** The web view shadow that also keeps every javascript: URL the reader sends to the page, and has a zoom. */
     @Implements(android.webkit.WebView.class)
     public static class RecordingWebView extends ShadowWebView {
         static final List<String> scripts = new ArrayList<>();
@@ -105,6 +126,12 @@ class ReaderTestBook {
         protected void loadUrl(String url) {
             scripts.add(url);
             super.loadUrl(url);
+        }
+
+        /** The page zoom, 1 as BTWebView's initial scale of 100 gives it on a device. */
+        @Implementation
+        protected float getScale() {
+            return 1f;
         }
     }
 }

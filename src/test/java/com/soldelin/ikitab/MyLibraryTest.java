@@ -1,0 +1,316 @@
+package com.soldelin.ikitab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import bookservice.BookService;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** My Library and the other shelves (issue 5) end to end against the book service stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MyLibraryTest {
+
+	private static final String READER = "reader@school.example";
+
+	@Before
+	public void startService() {
+		BookService.start();
+		BookService.reset();
+		iKitab.initialized = false;
+		// Download tasks run on threads waitWorkers() waits for.
+		ShadowPausedAsyncTask.overrideExecutor(r -> new Thread(r).start());
+	}
+
+	@After
+	public void restartService() {
+		BookService.start();
+	}
+
+	// ---- My Library ----
+
+	@Test
+	public void myLibraryButtonShowsTheSyncedBookedBooksAndReturns() {
+		iKitabLibrary library = signIn(READER, "reader123");
+		iKitabMyLibrary my = openMyLibrary(library);
+
+		assertEquals(Arrays.asList(128, 143), my.bookIdList);
+		assertEquals(Arrays.asList(128, 143), storedIds(my, "300125"));
+		assertEquals(Arrays.asList(128, 143), coverIds(my));
+
+		my.findViewById(R.id.mylib).performClick();
+		assertTrue(my.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(my).getResultCode());
+	}
+
+	@Test
+	public void aLoanTheServiceNoLongerListsLeavesMyLibraryAndOfflineTheStoredBooksShow() {
+		iKitabLibrary library = signIn(READER, "reader123");
+		openMyLibrary(library);
+		BookService.book(READER, 128, "01/01/2020");
+
+		iKitabMyLibrary again = openMyLibrary(library);
+		assertEquals(Arrays.asList(143), again.bookIdList);
+		assertEquals(Arrays.asList(143), storedIds(again, "300125"));
+		assertEquals(Arrays.asList(143), coverIds(again));
+
+		setOnline(false);
+		iKitabMyLibrary offline = openMyLibrary(library);
+		assertEquals(Arrays.asList(143), offline.bookIdList);
+		assertEquals(Arrays.asList(143), coverIds(offline));
+	}
+
+	// ---- read a book ----
+
+	@Test
+	public void tappingACoverDownloadsUnzipsAndOpensTheBookAndLaterOpensItOffline() {
+		iKitabMyLibrary my = openMyLibrary(signIn(READER, "reader123"));
+
+		cover(my, 128).performClick();
+		waitWorkers();
+		assertReaderOpened(my, 128);
+		assertTrue(new File(my.filesDir + "/300125/book128/book128.zip").exists());
+
+		my.onResume();
+		BookService.stop();
+		cover(my, 128).performClick();
+		waitWorkers();
+		assertReaderOpened(my, 128);
+	}
+
+	@Test
+	public void inTheEnglishUiTheDownloadOpensTheBookToo() {
+		iKitabMyLibrary my = openMyLibrary(signIn(READER, "reader123"));
+		clickItem((ListView) my.settingsDialog.findViewById(R.id.listView1), 2);
+		assertFalse(((iKitabApp) my.getApplication()).getArabicUi());
+
+		cover(my, 143).performClick();
+		waitWorkers();
+		assertReaderOpened(my, 143);
+	}
+
+	@Test
+	public void anArchiveThatDoesNotOpenWithTheBooksPasswordOpensNoReader() throws Exception {
+		iKitabMyLibrary my = openMyLibrary(signIn(READER, "reader123"));
+		String archive = my.filesDir + "/300125/book128/book128.zip";
+		net.lingala.zip4j.model.ZipParameters entry = new net.lingala.zip4j.model.ZipParameters();
+		entry.setEncryptFiles(true);
+		entry.setEncryptionMethod(net.lingala.zip4j.model.enums.EncryptionMethod.ZIP_STANDARD);
+		entry.setFileNameInZip("mimetype");
+		new net.lingala.zip4j.ZipFile(archive, "other".toCharArray())
+				.addStream(new java.io.ByteArrayInputStream("application/epub+zip".getBytes()), entry);
+
+		cover(my, 128).performClick();
+		waitWorkers();
+		assertNull(shadowOf(my).getNextStartedActivity());
+		assertFalse(my.openProgressDialog.isShowing());
+		assertEquals(2, (int) shadowOf(my).getLastShownDialogId());
+		assertFalse(new File(archive).exists());
+	}
+
+	@Test
+	public void aFailedDownloadOpensNoReader() {
+		iKitabMyLibrary my = openMyLibrary(signIn(READER, "reader123"));
+		BookService.stop();
+
+		cover(my, 128).performClick();
+		waitWorkers();
+		assertNull(shadowOf(my).getNextStartedActivity());
+		assertFalse(new File(my.filesDir + "/300125/book128/book128.zip").exists());
+		assertFalse(my.downloadProgressDialog.isShowing());
+	}
+
+	// ---- delete and report ----
+
+	@Test
+	public void deletingABookRemovesItEverywhereAndReturnsItToTheService() {
+		iKitabLibrary library = signIn(READER, "reader123");
+		iKitabMyLibrary my = openMyLibrary(library);
+		cover(my, 128).performClick();
+		waitWorkers();
+		shadowOf(my).getNextStartedActivity();
+		File archive = new File(my.filesDir + "/300125/book128/book128.zip");
+		assertTrue(archive.exists());
+
+		cover(my, 128).performLongClick();
+		assertTrue(my.deleteDialog.isShowing());
+		clickItem((ListView) my.deleteDialog.findViewById(R.id.listView1), 0);
+		waitWorkers();
+
+		assertFalse(archive.exists());
+		assertEquals(Arrays.asList(143), my.bookIdList);
+		assertEquals(Arrays.asList(143), storedIds(my, "300125"));
+		assertEquals(Arrays.asList(143), coverIds(my));
+		assertFalse(BookService.isBooked(READER, 128));
+		PicDatabase pics = new PicDatabase(my).open();
+		Cursor c = pics.queryByUser("300125");
+		for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext())
+			assertFalse(c.getInt(c.getColumnIndex("id")) == 128);
+		c.close();
+		pics.close();
+
+		assertEquals(Arrays.asList(143), openMyLibrary(library).bookIdList);
+	}
+
+	@Test
+	public void reportingAProblemMailsTheBookAndUserIds() {
+		iKitabMyLibrary my = openMyLibrary(signIn(READER, "reader123"));
+		cover(my, 143).performLongClick();
+		clickItem((ListView) my.deleteDialog.findViewById(R.id.listView1), 1);
+
+		Intent chooser = shadowOf(my).getNextStartedActivity();
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		String text = mail.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.contains("143") && text.contains("300125"));
+	}
+
+	// ---- helpers ----
+
+	/** Signs in on the start screen as a user does and returns the library it opens. */
+	private static iKitabLibrary signIn(String email, String password) {
+		iKitab kitab = Robolectric.buildActivity(iKitab.class).setup().get();
+		((EditText) kitab.findViewById(R.id.emailET)).setText(email);
+		((EditText) kitab.findViewById(R.id.passwordET)).setText(password);
+		kitab.findViewById(R.id.signinBut).performClick();
+		waitFor(() -> kitab.isFinishing());
+		Intent next = shadowOf(kitab).getNextStartedActivity();
+		iKitabLibrary library = Robolectric.buildActivity(iKitabLibrary.class, next).setup().get();
+		waitWorkers();
+		return library;
+	}
+
+	/** Taps the library's My Library button and opens the screen it starts. */
+	private static iKitabMyLibrary openMyLibrary(iKitabLibrary library) {
+		library.findViewById(R.id.mylib).performClick();
+		Intent next = shadowOf(library).getNextStartedActivity();
+		assertEquals(iKitabMyLibrary.class.getName(), next.getComponent().getClassName());
+		iKitabMyLibrary my = Robolectric.buildActivity(iKitabMyLibrary.class, next).setup().get();
+		waitWorkers();
+		return my;
+	}
+
+	private static void assertReaderOpened(iKitabMyLibrary my, int bookId) {
+		Intent reader = shadowOf(my).getNextStartedActivity();
+		assertNotNull(reader);
+		assertEquals(BookReader.class.getName(), reader.getComponent().getClassName());
+		assertEquals(bookId, ((iKitabApp) my.getApplication()).getSelection().getId().intValue());
+		assertTrue(new File(my.filesDir + "/BookUnZipDir/META-INF/container.xml").exists());
+	}
+
+	/** Ids of the myBooks2 rows of the user. */
+	private static List<Integer> storedIds(Context context, String userId) {
+		BookDbAdapter db = new BookDbAdapter(context, "");
+		db.open2();
+		Cursor c = db.findBooksByCategory(userId, "00");
+		List<Integer> ids = new ArrayList<Integer>();
+		for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext())
+			ids.add(c.getInt(c.getColumnIndex("id")));
+		c.close();
+		db.close();
+		return ids;
+	}
+
+	/** Ids of the shelf cells that show a cover a user can tap. */
+	private static List<Integer> coverIds(iKitabMyLibrary my) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (ImageView cell : cells(my.bookTable))
+			if (cell.getVisibility() == View.VISIBLE && cell.hasOnClickListeners() && cell.getDrawable() != null)
+				ids.add(cell.getId());
+		return ids;
+	}
+
+	private static ImageView cover(iKitabMyLibrary my, int bookId) {
+		for (ImageView cell : cells(my.bookTable))
+			if (cell.getVisibility() == View.VISIBLE && cell.getId() == bookId)
+				return cell;
+		throw new AssertionError("no cover for " + bookId);
+	}
+
+	private static List<ImageView> cells(TableLayout table) {
+		List<ImageView> cells = new ArrayList<ImageView>();
+		for (int i = 0; i < table.getChildCount(); i++) {
+			View row = table.getChildAt(i);
+			if (row instanceof TableRow && row.getVisibility() == View.VISIBLE)
+				for (int j = 0; j < ((TableRow) row).getChildCount(); j++)
+					if (((TableRow) row).getChildAt(j) instanceof ImageView)
+						cells.add((ImageView) ((TableRow) row).getChildAt(j));
+		}
+		return cells;
+	}
+
+	private static void clickItem(ListView list, int position) {
+		list.performItemClick(null, position, position);
+	}
+
+	private static void setOnline(boolean online) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (!online)
+			shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	private static boolean workerAlive() {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.isAlive() && t.getName().matches("Thread-\\d+"))
+				return true;
+		return false;
+	}
+
+	/** Runs the main looper until no thread the app started is left. */
+	private static void waitWorkers() {
+		waitFor(() -> !workerAlive() && idle() && !workerAlive());
+	}
+
+	private static boolean idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return true;
+	}
+
+	private static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 30000;
+		while (true) {
+			idle();
+			if (done.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				fail("timed out");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}
