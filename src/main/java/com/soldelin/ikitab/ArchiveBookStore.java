@@ -34,9 +34,9 @@ public class ArchiveBookStore {
         cv.put("password", password);
         cv.put("file_name", fileName);
         cv.put("cover_image", coverImage);
-        // The date must not be null. It is stored as day/month/year text, so string order is not
-        // chronological.
-        cv.put("date", new SimpleDateFormat("dd/MM/yyyy").format(date));
+        // Stored as day/month/year text, so string order is not chronological; a book without a
+        // date (no return date) is stored as "", which the loaders read back as no date.
+        cv.put("date", date == null ? "" : new SimpleDateFormat("dd/MM/yyyy").format(date));
         cv.put("url", url);
         // The language column holds the isArabic flag.
         cv.put("language", isArabic);

@@ -390,13 +390,13 @@ public class BookReader extends Activity implements ReaderListener,
 							System.out.println("size: " + pageSizes);
 							// Each row of realPages starts at the printed page where that spine
 							// item begins. pageSizes holds how many printed pages the item spans.
-							// For example, start 40, size 10, screen page 3 of 5 gives 40 + 10*3/5
-							// = 46. The multiplication comes before the division so integer
+							// For example, start 40, size 10, screen page 3 of 5 gives 40 + 10*2/5
+							// = 44. The multiplication comes before the division so integer
 							// division does not truncate the fraction to 0.
 							currentRealPage = realPages[currentSpine
 									- spineOffset][0]
 									+ pageSizes[currentSpine - spineOffset]
-									* currentPage / pageCount;
+									* (currentPage - 1) / pageCount;
 						}
 						str = currentRealPage + "";
 						curRealPage = currentRealPage;
@@ -744,7 +744,6 @@ public class BookReader extends Activity implements ReaderListener,
 
 	@Override
 	public void onHideMenu() {
-		sepiaMode = true;
 		backgroundMode = 2;
 		if (nightMode) {
 			nightMode = false;
@@ -761,6 +760,7 @@ public class BookReader extends Activity implements ReaderListener,
 					Color.parseColor("#FFF8E5"));
 			webView.setBgColor("#FFF8E5");
 
+			sepiaMode = true;
 			webView.post(new BookReaderLoadRunnable(this));
 		}
 	}
@@ -1049,7 +1049,6 @@ public class BookReader extends Activity implements ReaderListener,
 		}
 		System.out.println("getfootnote   NavigationPoint");
 		chapterUrl = "file://" + spine;
-		chapterHead = "";
 		chapterBody = "";
 		File htmlf = new File(spine);
 		writePagingCss();
@@ -1340,6 +1339,7 @@ public class BookReader extends Activity implements ReaderListener,
 						seekBar.setMax(lastRealPage);
 						seekBar.setProgress(lastRealPage);
 					} else {
+						editor.commit();
 						seekBar.setMax(totalLength);
 						seekBar.setProgress(totalLength);
 					}
@@ -1547,8 +1547,9 @@ public class BookReader extends Activity implements ReaderListener,
 		setFontScale(brightness);
 		applyFontSize(fontSize.intValue());
 
-		webView.setBookLanguage(bookSession.isResume());
-		bookLanguage = bookSession.isResume();
+		// The book's flag marks right-to-left books; the web view's marks left-to-right ones.
+		webView.setBookLanguage(!bookSession.isResume());
+		bookLanguage = !bookSession.isResume();
 
 		TextView bookTitleView = (TextView) findViewById(R.id.booktitle);
 		bookTitleView.setText(ArabicNormalizer.normalize(bookSession.getTitle()));
@@ -1903,9 +1904,9 @@ public class BookReader extends Activity implements ReaderListener,
 		} else {
 			int value = seekBar.getProgress();
 			System.out.println("progress value: " + value);
-			// The chosen chapter is the first row whose last printed page exceeds the target. The
-			// offset within it is measured from the previous row's last page, and spineOffset maps
-			// the row back to a spine index.
+			// The chosen chapter is the first row whose last printed page reaches the target. The
+			// offset within it counts from the page after the previous row's last page, and
+			// spineOffset maps the row back to a spine index.
 			value = lastRealPage - value;
 			System.out.println("value minus realpage" + value);
 			int currentSpine = webView.getCurrentSpineIndex();
@@ -1925,14 +1926,14 @@ public class BookReader extends Activity implements ReaderListener,
 				System.out.println("cumpage: " + cumPage);
 				System.out.println("realpage[i]: "
 						+ realPages[i][pageSizes[i] - 1]);
-				if (cumPage > value) {
+				if (cumPage >= value) {
 					percentChapter = 0;
 					if (i - 1 >= 0) {
 						if (pageSizes[i - 1] - 1 >= 0) {
 							cumPage = realPages[i - 1][pageSizes[i - 1] - 1];
 							System.out.println("cumpage until this chap: "
 									+ cumPage);
-							int curIndex = (value - cumPage);
+							int curIndex = (value - cumPage - 1);
 							System.out.println("curIndex: " + curIndex);
 							int currentChap = spineOffset + i;
 							System.out.println("addSpine: " + spineOffset);

@@ -78,12 +78,13 @@ class BookReaderWebViewClient extends WebViewClient{
 			Log.v("building","readingWV width"+BookReader.webView.getWidth());
 			Log.v("building","readingWV visibility"+BookReader.webView.getVisibility());
 			int currentIndex = BookReader.webView.getCurrentSpineIndex();
-			// While sepiaMode is set the page is kept instead of reset to 1; the flag is cleared
-			// for the next load.
+			// While sepiaMode is set the page is kept instead of reset to 1 and shown again; the flag
+			// is cleared for the next load.
 			if(!reader.sepiaMode){
 				BookReader.webView.setCurrentPage(1);
 			}else{
 				reader.sepiaMode = false;
+				reader.goToPage(BookReader.webView.getCurrentPage());
 			}
 			// Going back a chapter opens on its last page.
 			if(BookReader.webView.isPreviousCh()){

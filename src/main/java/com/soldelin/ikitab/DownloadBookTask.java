@@ -73,7 +73,7 @@ class DownloadBookTask extends AsyncTask {
 
     protected void onDownloadFinished(String result) {
         library.downloadProgressDialog.setProgress(0);
-        library.dismissDialog(7);
+        library.dismissDialog(((iKitabApp) (library.getApplication())).getArabicUi() ? 7 : 24);
 
         String pathPrefix = library.filesDir + "/" + library.userId;
         // itemFormat must contain a dot; "book.epub" gives the directory "book".

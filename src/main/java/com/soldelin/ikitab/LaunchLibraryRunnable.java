@@ -15,6 +15,7 @@ class LaunchLibraryRunnable implements Runnable {
 
     @Override
     public void run() {
+        activity.isSyncing = false;
         Intent bookReader = new Intent(activity.context, iKitabLibrary.class);
 
         activity.startActivityForResult(bookReader, 0);

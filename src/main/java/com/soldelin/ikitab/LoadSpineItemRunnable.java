@@ -140,8 +140,8 @@ class LoadSpineItemRunnable implements Runnable {
             System.out.println("loadSpineItemAtIndex   replaceFirst head: ");
             String divString="";
             // The wrapper keeps the id iKitabReaderDiv in both cases. dir='rtl' is added only when
-            // the book reads right to left.
-            if(reader.webView.isBookLanguage())
+            // the webView is not left-to-right.
+            if(!reader.webView.isBookLanguage())
                 divString="<div id='iKitabReaderDiv' dir='rtl'>" +  bodyString+ "</div>";
             else
                 divString="<div id='iKitabReaderDiv'>" +  bodyString+ "</div>";

@@ -25,8 +25,9 @@ class MyLibraryBookOpenTask implements Runnable {
 		String unzipDir = listener.library.filesDir + "/"
 				+ "BookUnZipDir";
 
-		listener.library.unzipToDirectory(filePath, unzipDir,
-				book.getPassword());
+		if (!listener.library.unzipToDirectory(filePath, unzipDir,
+				book.getPassword()))
+			return;
 
 		((iKitabApp) listener.library.getApplication())
 				.setDetailEntry(book);

@@ -25,8 +25,9 @@ class MyLibraryCoverOpenTask implements Runnable {
 		String unzipDir = listener.loader.library.filesDir + "/"
 				+ "BookUnZipDir";
 
-		listener.loader.library.unzipToDirectory(filePath, unzipDir,
-				book.getPassword());
+		if (!listener.loader.library.unzipToDirectory(filePath, unzipDir,
+				book.getPassword()))
+			return;
 
 		((iKitabApp) listener.loader.library.getApplication())
 				.setDetailEntry(book);

@@ -25,7 +25,8 @@ class OpenBookRunnable implements Runnable {
 		// Every book is unzipped into the same BookUnZipDir under filesDir, using the book's
 		// password.
 		String unZipDirPath = library.filesDir + "/" + "BookUnZipDir";
-		library.unzipToDirectory(bookId, unZipDirPath, book.getPassword());
+		if (!library.unzipToDirectory(bookId, unZipDirPath, book.getPassword()))
+			return;
 		((iKitabApp) library.getApplication()).setDetailEntry(book);
 		Bundle basket = new Bundle();
 		String bookpath = bookDirPath + "/" + folder;

@@ -42,6 +42,7 @@ class SearchBooksRunnable implements Runnable {
 					activity.bookItems.add(book);
 				}
 			}
+			activity.listView.post(new RefreshSearchListRunnable(this));
 			activity.loadingProgress.dismiss();
 		}
 		catch(UnknownHostException e){

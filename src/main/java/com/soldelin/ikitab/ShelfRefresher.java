@@ -58,14 +58,14 @@ class ShelfRefresher implements Runnable{
 		System.out.println("currentCounter " + currentCounter);
 
 		// Each counter step covers 20 books. For example, counter 3 gives 40 books; with four
-		// columns that is firstCell 0 and firstRow 11. Counter 0 gives -20, which is flipped to
-		// 20.
+		// columns that is firstCell 0 and firstRow 11. After the last page the counter is -1 (no
+		// more books), so the whole shelf is walked from its first row.
 		if(library.loadingSameCategory){
 			//get the first pos to load pics to
 			firstRow = (currentCounter - 1) * 20;
 
 			if(firstRow < 0){
-				firstRow *= -1;
+				firstRow = 0;
 			}
 
 			// Screen types 3 and 4 lay out four covers per row; all others lay out three.
@@ -215,7 +215,6 @@ class ShelfRefresher implements Runnable{
 							if(hasPic == false){
 								imageBitmap = BitmapFactory.decodeResource(library.getResources(), R.drawable.nopic);
 								((ImageView) tempView).setId(tempBook.getId());
-								((ImageView) tempView).setTag(999);
 
 								//add these books to a list so we can load their pictures afterwards
 								library.booksWithoutPictures.add(tempBook);

@@ -27,7 +27,8 @@ class UnzipAndOpenBookThread implements Runnable {
     public void run() {
         String unzipDir = listener.library.filesDir + "/" + "BookUnZipDir";
 
-        listener.library.unzipToDirectory(zipPath, unzipDir, book.getPassword());
+        if (!listener.library.unzipToDirectory(zipPath, unzipDir, book.getPassword()))
+            return;
         ((iKitabApp) (listener.library.getApplication())).setDetailEntry(book);
         Bundle bundle = new Bundle();
         bundle.putString("BOOKDIRPATH", bookRootDir + "/" + bookDirName);

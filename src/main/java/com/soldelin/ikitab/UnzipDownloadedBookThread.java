@@ -25,7 +25,8 @@ class UnzipDownloadedBookThread implements Runnable {
     public void run() {
         String unzipDir = downloadTask.library.filesDir + "/" + "BookUnZipDir";
 
-        downloadTask.library.unzipToDirectory(bookPath, unzipDir, downloadTask.library.selectedBook.getPassword());
+        if (!downloadTask.library.unzipToDirectory(bookPath, unzipDir, downloadTask.library.selectedBook.getPassword()))
+            return;
         ((iKitabApp) (downloadTask.library.getApplication())).setDetailEntry(downloadTask.library.selectedBook);
         Bundle bundle = new Bundle();
         bundle.putString("BOOKDIRPATH", bookRootDir + "/" + bookDirName);

@@ -150,9 +150,10 @@ public class iKitabMyLibrary extends Activity {
 	 * @param sPath the Zipped file position
 	 * @param dPath the extracted file position
 	 * @param modal the password in order to extract the zipped file
+	 * @return false when the archive did not extract; the caller then opens no reader
 	 */
 	
-	final void unzipToDirectory(String sPath, String dPath,String modal){
+	final boolean unzipToDirectory(String sPath, String dPath,String modal){
 		File dir = new File(dPath);
 		
 		// The old extraction is removed first so files from an earlier copy of the book cannot mix
@@ -169,10 +170,14 @@ public class iKitabMyLibrary extends Activity {
 			if(zipArchive.isEncrypted())
 				zipArchive.setPassword(modal);
 			
-			// Extraction errors are not passed on. By then dPath has already been deleted, so
-			// after a failure it may be absent or partly filled.
 			zipArchive.extractTo(dPath);
+			return true;
 		} catch (ZipArchiveException e) {
+			// A wrong password or a damaged file: the archive is removed so the next tap downloads
+			// it again, and the user is told instead of a reader opening on an empty folder.
+			new File(sPath).delete();
+			libraryLayout.post(new OpenFailedRunnable(this));
+			return false;
 		}
 	
 	}
@@ -822,12 +827,6 @@ public class iKitabMyLibrary extends Activity {
 		// Remove Books from library
 		bookList.clear();
 		libraryLayout.post(new NotifyAdapterRunnable(this));
-		// Refresh books and modules
-		if (((iKitabApp) getApplication()).isNetworkAvailable()) {
-			loadingProgressDialog.show();
-			performOrderBooks();
-		}
-		
 		loadBookedBooks();
 		loadPictures();
 	
@@ -1357,6 +1356,12 @@ public class iKitabMyLibrary extends Activity {
 		rowOffset=0;
 		
 		hideLoading();
+		// Refresh books and modules. The sync thread starts only once the stored books are loaded
+		// and shelved, so it neither adds them a second time nor changes bookList under the shelf.
+		if (((iKitabApp) getApplication()).isNetworkAvailable()) {
+			loadingProgressDialog.show();
+			performOrderBooks();
+		}
 		System.out.println("end of create array of books " + bookList.size());
 		
 	}

@@ -349,7 +349,8 @@ public class loadBooksActivity extends Activity {
     bookAdapter = new BookCoverAdapter(this, R.layout.main, books);
 
     // Offline: the library is launched from local data after the dialog; online: sync runs on a
-    // new thread.
+    // new thread. isSyncing keeps the onResume that follows from starting a second load and library.
+    isSyncing = true;
     if (!((iKitabApp) getApplication()).isNetworkAvailable()) {
       showDialog(DIALOG_CONNECTION_FAILED_SYNC);
       libraryView.post(new LaunchLibraryRunnable(this));
@@ -613,8 +614,8 @@ public class loadBooksActivity extends Activity {
   }
 
   /**
-   * Reloads the book list on every resume and starts a refresh thread only when online and no sync
-   * is running.
+   * Reloads the book list on every resume; only when no load is under way does it open the library
+   * (offline) or start a refresh thread (online).
    */
   protected void onResume() {
     System.out.println("onResume load activity");
@@ -634,7 +635,7 @@ public class loadBooksActivity extends Activity {
     // A new adapter is built over the reloaded list.
     bookAdapter = new BookCoverAdapter(this, R.layout.main, books);
     
-    if (!((iKitabApp) getApplication()).isNetworkAvailable()) {
+    if (isSyncing == false && !((iKitabApp) getApplication()).isNetworkAvailable()) {
       showDialog(DIALOG_CONNECTION_FAILED_SYNC);
       libraryView.post(new LaunchLibraryRunnable2(this));
     } else if (isSyncing == false) {

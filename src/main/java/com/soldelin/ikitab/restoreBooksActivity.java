@@ -92,7 +92,7 @@ public class restoreBooksActivity extends Activity {
 		System.out.println("bookCount "+bookCount);
 		for(int i = 0; i < bookCount; i ++){
 			Integer bookId = c.getInt(c.getColumnIndex("id"));
-			Integer bookVersion = c.getInt(c.getColumnIndex("idautosub"));
+			Integer bookVersion = null; // archiveBooks1 keeps no idautosub column
 			String bookTitle = c.getString(c.getColumnIndex("title"));
 			String bookAuthor = c.getString(c.getColumnIndex("author"));
 			String bookPass = c.getString(c.getColumnIndex("password"));
@@ -583,7 +583,7 @@ public class restoreBooksActivity extends Activity {
 									// The tag holds the book's position in bookItems.
 									button.setTag(new Integer(i*4+j));
 									button.setId(buttonId);
-									button.setOnClickListener(new RestoreBookClickListener(this));
+									button.setOnClickListener(new RemoveArchivedBookClickListener(this));
 									button.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(bitmap), null, null);
 									button.setText("\u0627\u0633\u062a\u0631\u062c\u0627\u0639");
 									TableRow.LayoutParams buttonLayoutParams = new TableRow.LayoutParams();
@@ -648,7 +648,7 @@ public class restoreBooksActivity extends Activity {
 									}
 				    				Button button = new Button(this);
 									button.setTag(new Integer(i*4+j));
-									button.setId(-1);
+									button.setId(book.getId());
 									button.setOnClickListener(new RemoveArchivedBookClickListener(this));
 									button.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(bitmap), null, null);
 									button.setText("add");

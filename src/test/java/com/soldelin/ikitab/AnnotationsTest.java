@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 /** Issue 7: bookmarks, notes, highlights and text selection in the reader. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ReaderTestBook.RecordingWebView.class, ReaderTestBook.LegacyTextToast.class})
+@Config(shadows = {ReaderTestBook.RecordingWebView.class, PlatformShadows.LegacyToast.class})
 public class AnnotationsTest {
 
     static final int BOOK = ReaderTestBook.BOOK_ID, OTHER_BOOK = 8;

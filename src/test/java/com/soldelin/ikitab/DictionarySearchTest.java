@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: dictionary lookup, search in the book and quiz answers in the reader. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ReaderTestBook.RecordingWebView.class, ReaderTestBook.LegacyTextToast.class})
+@Config(shadows = {ReaderTestBook.RecordingWebView.class, PlatformShadows.LegacyToast.class})
 public class DictionarySearchTest {
 
     static final String BOOK_DEFINITION = "ما يُكتب فيه، والجمع كُتُب";

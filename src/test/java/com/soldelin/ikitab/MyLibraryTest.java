@@ -36,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** My Library and the other shelves (issue 5) end to end against the book service stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlatformShadows.ManagedDialogs.class, PlatformShadows.LegacyToast.class})
 public class MyLibraryTest {
 
 	private static final String READER = "reader@school.example";
@@ -68,6 +70,7 @@ public class MyLibraryTest {
 		assertEquals(Arrays.asList(128, 143), my.bookIdList);
 		assertEquals(Arrays.asList(128, 143), storedIds(my, "300125"));
 		assertEquals(Arrays.asList(128, 143), coverIds(my));
+		assertFalse(my.loadingProgressDialog.isShowing());
 
 		my.findViewById(R.id.mylib).performClick();
 		assertTrue(my.isFinishing());
@@ -85,7 +88,7 @@ public class MyLibraryTest {
 		assertEquals(Arrays.asList(143), storedIds(again, "300125"));
 		assertEquals(Arrays.asList(143), coverIds(again));
 
-		setOnline(false);
+		goOffline();
 		iKitabMyLibrary offline = openMyLibrary(library);
 		assertEquals(Arrays.asList(143), offline.bookIdList);
 		assertEquals(Arrays.asList(143), coverIds(offline));
@@ -107,6 +110,21 @@ public class MyLibraryTest {
 		cover(my, 128).performClick();
 		waitWorkers();
 		assertReaderOpened(my, 128);
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge")
+	public void onALargeScreenMyLibraryOpensAndDeletesBooksToo() {
+		iKitabMyLibrary my = openMyLibrary(signIn(READER, "reader123"));
+		assertEquals(Arrays.asList(128, 143), coverIds(my));
+		cover(my, 128).performClick();
+		waitWorkers();
+		assertReaderOpened(my, 128);
+		cover(my, 128).performLongClick();
+		clickItem((ListView) my.deleteDialog.findViewById(R.id.listView1), 0);
+		waitWorkers();
+		assertEquals(Arrays.asList(143), coverIds(my));
+		assertFalse(BookService.isBooked(READER, 128));
 	}
 
 	@Test
@@ -196,6 +214,105 @@ public class MyLibraryTest {
 		assertTrue(text, text.contains("143") && text.contains("300125"));
 	}
 
+	// ---- first-load, restore and sample shelves ----
+
+	@Test
+	public void theFirstLoadScreenStoresTheFirstCataloguePageAndOpensTheLibrary() {
+		iKitab.initialized = true;
+		iKitab kitab = Robolectric.buildActivity(iKitab.class).setup().get();
+		((EditText) kitab.findViewById(R.id.emailET)).setText("new@school.example");
+		((EditText) kitab.findViewById(R.id.passwordET)).setText("mailed123");
+		kitab.findViewById(R.id.signinBut).performClick();
+		waitFor(() -> kitab.isFinishing());
+		studentInfoActivity student = Robolectric.buildActivity(studentInfoActivity.class,
+				shadowOf(kitab).getNextStartedActivity()).setup().get();
+		int[] fields = { R.id.nameET, R.id.schoolET, R.id.levelET, R.id.sectionET, R.id.passwordET, R.id.confirmPasswordET };
+		String[] values = { "Sara", "Al Noor", "5", "B", "secret7", "secret7" };
+		for (int i = 0; i < fields.length; i++)
+			((EditText) student.findViewById(fields[i])).setText(values[i]);
+		student.findViewById(R.id.createAcctButton).performClick();
+		waitFor(() -> shadowOf(student).peekNextStartedActivity() != null);
+		Intent first = shadowOf(student).getNextStartedActivity();
+		assertEquals(loadBooksActivity.class.getName(), first.getComponent().getClassName());
+
+		loadBooksActivity load = Robolectric.buildActivity(loadBooksActivity.class, first).setup().get();
+		waitWorkers();
+		assertEquals(20, catalogueIds(load, "300129").size());
+		assertEquals(Arrays.asList(iKitabLibrary.class.getName()), startedActivities(load));
+	}
+
+	@Test
+	public void offlineTheFirstLoadScreenSaysSoAndOpensTheLibrary() {
+		signIn(READER, "reader123");
+		goOffline();
+		loadBooksActivity load = Robolectric.buildActivity(loadBooksActivity.class).setup().get();
+		waitWorkers();
+		assertEquals(1, (int) shadowOf(load).getLastShownDialogId());
+		assertEquals(Arrays.asList(iKitabLibrary.class.getName()), startedActivities(load));
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge")
+	public void onALargeScreenTheRestoreButtonPutsTheBookBackToo() {
+		theRestoreScreenListsArchivedBooksAndPutsOneBackOnTheCatalogueShelf();
+	}
+
+	@Test
+	public void theRestoreScreenListsArchivedBooksAndPutsOneBackOnTheCatalogueShelf() {
+		iKitabLibrary library = signIn(READER, "reader123");
+		Book book = library.bookList.get(0);
+		ArchiveBookStore archive = new ArchiveBookStore(library);
+		archive.openDatabase();
+		archive.insertEntry(book);
+		archive.closeDatabase();
+
+		restoreBooksActivity restore = Robolectric.buildActivity(restoreBooksActivity.class).setup().get();
+		waitWorkers();
+		assertEquals(1, restore.bookItems.size());
+		assertEquals(book.getPassword(), ((Book) restore.bookItems.get(0)).getPassword());
+		android.widget.Button button = null;
+		for (int i = 0; i < restore.bookTable.getChildCount() && button == null; i++)
+			if (((TableRow) restore.bookTable.getChildAt(i)).getChildCount() > 0)
+				button = (android.widget.Button) ((TableRow) restore.bookTable.getChildAt(i)).getChildAt(0);
+		assertNotNull(button.getCompoundDrawables()[1]);
+
+		button.performClick();
+		waitWorkers();
+		assertTrue(restore.bookItems.isEmpty());
+		archive.openDatabase();
+		assertEquals(0, archive.queryBooksByUser("300125").getCount());
+		archive.closeDatabase();
+		iKitabLibrary again = Robolectric.buildActivity(iKitabLibrary.class).setup().get();
+		waitWorkers();
+		boolean shown = false;
+		for (ImageView cell : cells(again.bookTable))
+			shown |= cell.getVisibility() == View.VISIBLE && cell.getId() == book.getId();
+		assertTrue(shown);
+	}
+
+	@Test
+	public void theSampleShelfShowsTheSampleAccountsPageAndOpensATappedBook() {
+		Robolectric.buildActivity(iKitab.class).setup();
+		loadBooksActivityTest loader = Robolectric.buildActivity(loadBooksActivityTest.class).setup().get();
+		waitWorkers();
+		Intent next = shadowOf(loader).getNextStartedActivity();
+		assertEquals(sampleBooksActivity.class.getName(), next.getComponent().getClassName());
+
+		sampleBooksActivity samples = Robolectric.buildActivity(sampleBooksActivity.class, next).setup().get();
+		waitWorkers();
+		assertEquals(20, samples.books.size());
+		List<ImageView> covers = cells(samples.bookTable);
+		assertEquals(20, covers.size());
+		assertNotNull(covers.get(0).getDrawable());
+
+		covers.get(0).performClick();
+		waitWorkers();
+		Intent reader = shadowOf(samples).getNextStartedActivity();
+		assertEquals(BookReader.class.getName(), reader.getComponent().getClassName());
+		assertEquals(samples.books.get(0).getId(), ((iKitabApp) samples.getApplication()).getSelection().getId());
+		assertTrue(new File(samples.filesDirPath + "/BookUnZipDir/META-INF/container.xml").exists());
+	}
+
 	// ---- helpers ----
 
 	/** Signs in on the start screen as a user does and returns the library it opens. */
@@ -242,6 +359,26 @@ public class MyLibraryTest {
 		return ids;
 	}
 
+	/** Ids of the catalogue (Books2) rows of the user. */
+	private static List<Integer> catalogueIds(Context context, String userId) {
+		BookStore db = new BookStore(context, "");
+		db.open();
+		Cursor c = db.getBooksByUser(userId);
+		List<Integer> ids = new ArrayList<Integer>();
+		for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext())
+			ids.add(c.getInt(c.getColumnIndex("id")));
+		c.close();
+		db.close();
+		return ids;
+	}
+
+	private static List<String> startedActivities(Activity activity) {
+		List<String> names = new ArrayList<String>();
+		for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null;)
+			names.add(i.getComponent().getClassName());
+		return names;
+	}
+
 	/** Ids of the shelf cells that show a cover a user can tap. */
 	private static List<Integer> coverIds(iKitabMyLibrary my) {
 		List<Integer> ids = new ArrayList<Integer>();
@@ -274,11 +411,10 @@ public class MyLibraryTest {
 		list.performItemClick(null, position, position);
 	}
 
-	private static void setOnline(boolean online) {
+	private static void goOffline() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (!online)
-			shadowOf(cm).setActiveNetworkInfo(null);
+		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	private static boolean workerAlive() {

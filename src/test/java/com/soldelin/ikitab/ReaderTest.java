@@ -27,7 +27,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -150,10 +149,12 @@ public class ReaderTest {
 		htmlout.calculatePageCount(String.valueOf(pages * reader.getDisplayWidth()));
 	}
 
-	/** The web view finishes loading the page it was given last. */
+	/** The web view finishes loading the page it was given last (script URLs load no page). */
 	void pageLoaded(int pages) {
 		pageReportsPages(pages);
-		web().performSuccessfulPageLoadClientCallbacks();
+		String url = web().getLastLoadDataWithBaseURL().baseUrl;
+		web().getWebViewClient().onPageStarted(BookReader.webView, url, null);
+		web().getWebViewClient().onPageFinished(BookReader.webView, url);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -326,7 +327,7 @@ public class ReaderTest {
 		SeekBar seek = (SeekBar) reader.findViewById(R.id.seekbar);
 
 		// three quarters into chapter 2 (the bar runs backwards)
-		seek.setProgress(total - (lengths[1] + lengths[2] * 3 / 4));
+		seek.setProgress(total - (lengths[1] + (lengths[2] * 3 + 3) / 4));
 		reader.onStopTrackingTouch(seek);
 		waitUntil(() -> web().getLastLoadDataWithBaseURL().baseUrl.endsWith("chapter_2.htm"));
 		pageLoaded(4);
@@ -341,6 +342,26 @@ public class ReaderTest {
 		assertEquals(scrollTo(1), lastScroll());
 	}
 
+	@Test
+	public void seekingByPrintedPageOpensTheChapterHoldingThatPage() throws Exception {
+		open(arabicBook());
+		runLoadAll();
+		SeekBar seek = (SeekBar) reader.findViewById(R.id.seekbar);
+
+		seek.setProgress(4 - 3); // printed page 3 (the bar runs backwards from page 4)
+		reader.onStopTrackingTouch(seek);
+		waitUntil(() -> web().getLastLoadDataWithBaseURL().baseUrl.endsWith("chapter_2.htm"));
+		pageLoaded(2);
+		assertEquals(2, BookReader.webView.getCurrentPage());
+		assertEquals("3", text(R.id.pagenumber).getText().toString());
+
+		seek.setProgress(0); // the last printed page
+		reader.onStopTrackingTouch(seek);
+		waitUntil(() -> web().getLastLoadDataWithBaseURL().baseUrl.endsWith("chapter_3.htm"));
+		pageLoaded(2);
+		assertEquals("4", text(R.id.pagenumber).getText().toString());
+	}
+
 	// ---- 4. table of contents ------------------------------------------------------------------
 
 	@Test
@@ -351,16 +372,15 @@ public class ReaderTest {
 		reader.findViewById(R.id.imageButton4).performClick();
 		IntentForResult started = shadowOf(reader).getNextStartedActivityForResult();
 		TOCTabLayout tabs = startedChild(TOCTabLayout.class, started);
-		tabs.getTabHost().setCurrentTab(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		TOCActivity toc = (TOCActivity) tabs.getLocalActivityManager().getActivity("toc");
+		// the contents tab, started as its TabHost starts it (Robolectric runs no LocalActivityManager)
+		TOCActivity toc = Robolectric.buildActivity(TOCActivity.class, new Intent(tabs, TOCActivity.class)).setup().get();
 		ListView list = toc.getListView();
 		assertEquals(4, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(3, null, list);
 		assertEquals("The Well", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
 
 		list.performItemClick(row, 3, 3);
-		assertTrue(tabs.isFinishing());
+		assertTrue(toc.isFinishing());
 		controller.pause().resume();
 		waitUntil(() -> web().getLastLoadDataWithBaseURL().baseUrl.endsWith("chapter_3.htm"));
 		assertEquals(3, BookReader.webView.getCurrentSpineIndex());
@@ -406,17 +426,36 @@ public class ReaderTest {
 	public void onALargeScreenThePopoverChangesTheSameSettings() throws Exception {
 		open(englishBook());
 		runLoadAll();
+		BookReader.webView.setCurrentSpineIndex(1);
+		reader.loadSpineItemAtIndex(1);
+		waitUntil(() -> web().getLastLoadDataWithBaseURL().baseUrl.endsWith("chapter_1.htm"));
+		pageLoaded(3);
+		BookReader.webView.handleFling(300, 100, 0, 0);
 
 		reader.findViewById(R.id.imageButton5).performClick();
 		PopoverView popover = findPopover();
 		((SeekBar) popover.findViewById(R.id.seekBar2)).setProgress(50);
 		((SeekBar) popover.findViewById(R.id.seekBar1)).setProgress(60);
-		popover.findViewById(R.id.button3).performClick(); // sepia
+		popover.findViewById(R.id.button3).performClick(); // sepia: the page is laid out again
+		shadowOf(Looper.getMainLooper()).idle();
+		pageLoaded(3);
 
 		assertEquals(90, BookReader.webView.getSettings().getDefaultFontSize());
 		assertEquals(0.6f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
 		assertEquals(2, reader.backgroundMode);
 		assertEquals(0xFFFFF8E5, ((ColorDrawable) reader.findViewById(R.id.mywebviewrl).getBackground()).getColor());
+		assertEquals(2, BookReader.webView.getCurrentPage()); // still on the page being read
+		assertEquals(scrollTo(2), lastScroll());
+
+		// from night to sepia nothing is reloaded, so the next chapter still opens on its first page
+		popover.findViewById(R.id.button2).performClick();
+		assertTrue(reader.nightMode);
+		popover.findViewById(R.id.button3).performClick();
+		BookReader.webView.handleFling(300, 100, 0, 0);
+		BookReader.webView.handleFling(300, 100, 0, 0);
+		waitUntil(() -> web().getLastLoadDataWithBaseURL().baseUrl.endsWith("chapter_2.htm"));
+		pageLoaded(3);
+		assertEquals(1, BookReader.webView.getCurrentPage());
 	}
 
 	PopoverView findPopover() {
@@ -516,6 +555,11 @@ public class ReaderTest {
 		assertTrue(shown, shown.contains("<div id=\"ftn1\">"));
 		assertTrue(shown, shown.contains("Ivy grows slowly"));
 		assertFalse(shown, shown.contains("ftn2"));
+
+		// the chapter stays: a later white-mode reload shows it again
+		reader.onShowMenu();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(web().getLastLoadDataWithBaseURL().data.contains("Ivy held its bars"));
 	}
 
 	static android.webkit.WebView findWebView(View v) {
@@ -573,31 +617,25 @@ public class ReaderTest {
 
 	@Test
 	public void theLibraryButtonUploadsAnnotationsAndTheNextOpenFetchesThem() throws Exception {
-		Book book = englishBook();
-		open(book);
+		open(englishBook());
 		runLoadAll();
-		BookmarkDatabase bookmarks = new BookmarkDatabase(app);
-		bookmarks.open();
-		bookmarks.insertBookmark(120, "The Roses", 2, 1, 0, "2024-05-01 10:00:00");
-		bookmarks.close();
+		pageLoaded(1);
+		// a bookmark on this page, a note saved in its popover, a highlight the page saves
+		reader.findViewById(R.id.imageButton1).performClick();
 		NotesDatabase notes = new NotesDatabase(app);
 		notes.open();
-		notes.insertNote(120, "wild roses", 2, 1, 20, 0, "2024-05-01 10:01:00");
+		notes.insertNote(120, "a note on the title page", 0, 1, 20, 0, "2024-05-01 10:01:00");
 		notes.close();
-		HighlightDatabase highlights = new HighlightDatabase(app);
-		highlights.open();
-		highlights.insertHighlight(120, "clear, cold water", 3, 2, 3, 1, 0, "2024-05-01 10:02:00");
-		highlights.close();
-		reader.refresh();
+		reader.onPopoverDismissed();
+		BookReader.webView.bookId = "The Garden Path";
+		((MyJavaScriptInterface) web().getJavascriptInterface("HTMLOUT")).saveNodeNumber("2,3");
 
 		reader.findViewById(R.id.imageButton2).performClick();
 		assertTrue(reader.isFinishing());
 		waitUntil(() -> BookService.uploads(EMAIL, 120, "highlight").size() == 1);
-		List<String[]> up = BookService.uploads(EMAIL, 120, "bookmark");
-		assertEquals(1, up.size());
-		assertEquals("The Roses", up.get(0)[0]);
-		assertEquals(1, BookService.uploads(EMAIL, 120, "note").size());
-		assertEquals("wild roses", BookService.uploads(EMAIL, 120, "note").get(0)[0]);
+		assertEquals("The Garden Path", BookService.uploads(EMAIL, 120, "bookmark").get(0)[0]);
+		assertEquals("a note on the title page", BookService.uploads(EMAIL, 120, "note").get(0)[0]);
+		assertEquals("The Garden Path", BookService.uploads(EMAIL, 120, "highlight").get(0)[0]);
 
 		// a fresh install: nothing local, opening the book fetches what the service holds
 		app.deleteDatabase("Bookmarks.db");

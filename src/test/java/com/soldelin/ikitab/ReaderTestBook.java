@@ -2,10 +2,7 @@ package com.soldelin.ikitab;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
-import android.widget.Toast;
-import android.widget.ToastPresenter;
 import bookservice.BookService;
 import com.arabic.text.ArabicNormalizer;
 import java.io.File;
@@ -20,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -99,20 +95,6 @@ class ReaderTestBook {
         file.getParentFile().mkdirs();
         try (Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
             out.write(text);
-        }
-    }
-
-    /**
-     * Text toasts as an app targeting SDK 10 gets them on a device: Toast.makeText(...).getView() is
-     * the framework's text toast view, which the reader styles. Robolectric's toasts have no view.
-     */
-    @Implements(Toast.class)
-    public static class LegacyTextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            toast.setView(ToastPresenter.getTextToastView(context, text));
-            return toast;
         }
     }
 

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The store library (iKitabLibrary) jobs end to end, through the app's screens, against the book service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +169,11 @@ public class StoreLibraryTest {
 		tapCover(library, 128); // booked on the service already
 		clickDialogButton(library, 40, DialogInterface.BUTTON_POSITIVE);
 		waitForDialog(library, 42);
+
+		serviceDown();
+		tapCover(library, 124);
+		clickDialogButton(library, 40, DialogInterface.BUTTON_POSITIVE);
+		waitForDialog(library, 23);
 	}
 
 	// ---- rules and error paths ----
@@ -188,11 +194,24 @@ public class StoreLibraryTest {
 	}
 
 	@Test
+	public void aBookWhoseCoverCouldNotBeFetchedShowsThePlaceholderAndCanBeBooked() {
+		iKitabLibrary library = openLibrary(READER, "reader123");
+		library.pictureArray.removeIf(p -> p.getBookId() == 125);
+		serviceDown();
+		library.removeAllBooks();
+		idle();
+		assertEquals(range(120, 139), covers(library));
+		tapCover(library, 125);
+		assertEquals(19, lastDialog(library));
+		assertEquals(125, (int) library.selectedBook.getId());
+	}
+
+	@Test
 	public void withTheServiceDownTheErrorDialogShowsAndLoadingCloses() {
 		iKitabLibrary library = openLibrary(READER, "reader123");
-		BookService.stop();
-		chooseCategory(library, 3);
-		assertEquals(1, lastDialog(library));
+		serviceDown();
+		((Spinner) library.findViewById(R.id.category_spinner)).setSelection(3);
+		waitForDialog(library, 1);
 		assertFalse(library.loadingProgressDialog.isShowing());
 	}
 
@@ -201,8 +220,8 @@ public class StoreLibraryTest {
 		iKitabLibrary library = openLibrary(READER, "reader123");
 		chooseSetting(library, 2);
 		System.setProperty("http.proxyHost", "bookservice-proxy.invalid");
-		chooseCategory(library, 3);
-		assertEquals(23, lastDialog(library));
+		((Spinner) library.findViewById(R.id.category_spinner)).setSelection(3);
+		waitForDialog(library, 23);
 		assertNull(shadowOf(library).getDialogById(1));
 	}
 
@@ -271,6 +290,14 @@ public class StoreLibraryTest {
 		return library;
 	}
 
+	/** The service stops; requests still go to its (now closed) port. */
+	private static void serviceDown() {
+		int port = BookService.start();
+		BookService.stop();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+	}
+
 	private static void goOffline(Context context) {
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
@@ -295,12 +322,17 @@ public class StoreLibraryTest {
 		idle();
 	}
 
-	/** Touches the shelf (which registers the scroll listener) and scrolls to its end. */
+	/**
+	 * Drags the shelf up (the touch registers the scroll listener) and scrolls to its end; the
+	 * scroll notice is what the platform's next draw pass sends, which Robolectric does not run.
+	 */
 	private static void scrollToEnd(iKitabLibrary library) {
-		library.scrollView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++)
+			library.scrollView.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 50, 300 - Math.min(i, 2) * 100, 0));
 		library.scrollView.scrollTo(0, library.scrollView.getChildAt(0).getHeight());
 		idle();
-		System.out.println("SCROLL " + library.scrollView.getScrollY() + " h " + library.scrollView.getHeight() + " bottom " + library.scrollBottom);
+		ReflectionHelpers.callInstanceMethod(library.scrollView.getViewTreeObserver(), "dispatchOnScrollChanged");
 		waitFor(() -> !library.loadingProgressDialog.isShowing());
 	}
 
