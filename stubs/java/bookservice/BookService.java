@@ -184,6 +184,10 @@ public final class BookService {
 			e.title = f[6];
 			e.author = f[7];
 			for (String text : lines("texts/" + f[5])) {
+				// Arabic book text is served in presentation forms, as the app's search, dictionary
+				// and printed-page code match it
+				if (e.lang == 1)
+					text = com.arabic.text.ArabicNormalizer.normalize(text);
 				if (text.startsWith("# "))
 					e.chapters.add(new String[] { text.substring(2) });
 				else {

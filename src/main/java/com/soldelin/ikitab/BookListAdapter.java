@@ -45,7 +45,7 @@ public class BookListAdapter extends BaseAdapter {
 		TextView text = new TextView(activity);
 		text.setText(book.getTitle() + "\n" + book.getAuthor());
 		row.addView(text);
-		row.setOnClickListener(new SearchResultClickListener(activity, book.getId()));
+		row.setOnClickListener(new TitleResultClickListener(activity, book.getId()));
 		return row;
 	}
 }

@@ -283,7 +283,7 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 		lv.setTextFilterEnabled(true);
 
 		// and make it clickable
-		lv.setOnItemClickListener(new SearchHitClickListener(this));
+		lv.setOnItemClickListener(new SearchResultClickListener(this));
 
 	}
 

@@ -1,22 +1,30 @@
 package com.soldelin.ikitab;
 
 import android.view.View;
+import android.widget.AdapterView;
+
+import com.soldelin.sdl.epub.NavPoint;
 
 /**
- * A tapped title search result: its book id becomes the search screen's result, and the screen
- * closes so the library receives it.
+ * A tapped search hit: the reader reopens on its chapter at the hit's place (BookReader.onResume
+ * and SpineItemLoadRunnable read these fields) and marks the searched text there.
  */
-class SearchResultClickListener implements View.OnClickListener {
-	final searchListActivity activity;
-	private final int bookId;
+class SearchResultClickListener implements AdapterView.OnItemClickListener {
 
-	SearchResultClickListener(searchListActivity activity, int bookId) {
+	final SearchActivity activity;
+
+	SearchResultClickListener(SearchActivity activity) {
 		this.activity = activity;
-		this.bookId = bookId;
 	}
 
-	public void onClick(View v) {
-		activity.returnSelectedBook(bookId);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		SearchHit hit = (SearchHit) activity.adapter.hits.get(position);
+		String href = activity.chapterRepository.getItem(activity.bookRepository.getItemRef(hit.spineIndex).getIdRef()).getHref();
+		iKitabApp app = (iKitabApp) activity.getApplication();
+		app.setSecondaryProvider(new NavPoint(null, hit.spineIndex, null, href));
+		app.setArabic(true);
+		app.setSourceUrl(activity.query);
+		app.scale = hit.percent;
 		activity.finish();
 	}
 }
