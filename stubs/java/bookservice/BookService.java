@@ -160,8 +160,8 @@ public final class BookService {
 			server.stop(0);
 			server = null;
 		}
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		// the proxy keeps pointing at this machine, so a late request meets a closed port and
+		// never goes to the code's service host
 	}
 
 	/** Puts accounts, catalogue, devices, bookings, mails and uploads back to the data files. */

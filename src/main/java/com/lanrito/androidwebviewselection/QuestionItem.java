@@ -1,19 +1,14 @@
 package com.lanrito.androidwebviewselection;
 
 /**
- * One quiz question of the book: the page element id that reports it, its lesson and number, and
- * the expected answer.
+ * One quiz question of the book: the page element id that reports it and the expected answer.
  */
 class QuestionItem {
 	private final String id;
-	final int lesson;
-	final int number;
 	private final String answer;
 
 	QuestionItem(String id, int lesson, int number, String answer) {
 		this.id = id;
-		this.lesson = lesson;
-		this.number = number;
 		this.answer = answer;
 	}
 

@@ -7,11 +7,9 @@ import android.content.Context;
  * call is handed on to the ResultCallback.
  */
 public class TextSelectionJavascriptInterface {
-	final Context context;
 	final ResultCallback listener;
 
 	TextSelectionJavascriptInterface(Context context, ResultCallback listener) {
-		this.context = context;
 		this.listener = listener;
 	}
 
