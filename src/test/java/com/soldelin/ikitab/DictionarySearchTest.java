@@ -119,7 +119,7 @@ public class DictionarySearchTest {
     void search(SearchActivity search, String query) throws InterruptedException {
         search.searchDone = false;
         ((EditText) search.findViewById(R.id.inputsearch)).setText(query);
-        search.onClick(null);
+        search.findViewById(R.id.search_button).performClick();
         for (int i = 0; i < 200 && search.inProgress; i++) {
             Thread.sleep(20);
             idle();

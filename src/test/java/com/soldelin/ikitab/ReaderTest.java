@@ -547,7 +547,7 @@ public class ReaderTest {
 		waitUntil(() -> web().getLastLoadDataWithBaseURL().baseUrl.endsWith("chapter_1.htm"));
 		pageLoaded(2);
 
-		boolean handled = new BookReaderWebViewClient(reader).shouldOverrideUrlLoading(BookReader.webView,
+		boolean handled = web().getWebViewClient().shouldOverrideUrlLoading(BookReader.webView,
 				"file://" + chapterFile(1) + "#ftn1");
 
 		assertTrue(handled);
