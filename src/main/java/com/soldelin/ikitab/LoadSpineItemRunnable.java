@@ -21,7 +21,7 @@ import com.soldelin.sdl.epub.SpineItemRef;
 
 /**
  * Builds the HTML page for one spine item. It always ends by posting SpineItemLoadRunnable to the
- * webView, even after a failure.
+ * UI thread, even after a failure.
  */
 class LoadSpineItemRunnable implements Runnable {
     final BookReader reader;
@@ -154,7 +154,8 @@ class LoadSpineItemRunnable implements Runnable {
             System.out.println("loadSpineItemAtIndex   catch exc");
         }
 
-        reader.webView.post(new SpineItemLoadRunnable(this)); 
+        // to the activity's UI thread: a post to the web view made while it is being attached is lost
+        reader.runOnUiThread(new SpineItemLoadRunnable(this)); 
         }
 
 }

@@ -80,19 +80,7 @@ public class ReaderTest {
 	// ---- helpers -------------------------------------------------------------------------------
 
 	static void waitUntil(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean())
-				return;
-			if (System.currentTimeMillis() > end)
-				fail("timed out");
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
+		Waits.until(done, 15000);
 	}
 
 	/** Downloads the served archive and unpacks it where the library leaves a book for reading. */
@@ -608,8 +596,11 @@ public class ReaderTest {
 		again.select();
 		open(again);
 		assertTrue(web().getLastLoadDataWithBaseURL().baseUrl.endsWith("chapter_2.htm"));
+		Object first = web().getLastLoadDataWithBaseURL();
 		runLoadAll();
-		waitUntil(() -> web().getLastLoadDataWithBaseURL().baseUrl.endsWith("chapter_2.htm"));
+		// the resumed book is loaded once more, now that the chapter lengths are known
+		waitUntil(() -> web().getLastLoadDataWithBaseURL() != first);
+		assertTrue(web().getLastLoadDataWithBaseURL().baseUrl.endsWith("chapter_2.htm"));
 		pageLoaded(3);
 		assertEquals(3, BookReader.webView.getCurrentPage());
 		assertEquals(scrollTo(3), lastScroll());
