@@ -2,8 +2,9 @@
 // http://bookservice.example/Websr_students/ (namespace http://tempuri.org/) and the plain-http cover images
 // and book archives its book entries link to. No such server can be had, so this one runs in-process on a free
 // loopback port (com.sun.net.httpserver); start() points the JVM's http.proxyHost/http.proxyPort at it, so no
-// URL literal of the app changes. State is kept in memory: accounts and allowed e-mail domains (from
-// stubs/bookservice/accounts.txt), the catalogue (stubs/bookservice/catalogue.txt), registered devices,
+// URL literal of the app changes. State is kept in memory: accounts, allowed e-mail domains and whether
+// this app version is active (from stubs/bookservice/accounts.txt), the catalogue with each book's copies
+// (stubs/bookservice/catalogue.txt), registered devices,
 // bookings, mailed passwords and uploaded bookmarks/notes/highlights. Each book is an EPUB folder built at
 // start from its text source (stubs/bookservice/texts/) and zipped with its own password (zip4j).
 // The operations and their reply shapes are in answer() below; the test data in the files named above.
@@ -85,6 +86,8 @@ public final class BookService {
 
 	private static final List<String> domains = new ArrayList<>();
 
+	private static boolean versionActive;
+
 	private static final Map<String, Account> accounts = new LinkedHashMap<>();
 
 	private static final TreeMap<Integer, Entry> catalogue = new TreeMap<>();
@@ -107,7 +110,7 @@ public final class BookService {
 	}
 
 	static final class Entry {
-		int id, autoSub, lang;
+		int id, autoSub, lang, copies;
 		String categories, password, title, author;
 		final List<String[]> chapters = new ArrayList<>();
 
@@ -183,6 +186,7 @@ public final class BookService {
 			e.password = f[4];
 			e.title = f[6];
 			e.author = f[7];
+			e.copies = Integer.parseInt(f[8]);
 			for (String text : lines("texts/" + f[5])) {
 				// Arabic book text is served in presentation forms, as the app's search, dictionary
 				// and printed-page code match it
@@ -202,6 +206,10 @@ public final class BookService {
 		for (String line : lines("accounts.txt")) {
 			if (line.startsWith("#"))
 				continue;
+			if (line.startsWith("version ")) {
+				versionActive = line.substring(8).trim().equals("active");
+				continue;
+			}
 			if (line.startsWith("domain ")) {
 				domains.add(line.substring(7).trim().toLowerCase(Locale.ROOT));
 				continue;
@@ -220,6 +228,11 @@ public final class BookService {
 					a.bookings.put(Integer.parseInt(id), LocalDate.now().plusDays(LOAN_DAYS));
 			accounts.put(a.userId, a);
 		}
+	}
+
+	/** Marks this version of the app active or inactive on the service, as the "version" setting does. */
+	public static synchronized void setVersionActive(boolean active) {
+		versionActive = active;
 	}
 
 	/** The last password mailed to this address (registration or recovery), or null. */
@@ -378,8 +391,13 @@ public final class BookService {
 		}
 	}
 
-	/** The user id, or a code: -5 domain, -1 credentials, -4 expired, 0 demo sign-in of an active account, -3 devices. */
+	/**
+	 * The user id, or a code: -2 inactive app version, -5 domain, -1 credentials, -4 expired, 0 demo sign-in
+	 * of an active account, -3 devices.
+	 */
 	static String login(String email, String password, String deviceId) {
+		if (!versionActive)
+			return "-2";
 		if (!domainAllowed(email))
 			return "-5";
 		Account a = account(email);
@@ -441,14 +459,24 @@ public final class BookService {
 		return "change_pw_success";
 	}
 
-	/** Already booked: days left on the loan; limit reached: 0; else booked: minus the loan days. */
+	/**
+	 * Already booked by this reader: 99; limit reached: 0; every copy lent to other readers: the days
+	 * until the first of them comes back; else booked: minus the loan days.
+	 */
 	static String bookABook(Account a, Entry e) {
 		endLoans(a);
-		LocalDate returnDate = a.bookings.get(e.id);
-		if (returnDate != null)
-			return "" + Math.max(1, ChronoUnit.DAYS.between(LocalDate.now(), returnDate));
+		if (a.bookings.containsKey(e.id))
+			return "99";
 		if (a.bookings.size() >= a.maxBookings)
 			return "0";
+		List<LocalDate> lent = new ArrayList<>();
+		for (Account other : accounts.values()) {
+			endLoans(other);
+			if (other.bookings.containsKey(e.id))
+				lent.add(other.bookings.get(e.id));
+		}
+		if (lent.size() >= e.copies)
+			return "" + Math.max(1, ChronoUnit.DAYS.between(LocalDate.now(), lent.stream().min(LocalDate::compareTo).get()));
 		a.bookings.put(e.id, LocalDate.now().plusDays(LOAN_DAYS));
 		return "-" + LOAN_DAYS;
 	}
@@ -610,14 +638,14 @@ public final class BookService {
 
 	// ---- covers and archives ----
 
-	/** A small placeholder PNG, its colour taken from the book id, with a white frame. */
+	/** A placeholder PNG at the size the shelves lay covers out, its colour taken from the book id, with a white frame. */
 	private static synchronized byte[] cover(String id) throws IOException {
 		Entry e = id.matches("\\d{1,9}") ? catalogue.get(Integer.valueOf(id)) : null;
 		if (e == null)
 			return null;
 		byte[] png = covers.get(e.id);
 		if (png == null) {
-			int width = 60, height = 90;
+			int width = 150, height = 200;
 			int[] rgb = { 40 + e.id * 53 % 160, 40 + e.id * 97 % 160, 40 + e.id * 31 % 160 };
 			ByteArrayOutputStream pixels = new ByteArrayOutputStream();
 			try (DeflaterOutputStream out = new DeflaterOutputStream(pixels)) {

@@ -95,8 +95,8 @@ public class ArchiveBookStore {
 
     public Cursor queryBooksByUserAndCategory(String userId,
                                               String category) {
-        // Both user_id and category must match. The columns come back in the same order as in
-        // queryBooksByUser.
+        // user_id must match and category hold the code (a book's category is a list such as
+        // "00,02"). The columns come back in the same order as in queryBooksByUser.
         return database.query(
                 true,
                 "archiveBooks1",
@@ -105,8 +105,8 @@ public class ArchiveBookStore {
                         "cover_image", "date", "url", "language",
                         "item_format", "last_page_accessed",
                         "last_chap_accessed", "is_resume",
-                        "category"}, "user_id=? AND category=?",
-                new String[]{userId, category},
+                        "category"}, "user_id=? AND category like ?",
+                new String[]{userId, "%" + category + "%"},
                 null, null, null, null);
 
     }

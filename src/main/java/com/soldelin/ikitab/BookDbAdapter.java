@@ -84,6 +84,19 @@ public class BookDbAdapter {
 				+ BookDbHelper2.B_USER_ID + "=?", new String[] { userId }) > 0;
 	}
 
+	/**
+	 * Saves the reading position (last page, last chapter, resume flag) in the book's row; true if
+	 * a row was updated.
+	 */
+	public boolean updatePosition(Book book) {
+		ContentValues values = new ContentValues();
+		values.put(BookDbHelper2.B_LAST_PAGE_ACCESSED, book.getLastPage());
+		values.put(BookDbHelper2.B_LAST_CHAP_ACCESSED, book.getLastChapter());
+		values.put(BookDbHelper2.B_RESUME, book.isSelected());
+		return database.update(BookDbHelper2.TABLE_MYBOOKS, values, BookDbHelper2.B_ID + "=? AND "
+				+ BookDbHelper2.B_USER_ID + "=?", new String[] { String.valueOf(book.getId()), book.getCategory() }) > 0;
+	}
+
 	public void close() {
 		helper.close();
 	}

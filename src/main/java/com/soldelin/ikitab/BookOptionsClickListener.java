@@ -143,13 +143,16 @@ class BookOptionsClickListener implements AdapterView.OnItemClickListener
 
 					//refresh screen
 					library.libraryLayout.post(new RefreshShelfRunnable(this));
+					// the shelf is filled again from bookList, so each cover's tag is its book's
+					// index again
+					library.loadingSameCategory = false;
+					library.libraryLayout.post(new ShelfClearer(library));
+					library.reloadLibraryContent();
 					// Only the first book with a matching id is handled.
 					break;	//stop looking for pid
 
 				}
 			}
-			// The picture view is hidden whether or not a book matched.
-			library.pictureView.setAlpha(0);
 		}//delete book
 		else if(position==1)//report
 		{

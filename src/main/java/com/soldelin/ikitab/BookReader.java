@@ -738,6 +738,7 @@ public class BookReader extends Activity implements ReaderListener,
 			webView.loadUrl("javascript:window.makeDayMode();");
 		} else {
 			webView.setBgColor("white");
+			sepiaMode = true;
 			webView.post(new LoadBookPageRunnable(this));
 		}
 	}
@@ -1379,6 +1380,10 @@ public class BookReader extends Activity implements ReaderListener,
 		boolean updated = db2.updateEntry(bookSession);
 		System.out.println("didupdate: " + updated);
 		db2.close();
+		// My Library builds its books from its own table, so the position is saved there too.
+		BookDbAdapter myBooks = new BookDbAdapter(appContext, email).open2();
+		myBooks.updatePosition(bookSession);
+		myBooks.close();
 		System.out.println("setLastPageAccessed: " + webView.getCurrentPage());
 		finish();
 		super.onBackPressed();

@@ -78,10 +78,11 @@ class BookReaderWebViewClient extends WebViewClient{
 			Log.v("building","readingWV width"+BookReader.webView.getWidth());
 			Log.v("building","readingWV visibility"+BookReader.webView.getVisibility());
 			int currentIndex = BookReader.webView.getCurrentSpineIndex();
-			// While sepiaMode is set the page is kept instead of reset to 1 and shown again; the flag
-			// is cleared for the next load.
+			// The page is reset to 1, or kept while sepiaMode is set (the flag is cleared for the
+			// next load), and shown with its own bookmark and note state.
 			if(!reader.sepiaMode){
 				BookReader.webView.setCurrentPage(1);
+				reader.goToPage(1);
 			}else{
 				reader.sepiaMode = false;
 				reader.goToPage(BookReader.webView.getCurrentPage());
@@ -186,14 +187,14 @@ class BookReaderWebViewClient extends WebViewClient{
 
 	/**
 	 * Returning true stops the WebView from loading the link. Every "footnote" or "ftn" link is
-	 * consumed, but only "ftn" links open a popup.
+	 * consumed, but only "#ftnN" links open a popup (not a back-link such as "#_ftnref2").
 	 */
 	public boolean shouldOverrideUrlLoading(WebView content, String url){
 		boolean tmpReturn = false;
 		System.out.println("shouldOverrideUrlLoading");
 		// Footnote links are handled here instead of being loaded
 		if(url.contains("footnote") || url.contains("ftn")){
-			if(!url.contains("footnote")){
+			if(!url.contains("footnote") && url.matches(".*#ftn\\d+")){
 				String ftn = url.substring((url.indexOf("ftn")+3));
 				int ftnInt = Integer.parseInt(ftn);
 

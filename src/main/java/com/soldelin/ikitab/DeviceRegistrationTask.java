@@ -48,6 +48,8 @@ class DeviceRegistrationTask implements Runnable {
                 // 99: no dialog is shown
             }
             else {
+                // the days until the book is free again
+                listener.activity.bookingDays = Integer.parseInt(responseMessage);
                 listener.activity.libraryLayout.post(new RegistrationFailedNotifier(this));
             }
         }

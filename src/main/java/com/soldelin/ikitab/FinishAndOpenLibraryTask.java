@@ -20,6 +20,8 @@ class FinishAndOpenLibraryTask implements Runnable {
         task.parent.library.activity.finish();
         ((iKitabApp) (task.parent.library.getApplication())).clearCurrentUser();
         Intent iKitabIntent = new Intent(task.parent.library.activity, iKitab.class);
+        // a task of its own: the store library that opened My Library goes too
+        iKitabIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         task.parent.library.startActivityForResult(iKitabIntent, 0);
     }
 }

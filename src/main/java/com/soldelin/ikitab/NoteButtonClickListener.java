@@ -71,6 +71,9 @@ class NoteButtonClickListener  implements View.OnClickListener{
 
 			// webView's parent must be a ViewGroup, or this cast throws.
 			ViewGroup vg = (ViewGroup) BookReader.webView.getParent();
+			// showFromRect takes the anchor in screen coordinates: a point placed from the centre
+			// of the web view's parent on screen.
+			Rect frame = PopoverView.getScreenRect(vg);
 
 			System.out.println("width: " + width);
 			System.out.println("height: " + height);
@@ -95,7 +98,7 @@ class NoteButtonClickListener  implements View.OnClickListener{
 					int marginTop = 50;
 					int marginLeft = 50;
 					noteView.setContentSizeForViewInPopover(new Point(500, 570));
-			    	anchor = new Rect(BookReader.webView.getWidth() / 2  - marginLeft, BookReader.webView.getHeight() / 2 + marginTop, 500, 570);
+			    	anchor = new Rect(frame.centerX() - marginLeft, frame.centerY() + marginTop, frame.centerX() - marginLeft, frame.centerY() + marginTop);
 			    	System.out.println("is small");
 				}
 				else if (screenType == Configuration.SCREENLAYOUT_SIZE_LARGE) {
@@ -103,7 +106,7 @@ class NoteButtonClickListener  implements View.OnClickListener{
 					int marginTop = 135;
 					int marginLeft = 150;
 					noteView.setContentSizeForViewInPopover(new Point(300, 270));
-			    	anchor = new Rect(BookReader.webView.getWidth() / 2  + marginLeft, BookReader.webView.getHeight() / 2 + marginTop, 300, 270);
+			    	anchor = new Rect(frame.centerX() + marginLeft, frame.centerY() + marginTop, frame.centerX() + marginLeft, frame.centerY() + marginTop);
 			    	System.out.println("is big");
 				}
 				else if (screenType == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
@@ -111,7 +114,7 @@ class NoteButtonClickListener  implements View.OnClickListener{
 					int marginTop = 135;
 					int marginLeft = 150;
 					noteView.setContentSizeForViewInPopover(new Point(300, 270));
-			    	anchor = new Rect(BookReader.webView.getWidth() / 2  + marginLeft, BookReader.webView.getHeight() / 2 + marginTop, 300, 270);
+			    	anchor = new Rect(frame.centerX() + marginLeft, frame.centerY() + marginTop, frame.centerX() + marginLeft, frame.centerY() + marginTop);
 			    	System.out.println("is big");
 				}
 				else {
@@ -119,7 +122,7 @@ class NoteButtonClickListener  implements View.OnClickListener{
 					int marginTop = 135;
 					int marginLeft = 150;
 					noteView.setContentSizeForViewInPopover(new Point(300, 270));
-			    	anchor = new Rect(BookReader.webView.getWidth() / 2  + marginLeft, BookReader.webView.getHeight() / 2 + marginTop, 300, 270);
+			    	anchor = new Rect(frame.centerX() + marginLeft, frame.centerY() + marginTop, frame.centerX() + marginLeft, frame.centerY() + marginTop);
 			    	System.out.println("is big");
 				}
 
@@ -148,6 +151,7 @@ class NoteButtonClickListener  implements View.OnClickListener{
 			Rect anchor = null;
 
 			ViewGroup vg = (ViewGroup) BookReader.webView.getParent();
+			Rect frame = PopoverView.getScreenRect(vg);
 
 			System.out.println("width: " + width);
 			System.out.println("height: " + height);
@@ -170,7 +174,7 @@ class NoteButtonClickListener  implements View.OnClickListener{
 					int marginTop = 50;
 					int marginLeft = 50;
 					noteView.setContentSizeForViewInPopover(new Point(500, 570));
-			    	anchor = new Rect(BookReader.webView.getWidth() / 2  - marginLeft, BookReader.webView.getHeight() / 2 + marginTop, 500, 570);
+			    	anchor = new Rect(frame.centerX() - marginLeft, frame.centerY() + marginTop, frame.centerX() - marginLeft, frame.centerY() + marginTop);
 			    	System.out.println("is small");
 				}
 				else if (screenType == Configuration.SCREENLAYOUT_SIZE_LARGE) {
@@ -178,7 +182,7 @@ class NoteButtonClickListener  implements View.OnClickListener{
 					int marginTop = 135;
 					int marginLeft = 150;
 					noteView.setContentSizeForViewInPopover(new Point(300, 270));
-			    	anchor = new Rect(BookReader.webView.getWidth() / 2  + marginLeft, BookReader.webView.getHeight() / 2 + marginTop, 300, 270);
+			    	anchor = new Rect(frame.centerX() + marginLeft, frame.centerY() + marginTop, frame.centerX() + marginLeft, frame.centerY() + marginTop);
 			    	System.out.println("is big");
 				}
 				else if (screenType == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
@@ -186,7 +190,7 @@ class NoteButtonClickListener  implements View.OnClickListener{
 					int marginTop = 135;
 					int marginLeft = 150;
 					noteView.setContentSizeForViewInPopover(new Point(300, 270));
-			    	anchor = new Rect(BookReader.webView.getWidth() / 2  + marginLeft, BookReader.webView.getHeight() / 2 + marginTop, 300, 270);
+			    	anchor = new Rect(frame.centerX() + marginLeft, frame.centerY() + marginTop, frame.centerX() + marginLeft, frame.centerY() + marginTop);
 			    	System.out.println("is big");
 				}
 				else {
@@ -194,7 +198,7 @@ class NoteButtonClickListener  implements View.OnClickListener{
 					int marginTop = 135;
 					int marginLeft = 150;
 					noteView.setContentSizeForViewInPopover(new Point(300, 270));
-			    	anchor = new Rect(BookReader.webView.getWidth() / 2  + marginLeft, BookReader.webView.getHeight() / 2 + marginTop, 300, 270);
+			    	anchor = new Rect(frame.centerX() + marginLeft, frame.centerY() + marginTop, frame.centerX() + marginLeft, frame.centerY() + marginTop);
 			    	System.out.println("is big");
 				}
 

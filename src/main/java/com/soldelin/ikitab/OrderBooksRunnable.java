@@ -43,7 +43,7 @@ class OrderBooksRunnable implements Runnable {
             }
         } catch (UnknownHostException e) {
             // Each failure closes the loading dialog and posts an error dialog chosen by UI
-            // language.
+            // language, which also puts the shelf's category back.
             this.library.loadingProgressDialog.dismiss();
             this.library.libraryLayout.post(new ShowNetworkErrorRunnable(this));
             e.printStackTrace();

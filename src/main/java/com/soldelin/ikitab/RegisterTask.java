@@ -24,12 +24,14 @@ class RegisterTask implements Runnable {
     public void run() {
         try {
             if (parent.kitab.loaded) {
-                // The flag is cleared before sending, so a later run sends nothing until loaded is
-                // set true again.
+                // The flag is cleared before sending, so a later run sends nothing while this one
+                // is on its way; only a mailed password leaves it cleared, so after any other reply
+                // or error the user can try again.
                 parent.kitab.loaded = false;
                 request.sendPassword();
                 String message = request.getMessage();
                 Log.v("devlog", message);
+                parent.kitab.loaded = !message.equalsIgnoreCase("Email sent");
 
                 // Replies are matched ignoring case. A reply matching none of the three strings
                 // posts nothing.
@@ -49,19 +51,23 @@ class RegisterTask implements Runnable {
             // UnknownHostException extends IOException, so this catch must stay before the
             // IOException one. Both outcomes end in dialog 4.
             System.out.println("CUnknownHostException");
+            parent.kitab.loaded = true;
             view.post(new RegisterUnknownHostRunnable(this));
             unknownhostexception.printStackTrace();
         } catch (org.ksoap2.SoapFault soapFault) {
             System.out.println("soap fault");
+            parent.kitab.loaded = true;
             view.post(new RegisterSoapFaultRunnable(this));
 
             soapFault.printStackTrace();
         } catch (org.xmlpull.v1.XmlPullParserException parserError) {
             System.out.println("Parser error");
+            parent.kitab.loaded = true;
             view.post(new RegisterParserErrorRunnable(this));
             parserError.printStackTrace();
         } catch (IOException exception) {
             System.out.println("IOException");
+            parent.kitab.loaded = true;
             view.post(new RegisterIOErrorRunnable(this));
             exception.printStackTrace();
 

@@ -13,10 +13,13 @@ class RegistrationFailedNotifier implements Runnable {
 
     @Override
     public void run() {
+        // removed first, so the dialog is built again with the new number of days
         if(((iKitabApp) task.listener.activity.getApplication()).getArabicUi()) {
+            task.listener.activity.removeDialog(21);
             task.listener.activity.showDialog(21);
         }
         else {
+            task.listener.activity.removeDialog(42);
             task.listener.activity.showDialog(42);
         }
     }

@@ -20,6 +20,8 @@ class ReturnToStartRunnable implements Runnable {
         parent.parent.library.activity.finish();
         ((iKitabApp) parent.parent.library.getApplication()).clearCurrentUser();
         Intent loginIntent = new Intent(parent.parent.library.activity, iKitab.class);
+        // a task of its own: the store library that opened My Library goes too
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         parent.parent.library.startActivityForResult(loginIntent, 0);        
     
     }

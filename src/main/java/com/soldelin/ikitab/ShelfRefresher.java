@@ -242,6 +242,7 @@ class ShelfRefresher implements Runnable{
 
 								((ImageView) tempView).setImageBitmap(imageBitmap);
 								tempView.setOnClickListener(new BookClickListener2(this));
+								tempView.setOnLongClickListener(new LibraryCoverLongClickListener(library));
 							}
 
 						}

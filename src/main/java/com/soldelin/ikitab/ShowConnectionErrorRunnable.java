@@ -17,5 +17,6 @@ class ShowConnectionErrorRunnable implements Runnable {
         } else {
             this.task.library.showDialog(23);
         }
+        this.task.library.restoreSelectedCategory();
     }
 }

@@ -17,5 +17,6 @@ class ShowNetworkErrorRunnable implements Runnable {
         } else {
             this.task.library.showDialog(23);
         }
+        this.task.library.restoreSelectedCategory();
     }
 }

@@ -19,5 +19,6 @@ class ShowParserErrorRunnable implements Runnable {
         } else {
             this.task.library.showDialog(24);
         }
+        this.task.library.restoreSelectedCategory();
     }
 }

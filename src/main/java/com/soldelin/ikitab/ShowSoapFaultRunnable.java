@@ -19,5 +19,6 @@ class ShowSoapFaultRunnable implements Runnable {
         } else {
             this.task.library.showDialog(24);
         }
+        this.task.library.restoreSelectedCategory();
     }
 }

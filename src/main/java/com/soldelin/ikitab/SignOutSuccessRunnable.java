@@ -25,6 +25,8 @@ class SignOutSuccessRunnable implements Runnable {
         
       // return to main launch screen (loads current user after clearing in above)
        Intent homeIntent = new Intent(parent.parent.library.activity, iKitab.class);
+       // a task of its own: the store library that opened My Library goes too
+       homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
        parent.parent.library.startActivityForResult(homeIntent, 0); 
          
     }

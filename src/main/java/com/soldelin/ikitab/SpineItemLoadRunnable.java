@@ -24,14 +24,11 @@ class SpineItemLoadRunnable implements Runnable {
 			System.out.println("searchedValue: "+ searchedValue);
 			
 			Log.v("test","percent: "+((iKitabApp) owner.reader.getApplication()).scale);
-			// Position as a fraction of the item, e.g. 40 pages with scale 0.25 gives floor(10.0)
-			// = 10.
-			int nextPage = (int) Math.floor(BookReader.webView.getPageCount()*((iKitabApp) owner.reader.getApplication()).scale);
-			
-			
-			// Moves to nextPage + 1, page 11 in the example above.
-			BookReader.webView.setCurrentPage(nextPage+1);
-			Log.v("test","page \u00a0 : "+(nextPage+1));
+			// Position as a fraction of the item. The chapter's page count is known only once it
+			// has loaded, so onPageFinished's seek maps the fraction to the page, e.g. 40 pages
+			// with scale 0.25 gives page 11.
+			owner.reader.percentChapter = ((iKitabApp) owner.reader.getApplication()).scale;
+			owner.reader.scrollingTo = true;
 				
 			System.out.println("searched value is : " + ((iKitabApp)owner.reader.getApplication()).getSourceUrl());
 			// Searches for the value returned by getSourceUrl, the same value logged just above.

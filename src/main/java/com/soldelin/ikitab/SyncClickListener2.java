@@ -29,6 +29,9 @@ class SyncClickListener2 implements View.OnClickListener{
 		boolean yo=store.updateEntry(BookReader.bookSession);
 		System.out.println("didupdate: "+yo);
 		store.close();
+		BookDbAdapter myBooks = new BookDbAdapter(BookReader.appContext, LOCALE).open2();
+		myBooks.updatePosition(BookReader.bookSession);
+		myBooks.close();
 		 System.out.println("setLastPageAccessed: "+(BookReader.webView.getCurrentPage()));
 		reader.loadingDialog.dismiss();
 	  	    //Clear webview resources

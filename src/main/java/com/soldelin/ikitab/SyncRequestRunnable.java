@@ -25,7 +25,8 @@ class SyncRequestRunnable implements Runnable {
             String s1 = request.getResponse();
             System.out.println ("responseMessage: "+s1);
             // Negative code: the selected book, matched by id in bookList, is added once to
-            // borrowedList. Zero and any positive code except 99 show dialogs; 99 shows nothing. A
+            // borrowedList. Zero and any positive code except 99 show dialogs (a positive code is
+            // the days until the book is free again); 99 shows nothing. A
             // non-numeric response throws NumberFormatException, which none of these handlers
             // catch.
             if(Integer.parseInt(s1)<0){
@@ -46,6 +47,7 @@ class SyncRequestRunnable implements Runnable {
         		);
         	}
         	else if (Integer.parseInt (s1) != 99){
+        		listener.library.bookingDays = Integer.parseInt(s1);
         		listener.library.libraryLayout.post(
         			new ErrorResultDialogRunner(this)
         		);

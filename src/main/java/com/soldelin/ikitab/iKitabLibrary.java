@@ -147,7 +147,7 @@ public class iKitabLibrary extends Activity {
 	private String userName;
 	String userId;
 	Context context;
-	private int bookingDays;
+	int bookingDays;
 	private boolean hasInvisibleRows;
 	boolean hasOverflow, hasPictures, picturesLoaded, categoryChosen, loadingMore, hasMorePages;
 	int counter, shelfIndex;
@@ -344,7 +344,7 @@ public class iKitabLibrary extends Activity {
 		System.out.println("bookCount " + bookCount);
 		for (int i = 0; i < bookCount; i++) {
 			Integer id2 = c.getInt(c.getColumnIndex("id"));
-			Integer idautosub2 = c.getInt(c.getColumnIndex("idautosub"));
+			Integer idautosub2 = null; // archiveBooks1 keeps no idautosub column
 			String title2 = c.getString(c.getColumnIndex("title"));
 			String author2 = c.getString(c.getColumnIndex("author"));
 			String password2 = c.getString(c.getColumnIndex("password"));
@@ -430,19 +430,11 @@ public class iKitabLibrary extends Activity {
     	int counternum = ((iKitabApp) this.getApplication()).getCounterAt(cat);
 
         // Offline: close the loading dialog, show the connection-failure dialog for the UI
-        // language, and put the spinner back on selectedCategory. selectedCategory must also be
-        // decimal text.
+        // language, and go back to selectedCategory.
         if (!((iKitabApp) this.getApplication()).isNetworkAvailable()) {
         	loadingProgressDialog.dismiss();
         	if(((iKitabApp) this.getApplication()).getArabicUi())showDialog(1);else showDialog(23);
-        	Spinner spinner = (Spinner) findViewById(R.id.category_spinner);
-    		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
-    				this, R.array.categories_array, R.layout.spinner_item);
-    		adapter.setDropDownViewResource(R.layout.spinner_item_list);
-    		spinner.setAdapter(adapter);
-    		System.out.println("loading spinner");
-    		((iKitabApp) this.getApplication()).setMessage(selectedCategory);
-            spinner.setSelection(Integer.parseInt(selectedCategory));
+        	restoreSelectedCategory();
         }
 
         else {
@@ -451,6 +443,26 @@ public class iKitabLibrary extends Activity {
         	// The request runs on its own thread, so this returns before any books arrive.
         	new Thread(new OrderBooksRunnable(this, request, category)).start();
         }
+    }
+    /**
+     * After a failed load: puts the spinner back on selectedCategory, the category the shelf shows,
+     * and the book and picture lists with it. selectedCategory must be decimal text.
+     */
+    final void restoreSelectedCategory() {
+    	Spinner spinner = (Spinner) findViewById(R.id.category_spinner);
+		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
+				((iKitabApp) this.getApplication()).getArabicUi() ? R.array.categories_array : R.array.categories_array_eng,
+				R.layout.spinner_item);
+		adapter.setDropDownViewResource(R.layout.spinner_item_list);
+		spinner.setAdapter(adapter);
+		System.out.println("loading spinner");
+		((iKitabApp) this.getApplication()).setMessage(selectedCategory);
+        spinner.setSelection(Integer.parseInt(selectedCategory));
+        bookList.clear();
+        pictureArray.clear();
+        pictureIDlist.clear();
+        loadBooksFromDatabase();
+        loadPictures();
     }
     public void syncBookFromWebService(int book_ref) {
 		SyncBookRequest request = new SyncBookRequest(userId,
@@ -544,6 +556,8 @@ public class iKitabLibrary extends Activity {
 		System.out.println("reloadLibraryContent bookArray.size(): "+bookList.size());
 		libraryLayout.post(new ShelfRefresher(this));
 		loadingProgressDialog.dismiss();
+		// the category now on the shelf is the one to go back to after a failed load
+		selectedCategory = ((iKitabApp) this.getApplication()).getMessage();
 
 		isReloading=false;
 		System.out.println("end filling Library");
@@ -1097,6 +1111,7 @@ public class iKitabLibrary extends Activity {
 								image.setMinimumWidth(270);
 							}
 							image.setOnClickListener(new LibraryBookClickListener(this));
+							image.setOnLongClickListener(new LibraryCoverLongClickListener(this));
 							image.setImageBitmap(bit);
 							android.widget.TableRow.LayoutParams layout3 = new android.widget.TableRow.LayoutParams();
 							// 81 is Gravity.BOTTOM (80) | Gravity.CENTER_HORIZONTAL (1), so the
@@ -1112,11 +1127,11 @@ public class iKitabLibrary extends Activity {
 						// the loop allows 200 passes.
 						if(bookTable.getChildCount()>200) break;
 						System.out.println("created more books ###########");
-						// Runs only once per build. It adds four hidden shelves of placeholder
-						// views with id 999999 and advances the outer counter i by one per shelf.
-						// From then on hasInvisibleRows keeps every later shelf GONE.
+						// Runs only once per build. It adds four shelves of hidden placeholder
+						// views with id 999999, the first being the current shelf (which keeps
+						// the covers already in it), and advances the outer counter i by one per
+						// shelf. From then on hasInvisibleRows keeps every later shelf GONE.
 						if(!hasInvisibleRows){
-							tlRow = new TableRow(this);
 							for(int k=0;k<4;k++) {
 								for(int _i2 = 0; _i2 < 3; _i2++) {
 									ImageView image = new ImageView(this);
@@ -1266,6 +1281,7 @@ public class iKitabLibrary extends Activity {
 							image.setTag((i * 4) + j);
 							image.setId(tempId);
 							image.setOnClickListener(new BookItemClickListener2(this));
+							image.setOnLongClickListener(new LibraryCoverLongClickListener(this));
 							image.setImageBitmap(bit);
 							android.widget.TableRow.LayoutParams layout3 = new android.widget.TableRow.LayoutParams();
 							layout3.gravity = 81;// 81 makes image bottom-aligned
@@ -1275,8 +1291,8 @@ public class iKitabLibrary extends Activity {
 						scrollBottom = scrollView.getChildAt(scrollView.getChildCount() - 1).getBottom();
 					} else {
 						if(bookTable.getChildCount()>200) break;
+						// the first placeholder shelf is the current one, which keeps its covers
 						if(!hasInvisibleRows){
-							tlRow = new TableRow(this);
 
 							for(int k=0;k<4;k++) {
 								System.out.println("created more books ########### one time entered");
@@ -1776,7 +1792,7 @@ public class iKitabLibrary extends Activity {
 		case 21: {
 			TextView tv6 = new TextView(this);
 			String userName2 = ((iKitabApp) this.getApplication()).getCurrentUser().getName();
-			String rawText = getString(R.string.bookedbook_text_eng);
+			String rawText = getString(R.string.bookedbook_text);
 			String within = " خلال "+bookingDays+"أيام";
 			tv6.setText(ArabicNormalizer.normalize(rawText+within));
 			tv6.setGravity(Gravity.RIGHT);

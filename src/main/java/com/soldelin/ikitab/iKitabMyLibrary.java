@@ -334,10 +334,9 @@ public class iKitabMyLibrary extends Activity {
 			.getString(mBooksCursor.getColumnIndex("last_page_accessed")));
 			int lastChapAccessed=Integer.parseInt(mBooksCursor
 			.getString(mBooksCursor.getColumnIndex("last_chap_accessed")));
-			// parseBoolean gives true only for "true" in any letter case. Null or any other text
-			// gives false.
-			Boolean isresume=Boolean.parseBoolean(mBooksCursor
-			.getString(mBooksCursor.getColumnIndex("is_resume")));
+			// is_resume is stored as 1 or 0.
+			Boolean isresume=mBooksCursor
+			.getInt(mBooksCursor.getColumnIndex("is_resume"))==1;
 			
 			String resumeInfo = "$$$$$$$$$$$$$$$$$$$$$$$$$$$$ lastPageAccessed: "+ lastPageAccessed + " lastChapAccessed: " + lastChapAccessed + " isresume: " + isresume;
 
@@ -349,7 +348,7 @@ public class iKitabMyLibrary extends Activity {
 								item_format, url, userId, file_name, category);
 			book.setLastPage(lastPageAccessed);
 			book.setLastChapter(lastChapAccessed);
-			// A book counts as selected when is_resume reads "true", or when it has moved off the
+			// A book counts as selected when is_resume is 1, or when it has moved off the
 			// start: page not 1 and chapter not 0. Example: page 5, chapter 2 is selected; page 1,
 			// chapter 3 is not, unless is_resume says so.
 			if(isresume)

@@ -224,8 +224,13 @@ public class loadBooksActivityTest extends Activity {
 
 		// check if the network is available
 		if (!isNetworkAvailable) {
-			// Without a network only the failure dialog is shown; no request is built.
-			showDialog(DIALOG_CONNECTION_FAILED_SYNC);
+			// Without a network only the failure dialog is shown, on the UI thread (this runs on
+			// the load thread); no request is built.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					showDialog(DIALOG_CONNECTION_FAILED_SYNC);
+				}
+			});
 		} else {
 			// The order request runs on its own thread because network calls are not allowed on
 			// the main thread.

@@ -64,11 +64,17 @@ public class AccountJobsTest {
 		assertEquals(9, (int) shadowOf(kitab).getLastShownDialogId());
 		assertEquals(10, BookService.mailedPassword("pupil@school.example").length());
 
-		kitab = launch();
-		type(kitab, R.id.emailET, "someone@other.example");
-		touchPassword(kitab);
-		waitForDialog(kitab);
-		assertEquals(8, (int) shadowOf(kitab).getLastShownDialogId());
+		iKitab foreign = launch();
+		type(foreign, R.id.emailET, "someone@other.example");
+		touchPassword(foreign);
+		waitForDialog(foreign);
+		assertEquals(8, (int) shadowOf(foreign).getLastShownDialogId());
+
+		// corrected, the next touch sends it
+		type(foreign, R.id.emailET, "someone@school.example");
+		touchPassword(foreign);
+		waitFor(() -> shadowOf(foreign).getLastShownDialogId() == 9);
+		assertNotNull(BookService.mailedPassword("someone@school.example"));
 	}
 
 	@Test
@@ -147,6 +153,9 @@ public class AccountJobsTest {
 		list.performItemClick(null, 0, 0);
 		clickDialogButton(myLibrary, 4, DialogInterface.BUTTON_POSITIVE);
 		waitFor(myLibrary::isFinishing);
+		// the sign-in form starts a task of its own, without the store library under it
+		int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+		assertEquals(flags, shadowOf(myLibrary).peekNextStartedActivity().getFlags() & flags);
 		assertSignedOut(myLibrary, device);
 	}
 
@@ -216,6 +225,11 @@ public class AccountJobsTest {
 			signIn(kitab, c[0], c[1]);
 			assertEquals(c[0], Integer.parseInt(c[2]), (int) shadowOf(kitab).getLastShownDialogId());
 		}
+		// this version of the app is inactive on the service
+		BookService.setVersionActive(false);
+		signIn(kitab, READER, "reader123");
+		assertEquals(7, (int) shadowOf(kitab).getLastShownDialogId());
+		BookService.setVersionActive(true);
 		// the demo prefix on an account that is already active: the mail is used
 		iKitab.initialized = true;
 		signIn(kitab, READER, "reader123");

@@ -205,6 +205,38 @@ public class AnnotationsTest {
     }
 
     @Test
+    public void onAPhoneTheNotePopoverIsPlacedOnScreen() {
+        controller.visible();
+        reader.findViewById(R.id.imageButton3).performClick();
+        idle();
+        View parent = (View) BookReader.webView.getParent();
+        ViewGroup.MarginLayoutParams at = (ViewGroup.MarginLayoutParams) popover().getChildAt(0).getLayoutParams();
+        assertTrue(at.topMargin >= 0 && at.height > 0 && at.topMargin + at.height <= parent.getHeight());
+        assertTrue(at.leftMargin >= 0 && at.width > 0 && at.leftMargin + at.width <= parent.getWidth());
+    }
+
+    @Test
+    public void theNextChapterShowsItsOwnBookmarkAndNoteState() throws Exception {
+        MyJavaScriptInterface page = (MyJavaScriptInterface) shadowOf(BookReader.webView).getJavascriptInterface("HTMLOUT");
+        page.calculatePageCount(String.valueOf(reader.getDisplayWidth())); // chapter 0 is one page
+        reader.findViewById(R.id.imageButton1).performClick();
+        reader.findViewById(R.id.imageButton3).performClick();
+        idle();
+        ((EditText) popover().findViewById(R.id.editText1)).setText("first");
+        find(popover(), Button.class, SAVE, 0).performClick();
+        idle();
+
+        Object before = ReaderTestBook.lastLoad();
+        BookReader.webView.handleFling(300, 100, 0, 0); // past the last page: chapter 1 loads
+        ReaderTestBook.waitForLoad(before);
+        shadowOf(BookReader.webView).getWebViewClient().onPageFinished(BookReader.webView, shadowOf(BookReader.webView).getLastLoadDataWithBaseURL().baseUrl);
+        assertFalse(reader.bookmarkOnPage);
+        assertEquals(R.drawable.bookmark_icon, background(reader.findViewById(R.id.imageButton1)));
+        assertFalse(reader.noteOnPage);
+        assertEquals(R.drawable.black_note, background(reader.findViewById(R.id.imageButton3)));
+    }
+
+    @Test
     public void notesTabListsThisBooksNotesJumpsAndDeletes() throws Exception {
         NotesDatabase db = new NotesDatabase(reader);
         db.open();

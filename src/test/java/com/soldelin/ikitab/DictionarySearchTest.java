@@ -108,6 +108,10 @@ public class DictionarySearchTest {
         find(web.popover, EditText.class).setText("بيت");
         web.popover.searchButton.performClick();
         assertTrue(shadowOf(web.popover.webView).getLastLoadDataWithBaseURL().data.contains("مسكن الإنسان"));
+        define("شمس");
+        find(web.popover, EditText.class).setText("قلم");
+        web.popover.searchButton.performClick();
+        assertTrue(shadowOf(web.popover.webView).getLastLoadDataWithBaseURL().data.contains("أداة الكتابة"));
     }
 
     SearchActivity openSearch() {
@@ -159,6 +163,10 @@ public class DictionarySearchTest {
         ReaderTestBook.waitForLoad(before);
         assertEquals(1, BookReader.webView.getCurrentSpineIndex());
         assertTrue(scripts.contains("javascript:window.MyApp_HighlightAllOccurencesOfString('" + word + "')"));
+        // the chapter lays out in two pages and opens on the hit's, the second
+        ((MyJavaScriptInterface) shadowOf(BookReader.webView).getJavascriptInterface("HTMLOUT")).calculatePageCount(String.valueOf(2 * reader.getDisplayWidth()));
+        shadowOf(BookReader.webView).getWebViewClient().onPageFinished(BookReader.webView, shadowOf(BookReader.webView).getLastLoadDataWithBaseURL().baseUrl);
+        assertEquals(2, BookReader.webView.getCurrentPage());
     }
 
     @Test

@@ -113,6 +113,26 @@ public class MyLibraryTest {
 	}
 
 	@Test
+	public void theReadersBackSavesThePositionANewMyLibraryOpensTheBookAt() {
+		iKitabLibrary library = signIn(READER, "reader123");
+		iKitabMyLibrary my = openMyLibrary(library);
+		cover(my, 143).performClick();
+		waitWorkers();
+		BookReader reader = Robolectric.buildActivity(BookReader.class, shadowOf(my).getNextStartedActivity()).setup().get();
+		BookReader.webView.setCurrentSpineIndex(2); // read on to chapter 2, page 1
+		reader.onBackPressed();
+		waitWorkers();
+
+		// a new My Library screen (as after the app starts again) hands the book over at that place
+		iKitabMyLibrary again = openMyLibrary(library);
+		cover(again, 143).performClick();
+		waitWorkers();
+		Robolectric.buildActivity(BookReader.class, shadowOf(again).getNextStartedActivity()).setup();
+		assertEquals(2, BookReader.webView.getCurrentSpineIndex());
+		assertEquals(1, BookReader.webView.getCurrentPage());
+	}
+
+	@Test
 	@Config(qualifiers = "xlarge")
 	public void onALargeScreenMyLibraryOpensAndDeletesBooksToo() {
 		iKitabMyLibrary my = openMyLibrary(signIn(READER, "reader123"));
@@ -254,17 +274,35 @@ public class MyLibraryTest {
 	@Test
 	@Config(qualifiers = "xlarge")
 	public void onALargeScreenTheRestoreButtonPutsTheBookBackToo() {
-		theRestoreScreenListsArchivedBooksAndPutsOneBackOnTheCatalogueShelf();
+		aCoverArchivedFromTheCatalogueMenuLeavesTheShelfUntilTheRestoreScreenPutsItBack();
 	}
 
 	@Test
-	public void theRestoreScreenListsArchivedBooksAndPutsOneBackOnTheCatalogueShelf() {
+	public void aCoverArchivedFromTheCatalogueMenuLeavesTheShelfUntilTheRestoreScreenPutsItBack() {
 		iKitabLibrary library = signIn(READER, "reader123");
-		Book book = library.bookList.get(0);
+		Book book = library.bookList.get(1);
+		catalogueCover(library, book.getId()).performLongClick();
+		clickItem((ListView) library.deleteDialog.findViewById(R.id.listView1), 0);
+		waitWorkers();
+		List<ImageView> shelf = cells(library.bookTable);
+		shelf.removeIf(cell -> cell.getVisibility() != View.VISIBLE);
+		assertEquals(19, shelf.size());
+		for (ImageView cell : shelf)
+			assertFalse(cell.getId() == book.getId());
+		shelf.get(18).performClick();
+		assertEquals(shelf.get(18).getId(), (int) library.selectedBook.getId());
 		ArchiveBookStore archive = new ArchiveBookStore(library);
 		archive.openDatabase();
-		archive.insertEntry(book);
+		assertEquals(1, archive.queryBooksByUser("300125").getCount());
 		archive.closeDatabase();
+		// the service still lists it: a refresh stores it again, and a new start keeps it hidden
+		library.findViewById(R.id.button8).performClick();
+		waitWorkers();
+		assertTrue(catalogueIds(library, "300125").contains(book.getId()));
+		iKitabLibrary restarted = Robolectric.buildActivity(iKitabLibrary.class).setup().get();
+		waitWorkers();
+		for (ImageView cell : cells(restarted.bookTable))
+			assertFalse(cell.getVisibility() == View.VISIBLE && cell.getId() == book.getId());
 
 		restoreBooksActivity restore = Robolectric.buildActivity(restoreBooksActivity.class).setup().get();
 		waitWorkers();
@@ -288,6 +326,15 @@ public class MyLibraryTest {
 		for (ImageView cell : cells(again.bookTable))
 			shown |= cell.getVisibility() == View.VISIBLE && cell.getId() == book.getId();
 		assertTrue(shown);
+	}
+
+	@Test
+	public void offlineTheSampleLoaderShowsTheConnectionDialog() {
+		Robolectric.buildActivity(iKitab.class).setup();
+		goOffline();
+		loadBooksActivityTest loader = Robolectric.buildActivity(loadBooksActivityTest.class).setup().get();
+		waitWorkers();
+		assertEquals(1, (int) shadowOf(loader).getLastShownDialogId());
 	}
 
 	@Test
@@ -386,6 +433,13 @@ public class MyLibraryTest {
 			if (cell.getVisibility() == View.VISIBLE && cell.hasOnClickListeners() && cell.getDrawable() != null)
 				ids.add(cell.getId());
 		return ids;
+	}
+
+	private static ImageView catalogueCover(iKitabLibrary library, int bookId) {
+		for (ImageView cell : cells(library.bookTable))
+			if (cell.getVisibility() == View.VISIBLE && cell.getId() == bookId)
+				return cell;
+		throw new AssertionError("no cover for " + bookId);
 	}
 
 	private static ImageView cover(iKitabMyLibrary my, int bookId) {

@@ -434,6 +434,10 @@ public class ReaderTest {
 		assertEquals(0xFFFFF8E5, ((ColorDrawable) reader.findViewById(R.id.mywebviewrl).getBackground()).getColor());
 		assertEquals(2, BookReader.webView.getCurrentPage()); // still on the page being read
 		assertEquals(scrollTo(2), lastScroll());
+		popover.findViewById(R.id.button1).performClick(); // white after sepia keeps the page too
+		shadowOf(Looper.getMainLooper()).idle();
+		pageLoaded(3);
+		assertEquals(2, BookReader.webView.getCurrentPage());
 
 		// from night to sepia nothing is reloaded, so the next chapter still opens on its first page
 		popover.findViewById(R.id.button2).performClick();
@@ -543,6 +547,8 @@ public class ReaderTest {
 		assertTrue(shown, shown.contains("<div id=\"ftn1\">"));
 		assertTrue(shown, shown.contains("Ivy grows slowly"));
 		assertFalse(shown, shown.contains("ftn2"));
+		// the footnote's link back to the text is taken, and opens nothing
+		assertTrue(web().getWebViewClient().shouldOverrideUrlLoading(BookReader.webView, "file://" + chapterFile(1) + "#_ftnref1"));
 
 		// the chapter stays: a later white-mode reload shows it again
 		reader.onShowMenu();

@@ -166,7 +166,7 @@ public class StoreLibraryTest {
 		tapCover(library, 121);
 		assertEquals(41, lastDialog(library));
 
-		tapCover(library, 128); // booked on the service already
+		tapCover(library, 122); // its one copy is lent to another reader
 		clickDialogButton(library, 40, DialogInterface.BUTTON_POSITIVE);
 		waitForDialog(library, 42);
 
@@ -181,15 +181,22 @@ public class StoreLibraryTest {
 	@Test
 	public void bookingReplyCodesShowTheirDialogs() {
 		iKitabLibrary library = openLibrary(READER, "reader123");
-		tapCover(library, 128); // booked on the service, not yet in My Library
+		tapCover(library, 122); // its one copy is lent to another reader for 14 days
 		clickDialogButton(library, 19, DialogInterface.BUTTON_POSITIVE);
 		waitForDialog(library, 21);
+		assertTrue(dialogText(library, 21).contains("14"));
+		BookService.book("sample@ikitab.example", 122, java.time.LocalDate.now().plusDays(5)
+				.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+		tapCover(library, 122);
+		clickDialogButton(library, 19, DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> dialogText(library, 21).contains("5"));
+		assertFalse(BookService.isBooked(READER, 122));
 
 		app(library).clearCurrentUser();
-		library = openLibrary("full@school.example", "full123");
-		tapCover(library, 120);
-		clickDialogButton(library, 19, DialogInterface.BUTTON_POSITIVE);
-		waitForDialog(library, 22);
+		iKitabLibrary full = openLibrary("full@school.example", "full123");
+		tapCover(full, 120);
+		clickDialogButton(full, 19, DialogInterface.BUTTON_POSITIVE);
+		waitForDialog(full, 22);
 		assertFalse(BookService.isBooked("full@school.example", 120));
 	}
 
@@ -207,12 +214,41 @@ public class StoreLibraryTest {
 	}
 
 	@Test
-	public void withTheServiceDownTheErrorDialogShowsAndLoadingCloses() {
+	public void withTheServiceDownTheErrorDialogShowsAndTheShelfKeepsItsCategory() {
 		iKitabLibrary library = openLibrary(READER, "reader123");
 		serviceDown();
-		((Spinner) library.findViewById(R.id.category_spinner)).setSelection(3);
+		Spinner spinner = library.findViewById(R.id.category_spinner);
+		spinner.setSelection(3);
 		waitForDialog(library, 1);
 		assertFalse(library.loadingProgressDialog.isShowing());
+		idle();
+		assertEquals(0, spinner.getSelectedItemPosition());
+		assertEquals(range(120, 139), ids(library.bookList));
+		tapCover(library, 139);
+		assertEquals(139, (int) library.selectedBook.getId());
+	}
+
+	@Test
+	public void offlineInEnglishACategoryChangeGoesBackWithTheEnglishCategories() {
+		iKitabLibrary library = openLibrary(READER, "reader123");
+		chooseSetting(library, 2);
+		goOffline(library);
+		Spinner spinner = library.findViewById(R.id.category_spinner);
+		spinner.setSelection(3);
+		idle();
+		assertEquals(23, lastDialog(library));
+		assertEquals(0, spinner.getSelectedItemPosition());
+		assertEquals(library.getResources().getStringArray(R.array.categories_array_eng)[0], spinner.getSelectedItem());
+		assertEquals(range(120, 139), ids(library.bookList));
+	}
+
+	@Test
+	@Config(qualifiers = "large")
+	public void onALargeScreenScrollingToTheShelfEndLoadsTheNextPage() {
+		iKitabLibrary library = openLibrary(READER, "reader123");
+		chooseCategory(library, 1);
+		scrollToEnd(library);
+		assertEquals(range(120, 142), ids(library.bookList));
 	}
 
 	@Test
@@ -405,6 +441,11 @@ public class StoreLibraryTest {
 		Integer id = shadowOf(activity).getLastShownDialogId();
 		assertNotNull(id);
 		return id;
+	}
+
+	private static String dialogText(Activity activity, int dialogId) {
+		return ((android.widget.TextView) shadowOf((AlertDialog) shadowOf(activity).getDialogById(dialogId)).getView())
+				.getText().toString();
 	}
 
 	private static void clickDialogButton(Activity activity, int dialogId, int button) {
