@@ -209,9 +209,10 @@ class BookReaderWebViewClient extends WebViewClient{
 				popoverView.setDelegate(BookReader.webView);
 				popoverView.setContentSizeForViewInPopover(new Point(300,270));
 				ViewGroup parent = (ViewGroup)BookReader.webView.getParent();
-				// A point 150 left of and 135 above the centre, half of the 300 by 270 size; e.g.
-				// a 600 by 800 view gives (150, 265).
-				Rect coords = new Rect(((BookReader.webView.getWidth()/2))-150, BookReader.webView.getHeight()/2-135, (BookReader.webView.getWidth()/2)-150, BookReader.webView.getHeight()/2-135);
+				// showFromRect takes the anchor in screen coordinates: the 300 by 270 popover is
+				// fitted above a point 135 below the centre of the web view's parent on screen.
+				Rect frame = com.ui.popover.view.PopoverView.getScreenRect(parent);
+				Rect coords = new Rect(frame.centerX(), frame.centerY() + 135, frame.centerX(), frame.centerY() + 135);
 				popoverView.setwebViewContent(fulltext);
 				popoverView.showFromRect(parent, coords, 2, true);
 				System.out.println("tried to return 1");

@@ -509,15 +509,25 @@ public class iKitabLibrary extends Activity {
 	}
 
 	/**
-	 * For each synced book: ensure its format directory exists, fetch its file, then insert it
-	 * into the store and bookList unless its id is already in bookIDlist. It always ends in
+	 * For each synced book that is not archived: ensure its format directory exists, fetch its
+	 * file, then insert it into the store and bookList unless its id is already in bookIDlist. It always ends in
 	 * reloadLibraryContent, through downloadPictures.
 	 */
 	public void addSyncBooksToLibrary() {
 		 System.out.println("addSyncBooksToLibrary");
 		 System.out.println("syncBookArray.size(): "+syncBookArray.size());
+		// Books the user archived stay off the shelf until the restore screen puts them back.
+		ArchiveBookStore archive = new ArchiveBookStore(this).openDatabase();
+		Cursor archived = archive.queryBooksByUser(userId);
+		ArrayList<Integer> archivedIDs = new ArrayList<Integer>();
+		while (archived.moveToNext())
+			archivedIDs.add(archived.getInt(archived.getColumnIndex("id")));
+		archived.close();
+		archive.closeDatabase();
 		for (Iterator<Book> it = syncBookArray.iterator(); it.hasNext();) {
 			Book book = it.next();
+			if (archivedIDs.contains(book.getId()))
+				continue;
 
 			String unZipDir = book.getItemFormat().substring(0,
 					book.getItemFormat().lastIndexOf("."));

@@ -295,10 +295,11 @@ public class MyLibraryTest {
 		archive.openDatabase();
 		assertEquals(1, archive.queryBooksByUser("300125").getCount());
 		archive.closeDatabase();
-		// the service still lists it: a refresh stores it again, and a new start keeps it hidden
+		// the service still lists it: neither a refresh nor a new start puts it back
 		library.findViewById(R.id.button8).performClick();
 		waitWorkers();
-		assertTrue(catalogueIds(library, "300125").contains(book.getId()));
+		assertFalse(catalogueIds(library, "300125").contains(book.getId()));
+		assertFalse(library.bookIDlist.contains(book.getId()));
 		iKitabLibrary restarted = Robolectric.buildActivity(iKitabLibrary.class).setup().get();
 		waitWorkers();
 		for (ImageView cell : cells(restarted.bookTable))
@@ -320,10 +321,11 @@ public class MyLibraryTest {
 		archive.openDatabase();
 		assertEquals(0, archive.queryBooksByUser("300125").getCount());
 		archive.closeDatabase();
-		iKitabLibrary again = Robolectric.buildActivity(iKitabLibrary.class).setup().get();
+		// the shelf still open under the restore screen shows it after its next refresh
+		restarted.findViewById(R.id.button8).performClick();
 		waitWorkers();
 		boolean shown = false;
-		for (ImageView cell : cells(again.bookTable))
+		for (ImageView cell : cells(restarted.bookTable))
 			shown |= cell.getVisibility() == View.VISIBLE && cell.getId() == book.getId();
 		assertTrue(shown);
 	}

@@ -534,6 +534,7 @@ public class ReaderTest {
 	@Test
 	public void aFootnoteLinkOpensTheNoteInAPopover() throws Exception {
 		open(englishBook());
+		controller.visible();
 		BookReader.webView.setCurrentSpineIndex(1);
 		reader.loadSpineItemAtIndex(1);
 		waitUntil(() -> web().getLastLoadDataWithBaseURL().baseUrl.endsWith("chapter_1.htm"));
@@ -543,6 +544,10 @@ public class ReaderTest {
 				"file://" + chapterFile(1) + "#ftn1");
 
 		assertTrue(handled);
+		// on the phone screen the note is placed inside the reader's page
+		View page = (View) BookReader.webView.getParent();
+		ViewGroup.MarginLayoutParams at = (ViewGroup.MarginLayoutParams) findPopover().getChildAt(0).getLayoutParams();
+		assertTrue(at.topMargin >= 0 && at.height > 0 && at.topMargin + at.height <= page.getHeight());
 		String shown = shadowOf(findWebView(findPopover())).getLastLoadDataWithBaseURL().data;
 		assertTrue(shown, shown.contains("<div id=\"ftn1\">"));
 		assertTrue(shown, shown.contains("Ivy grows slowly"));
