@@ -510,8 +510,8 @@ public class iKitabLibrary extends Activity {
 
 	/**
 	 * For each synced book that is not archived: ensure its format directory exists, fetch its
-	 * file, then insert it into the store and bookList unless its id is already in bookIDlist. It always ends in
-	 * reloadLibraryContent, through downloadPictures.
+	 * file, then insert it into the store and bookList unless its id is already in bookIDlist. It
+	 * always ends in reloadLibraryContent, through downloadPictures.
 	 */
 	public void addSyncBooksToLibrary() {
 		 System.out.println("addSyncBooksToLibrary");
