@@ -46,8 +46,8 @@ public class PasswordMailer {
 		g appTypeInfo = new g(); // Create Property Info
 		appTypeInfo.a("apptype"); // Set Property Name
 		appTypeInfo.b((Object) "sdl"); // Set Value
-		// the type is set on the password property again; apptype keeps its default type
-		propertyInfo.a(String.class);
+		// the apptype property is sent as a string
+		appTypeInfo.a(String.class);
 		request.a(appTypeInfo);
 
 		// the request carries the password, so only the method name is logged
