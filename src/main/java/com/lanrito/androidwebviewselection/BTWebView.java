@@ -45,6 +45,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -178,8 +179,12 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 			File file = new File(fileName);
 			BufferedReader br = new BufferedReader(new FileReader(file));
     	 	String line;
+    	 	try {
     	        while ((line = br.readLine()) != null)
-    	          body += line;
+    	          body += line + "\n";
+    	 	} finally {
+    	 		br.close();
+    	 	}
     	    if(body.contains("\r")) System.out.println("body contains carriage return");
     	    if(body.contains("\n")) System.out.println("body contains new Line");
     	    
@@ -377,13 +382,13 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 		// Only the handle being dragged is sent, and only when its position is positive.
 		if (activeHandle == startHandleIndex && startX_0 > 0 && startY_0 > 0) {
 	            String javascript =
-	                    String.format("javascript: android.selection.setStartPos(%f, %f);", startX_0, startY_0);
+	                    String.format(Locale.US, "javascript: android.selection.setStartPos(%f, %f);", startX_0, startY_0);
 	            this.loadUrl(javascript);
 	        }
 		System.out.println("BTWebview onDragEnd 4");
 		if (activeHandle == endHandleIndex && endX_0 > 0 && endY_0 > 0) {
 	            String javascript =
-	                    String.format("javascript: android.selection.setEndPos(%f, %f);", endX_0, endY_0);
+	                    String.format(Locale.US, "javascript: android.selection.setEndPos(%f, %f);", endX_0, endY_0);
 	            this.loadUrl(javascript);
 	        }
 	       System.out.println("BTWebview onDragEnd 5");
@@ -589,6 +594,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 					}
 					else if(this.getCurrentPage()>=this.pageCount) {
 						this.setCurrentSpineIndex(this.getCurrentSpineIndex()+1);
+						this.setCurrentPage(1);
 						System.out.println("main target hit");
 						this.delegate.loadSpineItemAtIndex(this.getCurrentSpineIndex());
 					}
@@ -690,8 +696,8 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 				.replaceAll("\u064f","").replaceAll("\u064c","").replaceAll("\u0652","").replaceAll("\u0651","").replaceAll("\u0623","\u0627")
 				.replaceAll("\u0625","\u0627").replaceAll("\u0623","\u0627").replaceAll("\u0622","\u0627");
 		
-		String firstLetter = str.substring(0,1);
-		String secondLetter =str.substring(1,2);
+		String firstLetter = str.length()>0 ? str.substring(0,1) : "";
+		String secondLetter =str.length()>1 ? str.substring(1,2) : "";
 		System.out.println("firstLetter: "+firstLetter +", secondLetter: "+secondLetter);
 		// The exact-term path is taken only for words longer than 4 chars whose first two chars
 		// compare at these offsets from U+0627. Everything else goes to the normalized search.
@@ -909,7 +915,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 					        / pxToDp(getScale() , appContext);
 					    	System.out.println("onTouch ACTION_DOWN");
 					    	System.out.println("mSelection: "+selectionMode);
-							String startTouchUrl = String.format("javascript:android.selection.startTouch(%f, %f);", x, y);
+							String startTouchUrl = String.format(Locale.US, "javascript:android.selection.startTouch(%f, %f);", x, y);
 							touchDownX = x;
 							touchDownY = y;
 							
@@ -1123,7 +1129,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 			}
 
 			// if it's waw "و" 
-			else if(currentLetter.compareTo("\u0627")==63686 || currentLetter.compareTo("\u0627")== 63687|| currentLetter.compareTo("\u0627")==63688){
+			else if(currentLetter.compareTo("\u0627")==63686 || currentLetter.compareTo("\u0627")== 63687){
 				
 				result += "\u0648"; 
 			}
