@@ -49,9 +49,8 @@ class StemSearchTask implements Runnable {
             String bookIdToTry = "";
             // checking for suffix Start
             for (int p = 0; p < suffixArray10.length; p++) {
-                // The test is indexOf, so an entry found anywhere in the word counts, not only at
-                // its end.
-                if (normalized.indexOf(suffixArray10[p]) >= 0) {
+                // The test is endsWith, so an entry counts only at the end of the word.
+                if (normalized.endsWith(suffixArray10[p])) {
                     // Example: with a 5-character bookId the first 4 characters are kept.
                     suffixFound = popoverMenu.webView.bookId.substring(0, popoverMenu.webView.bookId.length() - 1);
                     System.out.println("selectedsuf1: " + suffixFound);
@@ -70,7 +69,7 @@ class StemSearchTask implements Runnable {
                 suffixFound = "";
                 bookIdToTry = "";
                 for (int p = 0; p < suffixArray9.length; p++) {
-                    if (normalized.indexOf(suffixArray9[p]) >= 0) {
+                    if (normalized.endsWith(suffixArray9[p])) {
                         suffixFound = popoverMenu.webView.bookId.substring(0, popoverMenu.webView.bookId.length() - 2);
                         System.out.println("selectedsuf2: " + suffixFound);
                         select[1] = suffixFound;
@@ -94,7 +93,7 @@ class StemSearchTask implements Runnable {
                     suffixFound = "";
                     bookIdToTry = "";
                     for (int p = 0; p < suffixArray8.length; p++) {
-                        if (normalized.indexOf(suffixArray8[p]) >= 0) {
+                        if (normalized.endsWith(suffixArray8[p])) {
                             // Example: a 7-character bookId leaves a 4-character stem in
                             // select[3].
                             suffixFound = popoverMenu.webView.bookId.substring(0, popoverMenu.webView.bookId.length() - 3);
@@ -117,7 +116,7 @@ class StemSearchTask implements Runnable {
                         suffixFound = "";
                         bookIdToTry = "";
                         for (int p = 0; p < suffixArray7.length; p++) {
-                            if (normalized.indexOf(suffixArray7[p]) >= 0) {
+                            if (normalized.endsWith(suffixArray7[p])) {
                                 suffixFound = popoverMenu.webView.bookId.substring(0, popoverMenu.webView.bookId.length() - 4);
                                 System.out.println("selectedsuf3: " + suffixFound);
                                 select[5] = suffixFound; // to check that we got the suffix
@@ -139,7 +138,7 @@ class StemSearchTask implements Runnable {
                             suffixFound = "";
                             bookIdToTry = "";
                             for (int p = 0; p < suffixArray6.length; p++) {
-                                if (normalized.indexOf(suffixArray6[p]) >= 0) {
+                                if (normalized.endsWith(suffixArray6[p])) {
                                     suffixFound = popoverMenu.webView.bookId.substring(0, popoverMenu.webView.bookId.length() - 5);
                                     System.out.println("selectedsuf5: " + suffixFound);
                                     select[7] = suffixFound; // to check that we got the suffix
@@ -155,9 +154,9 @@ class StemSearchTask implements Runnable {
                                 System.out.println("checking suffix 6 ");
                                 suffixFound = "";
                                 for (int p = 0; p < suffixArray5.length; p++) {
-                                    if (normalized.indexOf(suffixArray5[p]) >= 0) {
-                                        // Cuts six characters. A bookId shorter than that makes
-                                        // substring throw StringIndexOutOfBoundsException.
+                                    if (normalized.endsWith(suffixArray5[p]) && popoverMenu.webView.bookId.length() >= 6) {
+                                        // Cuts six characters. A bookId shorter than that is
+                                        // skipped.
                                         suffixFound = popoverMenu.webView.bookId.substring(0, popoverMenu.webView.bookId.length() - 6);
                                         select[8] = suffixFound; // to check that we got the suffix
                                         break;
@@ -173,7 +172,7 @@ class StemSearchTask implements Runnable {
                                     // The prefix tiers start again from the full bookId, not from
                                     // any suffix stem.
                                     for (int p = 0; p < prefixArray4.length; p++) {
-                                        if (normalized.indexOf(prefixArray4[p]) >= 0) {
+                                        if (normalized.startsWith(prefixArray4[p])) {
                                             selectedPref = popoverMenu.webView.bookId.substring(1, popoverMenu.webView.bookId.length());
                                             break;
                                         }
@@ -186,7 +185,7 @@ class StemSearchTask implements Runnable {
                                         selectedPref = "";
 
                                         for (int p = 0; p < prefixArray3.length; p++) {
-                                            if (normalized.indexOf(prefixArray3[p]) >= 0) {
+                                            if (normalized.startsWith(prefixArray3[p])) {
                                                 // Example: a 6-character bookId keeps its last 4
                                                 // characters.
                                                 selectedPref = popoverMenu.webView.bookId.substring(2, popoverMenu.webView.bookId.length());
@@ -201,7 +200,7 @@ class StemSearchTask implements Runnable {
                                             System.out.println("checking prefix 3 ");
                                             selectedPref = "";
                                             for (int p = 0; p < prefixArray2.length; p++) {
-                                                if (normalized.indexOf(prefixArray2[p]) >= 0) {
+                                                if (normalized.startsWith(prefixArray2[p])) {
                                                     selectedPref = popoverMenu.webView.bookId.substring(3, popoverMenu.webView.bookId.length());
                                                     break;
                                                 }
@@ -213,7 +212,7 @@ class StemSearchTask implements Runnable {
                                                 System.out.println("checking prefix 4 ");
                                                 selectedPref = "";
                                                 for (int p = 0; p < prefixArray1.length; p++) {
-                                                    if (normalized.indexOf(prefixArray1[p]) >= 0) {
+                                                    if (normalized.startsWith(prefixArray1[p])) {
                                                         selectedPref = popoverMenu.webView.bookId.substring(4, popoverMenu.webView.bookId.length());
                                                         break;
                                                     }
@@ -239,7 +238,7 @@ class StemSearchTask implements Runnable {
                                                             System.out.println("compare1 " + compare1);
                                                             for (int k = 0; k < prefixArray4.length; k++) {
                                                                 System.out.println("compare1.indexOf(prefixArray1[i]) > 0 " + compare1.indexOf(prefixArray4[k]));
-                                                                if (compare1.indexOf(prefixArray4[k]) >= 0) {
+                                                                if (compare1.startsWith(prefixArray4[k])) {
                                                                     // The cut is taken from the raw stem select[i],
                                                                     // while the match was tested on compare1, its
                                                                     // normalized form.
@@ -257,7 +256,7 @@ class StemSearchTask implements Runnable {
                                                                 selectedPref1 = "";
 
                                                                 for (int p = 0; p < prefixArray3.length; p++) {
-                                                                    if (compare1.indexOf(prefixArray3[p]) >= 0) {
+                                                                    if (compare1.startsWith(prefixArray3[p])) {
                                                                         // Example: a 4-character stem from select[3] keeps
                                                                         // its last 2 characters.
                                                                         selectedPref1 = select[i].substring(2, select[i].length());
@@ -273,7 +272,7 @@ class StemSearchTask implements Runnable {
                                                                     selectedPref1 = "";
 
                                                                     for (int p = 0; p < prefixArray2.length; p++) {
-                                                                        if (compare1.indexOf(prefixArray2[p]) >= 0) {
+                                                                        if (compare1.startsWith(prefixArray2[p])) {
                                                                             selectedPref1 = select[i].substring(3, select[i].length());
                                                                             System.out.println("selectedPref3 after suffix: " + selectedPref1);
                                                                             break;
@@ -287,7 +286,7 @@ class StemSearchTask implements Runnable {
                                                                         selectedPref1 = "";
 
                                                                         for (int p = 0; p < prefixArray1.length; p++) {
-                                                                            if (compare1.indexOf(prefixArray1[p]) >= 0) {
+                                                                            if (compare1.startsWith(prefixArray1[p])) {
                                                                                 selectedPref1 = select[i].substring(4, select[i].length());
                                                                                 System.out.println("selectedPref4 after suffix: " + selectedPref1);
                                                                                 break;
