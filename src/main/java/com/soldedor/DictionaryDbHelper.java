@@ -26,8 +26,8 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
 
 	private String tableName = "dictionary13";
 	/**
-	 * Opened once while the object is built, before the constructor body runs, and shared by every
-	 * query.
+	 * Opened while the object is built, before the constructor body runs, reopened by the
+	 * constructor after the asset copy, and shared by every query.
 	 */
 	private SQLiteDatabase database = this.getWritableDatabase();
 	public final Context context;
@@ -37,7 +37,10 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
 		this.context = context;
 		// Calling onCreate here runs the asset copy on every construction, not only when the
 		// database file is first created, so the file at the copy path is rewritten each time.
-		onCreate(this.getReadableDatabase());
+		// The database opened by the field is closed before the copy and opened again after it.
+		this.close();
+		onCreate(null);
+		database = this.getWritableDatabase();
 	}
 
 	/** 
@@ -369,8 +372,10 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
 			mCursor.moveToFirst();
 			int count1 = mCursor.getCount();
 			System.out.println("[[[[[[[[[[[[[[[[[[[[   count1: "+count1);
-			if(count1 == 0)
+			if(count1 == 0) {
+				mCursor.close();
 				mCursor = null;
+			}
 		}
 		return mCursor;
 	}
@@ -390,17 +395,20 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
 			System.out.println("index must be: 1");
 			dictIndex = 1;
 		}else if((firstLetter.compareTo(ba) == 63593) || (firstLetter.compareTo(alif) == 63595) || (firstLetter.compareTo(ta) == 63597)
-				|| (firstLetter.compareTo(alif) == 63601) ||(firstLetter.compareTo("\ufe8f") == 0) || (firstLetter.compareTo("\ufe95") == 0)){
+				|| (firstLetter.compareTo(alif) == 63601) ||(firstLetter.compareTo("\ufe8f") == 0) || (firstLetter.compareTo("\ufe95") == 0)
+				|| (firstLetter.compareTo(ba) == 0) || (firstLetter.compareTo(ta) == 0)){
 			System.out.println("index must be: 2");
 			dictIndex = 2;
 		}else if((firstLetter.compareTo(ga) == 63603) || (firstLetter.compareTo(alif) == 63609) || (firstLetter.compareTo("\ufe9d") == 0)
 				||(firstLetter.compareTo(ha) == 63606)|| (firstLetter.compareTo(alif) == 63613) ||(firstLetter.compareTo("\ufea1") == 0)
-				||(firstLetter.compareTo(tha) == 63600)|| (firstLetter.compareTo(alif) == 63605) ||(firstLetter.compareTo("\ufe99") == 0)){
+				||(firstLetter.compareTo(tha) == 63600)|| (firstLetter.compareTo(alif) == 63605) ||(firstLetter.compareTo("\ufe99") == 0)
+				|| (firstLetter.compareTo(ga) == 0) || (firstLetter.compareTo(ha) == 0) || (firstLetter.compareTo(tha) == 0)){
 			System.out.println("index must be: 3");
 			dictIndex = 3;
 		}else if((firstLetter.compareTo(dal) == 63610) || (firstLetter.compareTo(alif) == 63619) || (firstLetter.compareTo(dal) == 0)
 				||(firstLetter.compareTo(tal) == 63611)|| (firstLetter.compareTo(alif) == 63621) ||(firstLetter.compareTo(tal) == 0)
-				||(firstLetter.compareTo(kha) == 63609)|| (firstLetter.compareTo(alif) == 63617) ||(firstLetter.compareTo("\ufea5") == 0)){
+				||(firstLetter.compareTo(kha) == 63609)|| (firstLetter.compareTo(alif) == 63617) ||(firstLetter.compareTo("\ufea5") == 0)
+				|| (firstLetter.compareTo(kha) == 0)){
 			System.out.println("index must be: 4");
 			dictIndex = 4;
 		}else if((firstLetter.compareTo(ra) == 63612) || (firstLetter.compareTo(alif) == 63623) || (firstLetter.compareTo(ra) == 0)
@@ -408,36 +416,44 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
 			System.out.println("index must be: 5");
 			dictIndex = 5;
 		}else if((firstLetter.compareTo(sin) == 63616)|| (firstLetter.compareTo(alif) == 63629) || (firstLetter.compareTo("\ufeb1") == 0)
-				|| (firstLetter.compareTo(shin) == 63619) || (firstLetter.compareTo(alif) == 63633) || (firstLetter.compareTo("\ufeb5") == 0)){
+				|| (firstLetter.compareTo(shin) == 63619) || (firstLetter.compareTo(alif) == 63633) || (firstLetter.compareTo("\ufeb5") == 0)
+				|| (firstLetter.compareTo(sin) == 0) || (firstLetter.compareTo(shin) == 0)){
 			System.out.println("index must be: 6");
 			dictIndex = 6;
 		}else if((firstLetter.compareTo(sod) == 63622)|| (firstLetter.compareTo(alif) == 63637) || (firstLetter.compareTo("\ufeb9") == 0)
 				|| (firstLetter.compareTo(dod) == 63625) || (firstLetter.compareTo(alif) == 63641) || (firstLetter.compareTo("\ufebd") == 0)
 				|| (firstLetter.compareTo(ta2) == 63628) || (firstLetter.compareTo(alif) == 63645) || (firstLetter.compareTo("\ufec1") == 0)
-				|| (firstLetter.compareTo(za2) == 63631) || (firstLetter.compareTo(alif) == 63649) || (firstLetter.compareTo("\ufec5") == 0)){
+				|| (firstLetter.compareTo(za2) == 63631) || (firstLetter.compareTo(alif) == 63649) || (firstLetter.compareTo("\ufec5") == 0)
+				|| (firstLetter.compareTo(sod) == 0) || (firstLetter.compareTo(dod) == 0) || (firstLetter.compareTo(ta2) == 0) || (firstLetter.compareTo(za2) == 0)){
 			System.out.println("index must be: 7");
 			dictIndex = 7;
 		}else if((firstLetter.compareTo(ein) == 63634)|| (firstLetter.compareTo(alif) == 63653) || (firstLetter.compareTo("\ufec9") == 0)
-				|| (firstLetter.compareTo(ghein) == 63637)|| (firstLetter.compareTo("\ufecd") == 0) || (firstLetter.compareTo(alif) == 63657)){
+				|| (firstLetter.compareTo(ghein) == 63637)|| (firstLetter.compareTo("\ufecd") == 0) || (firstLetter.compareTo(alif) == 63657)
+				|| (firstLetter.compareTo(ein) == 0) || (firstLetter.compareTo(ghein) == 0)){
 			System.out.println("index must be: 8");
 			dictIndex = 8;
 		}else if((firstLetter.compareTo(fa) == 63634)|| (firstLetter.compareTo(alif) == 63661) || (firstLetter.compareTo("\ufed1") == 0)
-				|| (firstLetter.compareTo(qaf) == 63637)|| (firstLetter.compareTo(alif) == 63665) || (firstLetter.compareTo("\ufed5") == 0)){
+				|| (firstLetter.compareTo(qaf) == 63637)|| (firstLetter.compareTo(alif) == 63665) || (firstLetter.compareTo("\ufed5") == 0)
+				|| (firstLetter.compareTo(fa) == 0) || (firstLetter.compareTo(qaf) == 0)){
 			System.out.println("index must be: 9");
 			dictIndex = 9;
 		}else if((firstLetter.compareTo(kaf) == 63640)|| (firstLetter.compareTo(alif) == 63669) || (firstLetter.compareTo("\ufed9") == 0)
-				|| (firstLetter.compareTo(lam) == 63643)|| (firstLetter.compareTo(alif) == 63673) || (firstLetter.compareTo("\ufedd") == 0)){
+				|| (firstLetter.compareTo(lam) == 63643)|| (firstLetter.compareTo(alif) == 63673) || (firstLetter.compareTo("\ufedd") == 0)
+				|| (firstLetter.compareTo(kaf) == 0) || (firstLetter.compareTo(lam) == 0)){
 			System.out.println("index must be: 10");
 			dictIndex = 10;
-		}else if((firstLetter.compareTo(meem) == 63646)|| (firstLetter.compareTo(alif) == 63677) || (firstLetter.compareTo("\ufee1") == 0)){
+		}else if((firstLetter.compareTo(meem) == 63646)|| (firstLetter.compareTo(alif) == 63677) || (firstLetter.compareTo("\ufee1") == 0)
+				|| (firstLetter.compareTo(meem) == 0)){
 			System.out.println("index must be: 11");
 			dictIndex = 11;
 		}else if((firstLetter.compareTo(noon) == 63649)|| (firstLetter.compareTo(alif) == 63681) || (firstLetter.compareTo("\ufee5") == 0)
-				|| (firstLetter.compareTo(ha2) == 63652)|| (firstLetter.compareTo(alif) == 63685) || (firstLetter.compareTo("\ufee9") == 0)){
+				|| (firstLetter.compareTo(ha2) == 63652)|| (firstLetter.compareTo(alif) == 63685) || (firstLetter.compareTo("\ufee9") == 0)
+				|| (firstLetter.compareTo(noon) == 0) || (firstLetter.compareTo(ha2) == 0)){
 			System.out.println("index must be: 12");
 			dictIndex = 12;
 		}else if((firstLetter.compareTo(waw) == 63653)|| (firstLetter.compareTo(waw) == 0) || (firstLetter.compareTo(alif) == 63687)
-				||(firstLetter.compareTo(ya) == 63657)|| (firstLetter.compareTo(alif) == 63693) || (firstLetter.compareTo("\ufef1") == 0)){
+				||(firstLetter.compareTo(ya) == 63657)|| (firstLetter.compareTo(alif) == 63693) || (firstLetter.compareTo("\ufef1") == 0)
+				|| (firstLetter.compareTo(ya) == 0)){
 			System.out.println("index must be: 13");
 			dictIndex = 13;
 		}else{
@@ -547,8 +563,7 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
 			} else if((currentLetter.compareTo("\u0627") == 63682) || (currentLetter.compareTo("\u0627") == 63683)|| (currentLetter.compareTo("\u0627") == 63684)
 					|| (currentLetter.compareTo("\u0627") == 63685)) {
 				result = result + "\u0647";
-			} else if((currentLetter.compareTo("\u0627") == 63686) || (currentLetter.compareTo("\u0627") == 63687)|| (currentLetter.compareTo("\u0627") == 63688)
-					|| (currentLetter.compareTo("\u0627") == 63689)) {
+			} else if((currentLetter.compareTo("\u0627") == 63686) || (currentLetter.compareTo("\u0627") == 63687)) {
 				result = result + "\u0648";
 			} else if((currentLetter.compareTo("\u0627") == 63690) || (currentLetter.compareTo("\u0627") == 63691)|| (currentLetter.compareTo("\u0627") == 63692)
 					|| (currentLetter.compareTo("\u0627") == 63693)) {
