@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -36,7 +37,13 @@ public class BookCoverAdapter extends ArrayAdapter{
 	         try{
 	    	   // The default cover comes from the "no-image.gif" asset. If the asset cannot be
 	    	   // opened, the unknown_cover resource is used instead.
-	    	   defaultCover = ((BitmapDrawable) Drawable.createFromStream(library.getAssets().open("no-image.gif"), null)).getBitmap();
+	    	   InputStream coverStream = library.getAssets().open("no-image.gif");
+	    	   try{
+	    		   defaultCover = ((BitmapDrawable) Drawable.createFromStream(coverStream, null)).getBitmap();
+	    	   }
+	    	   finally{
+	    		   coverStream.close();
+	    	   }
 	         }
 	         catch(IOException e){
 	        	   defaultCover = BitmapFactory.decodeResource(context.getResources(), R.drawable.unknown_cover);
@@ -51,7 +58,13 @@ public class BookCoverAdapter extends ArrayAdapter{
 		         loadActivity = context;
 		         this.books = books;
 		         try{
-		         defaultCover = ((BitmapDrawable) Drawable.createFromStream(loadActivity.getAssets().open("no-image.gif"), null)).getBitmap();
+		         InputStream coverStream = loadActivity.getAssets().open("no-image.gif");
+		         try{
+		         	defaultCover = ((BitmapDrawable) Drawable.createFromStream(coverStream, null)).getBitmap();
+		         }
+		         finally{
+		         	coverStream.close();
+		         }
 		         }
 		         catch(IOException e){
 		        	   defaultCover = BitmapFactory.decodeResource(context.getResources(), R.drawable.unknown_cover);
@@ -67,7 +80,13 @@ public class BookCoverAdapter extends ArrayAdapter{
 		         loadTestActivity = context;
 		         this.books = books;
 		         try{
-		         defaultCover = ((BitmapDrawable) Drawable.createFromStream(loadTestActivity.getAssets().open("no-image.gif"), null)).getBitmap();
+		         InputStream coverStream = loadTestActivity.getAssets().open("no-image.gif");
+		         try{
+		         	defaultCover = ((BitmapDrawable) Drawable.createFromStream(coverStream, null)).getBitmap();
+		         }
+		         finally{
+		         	coverStream.close();
+		         }
 		         }
 		         catch(IOException e){
 		        	   defaultCover = BitmapFactory.decodeResource(context.getResources(), R.drawable.unknown_cover);
@@ -82,7 +101,13 @@ public class BookCoverAdapter extends ArrayAdapter{
 			         sampleActivity = context;
 			         this.books = books;
 			         try{
-			         defaultCover = ((BitmapDrawable) Drawable.createFromStream(sampleActivity.getAssets().open("no-image.gif"), null)).getBitmap();
+			         InputStream coverStream = sampleActivity.getAssets().open("no-image.gif");
+			         try{
+			         	defaultCover = ((BitmapDrawable) Drawable.createFromStream(coverStream, null)).getBitmap();
+			         }
+			         finally{
+			         	coverStream.close();
+			         }
 			         }
 			         catch(IOException e){
 			        	   defaultCover = BitmapFactory.decodeResource(context.getResources(), R.drawable.unknown_cover);
