@@ -23,7 +23,8 @@ class BookDownloadTask extends
         System.out.println("doInBackground");
         int count;
         final int BUFFER = 1024;
-        BufferedInputStream in;
+        BufferedInputStream in = null;
+        OutputStream out = null;
         String outputFile = params[1];
         try {
             URL bookURL = new URL(params[0]);
@@ -31,7 +32,7 @@ class BookDownloadTask extends
             bookConnection.connect();
             int fileLength = bookConnection.getContentLength();
             in = new BufferedInputStream(bookURL.openStream());
-            OutputStream out = new FileOutputStream(outputFile);
+            out = new FileOutputStream(outputFile);
 
             byte data[] = new byte[BUFFER];
 
@@ -40,8 +41,9 @@ class BookDownloadTask extends
             while ((count = in.read(data)) != -1) {
                 total += count;
                 // Percent done as text, e.g. 51200 of 204800 bytes gives "25"; total*100 is kept
-                // in long. A zero length throws and lands in the catch below.
-                publishProgress(new String[]{""+(int)((total*100)/fileLength)});
+                // in long. An unknown or zero length publishes no progress.
+                if (fileLength > 0)
+                    publishProgress(new String[]{""+(int)((total*100)/fileLength)});
                 out.write(data, 0, count);
             }
 
@@ -51,6 +53,8 @@ class BookDownloadTask extends
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("doInBackground Exception caught");
+            try { if (out != null) out.close(); } catch (Exception ignored) {}
+            try { if (in != null) in.close(); } catch (Exception ignored) {}
             // Remove the partially written file
             File zombieFile = new File(outputFile);
             zombieFile.delete();
