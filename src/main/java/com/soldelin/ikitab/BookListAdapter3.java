@@ -44,6 +44,7 @@ public class BookListAdapter3 extends ArrayAdapter {
 			// the asset throws IOException.
 			InputStream is = amPlaceholder.open("no-image.gif");
 			BitmapDrawable bd = (BitmapDrawable) BitmapDrawable.createFromStream(is, null);
+			is.close();
 			placeholderCover = (Bitmap) bd.getBitmap();
 		} catch (IOException ex) {
 			placeholderCover = BitmapFactory.decodeResource(res, R.drawable.unknown_cover);
@@ -64,6 +65,7 @@ public class BookListAdapter3 extends ArrayAdapter {
 			AssetManager amPlaceholder = myLibrary.getAssets();
 			InputStream is = amPlaceholder.open("no-image.gif");
 			BitmapDrawable bd = (BitmapDrawable) BitmapDrawable.createFromStream(is, null);
+			is.close();
 			placeholderCover = (Bitmap) bd.getBitmap();
 		} catch (IOException ex) {
 			placeholderCover = BitmapFactory.decodeResource(res, R.drawable.unknown_cover);
