@@ -86,6 +86,7 @@ class BookOptionsClickListener implements AdapterView.OnItemClickListener
 		  				c.moveToFirst();
 		  				int count = c.getCount();
 		  				System.out.println("the book was not deleted from the database count " + count);
+		  				c.close();
 		  			}
 					bookDB.deleteBook(b.getId(), library.userId);
 					System.out.println("deletebook");
@@ -110,6 +111,7 @@ class BookOptionsClickListener implements AdapterView.OnItemClickListener
 		  				c.moveToFirst();
 		  				int count = c.getCount();
 		  				System.out.println("the book was not deleted from the database count " + count);
+		  				c.close();
 		  			}
 					bookDB.close();
 
