@@ -160,6 +160,7 @@ public class BookReader extends Activity implements ReaderListener,
 		noteButton.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.black_note));
 		noteOnPage = false;
+		BookReader.notes.clear();
 		if (mycur.getCount() > 0) {
 			mycur.moveToFirst();
 			do {
@@ -191,7 +192,7 @@ public class BookReader extends Activity implements ReaderListener,
 				Note mynote = new Note(note_id, book_id, note_content,
 						spine_index, page_number, font, is_deleted,
 						date_modified);
-				// Only rows not marked deleted are appended. The lists are not cleared first.
+				// Only rows not marked deleted are appended. The lists are cleared first.
 				if (is_deleted == 0)
 					BookReader.notes.add(mynote);
 			} while (mycur.moveToNext());
@@ -206,6 +207,9 @@ public class BookReader extends Activity implements ReaderListener,
 		bookmarkButton.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.bookmark_icon));
 		bookmarkOnPage = false;
+		for (int i = bookmarks.size() - 1; i >= 0; i--)
+			if (bookmarks.get(i).getFlag() == 0)
+				bookmarks.remove(i);
 		if (mycur2.getCount() > 0) {
 			mycur2.moveToFirst();
 			do {
@@ -592,8 +596,8 @@ public class BookReader extends Activity implements ReaderListener,
 			timeElapsed = "\u062e\u0644\u0627\u0644: 0:0:0";
 			timeRemaining = "\u0627\u0644\u0648\u0642\u062a \u0627\u0644\u0645\u062a\u0628\u0642\u064a: 0:0:0";
 			if (!((iKitabApp) getApplication()).getArabicUi()) {
-				timeElapsed = "0:0:0during: ";
-				timeRemaining = "0:0:0remaining time: ";
+				timeElapsed = "during: 0:0:0";
+				timeRemaining = "remaining time: 0:0:0";
 			}
 		} else {
 			int displayHr = 0;
@@ -646,16 +650,17 @@ public class BookReader extends Activity implements ReaderListener,
 			} else {
 				displayMin = minElapsed;
 			}
+			String elapsedLabel = ((iKitabApp) getApplication()).getArabicUi() ? "\u062e\u0644\u0627\u0644: " : "during: ";
 			if (hourElapsed < 10) {
 				displayHr = hourElapsed;
-				timeElapsed = "\u062e\u0644\u0627\u0644: " + "0" + displayHr + ":"
+				timeElapsed = elapsedLabel + "0" + displayHr + ":"
 						+ displayMin + ":" + timeElapsed;
 			} else {
 				displayHr = hourElapsed;
-				timeElapsed = "\u062e\u0644\u0627\u0644: " + displayHr + ":" + displayMin + ":"
+				timeElapsed = elapsedLabel + displayHr + ":" + displayMin + ":"
 						+ timeElapsed;
 			}
-			// remaining time is written as seconds:minutes:hours
+			// remaining time is written as hours:minutes:seconds
 			if (secRem < 10) {
 				displaySec = secRem;
 				timeRemaining = "0" + displaySec + "";
@@ -665,17 +670,17 @@ public class BookReader extends Activity implements ReaderListener,
 			}
 			if (minRem < 10) {
 				displayMin = minRem;
-				timeRemaining = timeRemaining + ":" + "0" + displayMin;
+				timeRemaining = "0" + displayMin + ":" + timeRemaining;
 			} else {
 				displayMin = minRem;
-				timeRemaining = timeRemaining + ":" + displayMin;
+				timeRemaining = displayMin + ":" + timeRemaining;
 			}
 			if (hrRem < 10) {
 				displayHr = hrRem;
-				timeRemaining = timeRemaining + ":" + "0" + displayHr;
+				timeRemaining = "0" + displayHr + ":" + timeRemaining;
 			} else {
 				displayHr = hrRem;
-				timeRemaining = timeRemaining + ":" + displayHr;
+				timeRemaining = displayHr + ":" + timeRemaining;
 			}
 			if (((iKitabApp) getApplication()).getArabicUi()) {
 				timeRemaining = "\u0627\u0644\u0648\u0642\u062a \u0627\u0644\u0645\u062a\u0628\u0642\u064a: " + timeRemaining;
@@ -1116,7 +1121,7 @@ public class BookReader extends Activity implements ReaderListener,
 						+ noteNumber + "\" id=\"_ftn" + noteNumber
 						+ "\" title=\"\"><samp dir=\"LTR\"><samp class=\"s62\">["
 						+ noteNumber + "]</samp></samp></a>",
-						"<samp class=\"s63'\">[" + noteNumber + "]</samp>");
+						"<samp class=\"s63\">[" + noteNumber + "]</samp>");
 				System.out.println("getfootnote   footnote" + footnote);
 				return footnote;
 			}
@@ -1149,8 +1154,8 @@ public class BookReader extends Activity implements ReaderListener,
 					.replaceAll("\u064c", "").replaceAll("\u0652", "")
 					.replaceAll("\u0651", "").replaceAll("\u0623", "\u0627")
 					.replaceAll("\u0625", "\u0627").replaceAll("\u0623", "\u0627").replaceAll("\u0622", "\u0627");
-			String temp2 = word.substring(0, 1);
-			String temp3 = word.substring(1, 2);
+			String temp2 = word.length() > 0 ? word.substring(0, 1) : "";
+			String temp3 = word.length() > 1 ? word.substring(1, 2) : "";
 
 			System.out.println("firstLetter: " + temp2 + ", secondLetter: "
 					+ temp3);
@@ -1488,7 +1493,7 @@ public class BookReader extends Activity implements ReaderListener,
 		seekBar = (SeekBar) findViewById(R.id.seekbar);
 		pageLabel = (TextView) findViewById(R.id.page);
 		pageLabel.setVisibility(View.GONE);
-		pageLabel.setBackgroundColor(R.color.translucent_dark);
+		pageLabel.setBackgroundColor(getResources().getColor(R.color.translucent_dark));
 		seekBar.setVisibility(View.INVISIBLE);
 		seekBar.setBackgroundColor(0x00000000);
 		Drawable draw = getResources()
@@ -1677,8 +1682,7 @@ public class BookReader extends Activity implements ReaderListener,
 
 		webView.setWebViewClient(new BookReaderWebViewClient(this));
 
-		// If parsing fails, the spine, manifest and table of contents stay null, and no chapter is
-		// loaded.
+		// If parsing fails, no chapter can be loaded and the reader closes.
 		try {
 			EpubBook epubBook = new EpubBook(unzipDir);
 
@@ -1689,6 +1693,7 @@ public class BookReader extends Activity implements ReaderListener,
 			loadSpineItemAtIndex(webView.getCurrentSpineIndex());
 		} catch (Exception e) {
 			System.out.println("problem parsing");
+			finish();
 		}
 	}
 
@@ -1881,7 +1886,7 @@ public class BookReader extends Activity implements ReaderListener,
 								/ chapterLengths[i];
 					}
 					System.out.println("percentChap " + percentChapter);
-					showChapterPercent((int) percentChapter);
+					showChapterPercent((int) (percentChapter * 100));
 					System.out.println("chap " + i + "currentspine: "
 							+ currentSpine);
 					if (i == currentSpine) {
@@ -2064,15 +2069,15 @@ public class BookReader extends Activity implements ReaderListener,
 		// The result is printed as seconds:minutes:hours, with only the hours padded to two
 		// digits. For example, 3,725,400 ms gives 1 h, then 2 min, then 5 s, which prints
 		// "5:2:01".
-		if (diff % 3600000 >= 1) {
+		if (diff >= 3600000) {
 			diffHours = (diff / 3600000);
 			diff = (diff % 3600000);
 		}
-		if (diff % 60000 >= 1) {
+		if (diff >= 60000) {
 			diffMinutes = (diff / 60000);
 			diff = (diff % 60000);
 		}
-		if (diff % 1000 >= 1) {
+		if (diff >= 1000) {
 			diffSeconds = (diff / 1000);
 			diff = (diff % 1000);
 		}

@@ -524,8 +524,8 @@ public class ReaderTest {
 
 		reader.calculateReadingTime();
 
-		assertEquals("\u062e\u0644\u0627\u0644: 00:2:00", reader.timeElapsed);
-		// 120 s * 0.9 / 0.1 = 1080 s = 18 min, written seconds:minutes:hours
+		assertEquals("during: 00:2:00", reader.timeElapsed);
+		// 120 s * 0.9 / 0.1 = 1080 s = 18 min, written hours:minutes:seconds
 		assertTrue(reader.timeRemaining, reader.timeRemaining.endsWith("00:18:00"));
 	}
 
