@@ -139,6 +139,9 @@ class BookReaderWebViewClient extends WebViewClient{
 				reader.scrollingTo = false;
 				// Scroll position as a fraction of the chapter, e.g. 0.5 of 12 pages gives page 7 (pages are 1-based).
 				int scrollPage = (int) Math.floor(reader.percentChapter * BookReader.webView.getPageCount()) + 1;
+				if(scrollPage > BookReader.webView.getPageCount()){
+					scrollPage = BookReader.webView.getPageCount();
+				}
 				System.out.println("page" + scrollPage);
 				System.out.println("percentChap " + reader.percentChapter);
 				BookReader.webView.setCurrentPage(scrollPage);
