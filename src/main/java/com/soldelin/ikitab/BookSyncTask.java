@@ -348,6 +348,8 @@ class BookSyncTask implements Runnable {
 							}
 						} while (cursor.moveToNext());
 	               }
+	               cursor.close();
+	               database.close();
 	               if (add) {
 	            	   HighlightDatabase save= new HighlightDatabase(BookReader.appContext);
 	            	   System.out.println("from popover class save clicked");
@@ -416,6 +418,8 @@ class BookSyncTask implements Runnable {
 								}
 							} while (cursor.moveToNext());
 	                    }
+	                    cursor.close();
+	                    database.close();
 	                    if (add) {
 	                    	HighlightDatabase save= new HighlightDatabase(BookReader.appContext);
 	                    	System.out.println("from popover class save clicked");
