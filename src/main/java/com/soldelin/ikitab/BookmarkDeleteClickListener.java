@@ -28,6 +28,7 @@ class BookmarkDeleteClickListener implements View.OnClickListener {
 		bdb.deleteBookmark(this.bookmark.getId());
 		java.util.Date nd = new Date();
 		bdb.insertBookmark(this.bookmark.getBookId(), this.bookmark.getTitle(), this.bookmark.getSpineIndex(), this.bookmark.getPageNumber(), 1, sdf.format(nd));
+		bdb.close();
 		// The entry is removed by its bind-time position, then the list view is refreshed.
 		adapter.bookmarks.remove(this.position);
 		adapter.activity.adapter.notifyDataSetChanged();
