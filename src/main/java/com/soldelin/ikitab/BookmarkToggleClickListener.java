@@ -31,8 +31,8 @@ class BookmarkToggleClickListener  implements View.OnClickListener {
 				int page = tempbook.getPageNumber();
 				int spine = tempbook.getSpineIndex();
 				int id = tempbook.getId();
-				// Matches on current page and spine index. Only the first match is handled.
-				if(page == BookReader.webView.getCurrentPage() && spine == BookReader.webView.getCurrentSpineIndex()){
+				// Matches an unflagged entry on current page and spine index. Only the first match is handled.
+				if(page == BookReader.webView.getCurrentPage() && spine == BookReader.webView.getCurrentSpineIndex() && tempbook.getFlag() == 0){
 					// Unmarking keeps the entry: it is flagged 1, timestamped, moved to the end of
 					// the list and re-inserted in the database with flag 1.
 					tempbook.setFlag(1);
