@@ -26,8 +26,8 @@ class DeviceRegistrationTask implements Runnable {
             String responseMessage = request.getResponse();
             System.out.println("responseMessage: " + responseMessage);
 
-            // A reply that is not a number throws NumberFormatException. None of the catch blocks
-            // below handles it, so the thread ends without a dialog.
+            // A reply that is not a number throws NumberFormatException, which is reported
+            // below like a reply that could not be parsed.
             if(Integer.parseInt(responseMessage) < 0) {
                 // For a negative code such as "-1", the first book whose id matches selectedBook
                 // is added to borrowedList. If no book matches, no dialog is posted.
@@ -60,6 +60,9 @@ class DeviceRegistrationTask implements Runnable {
             listener.activity.libraryLayout.post(new SoapFaultDialogRunner(this));
         }
         catch(org.xmlpull.v1.XmlPullParserException pce) {
+            listener.activity.libraryLayout.post(new XmlParseErrorDialogRunner(this));
+        }
+        catch(NumberFormatException nfe) {
             listener.activity.libraryLayout.post(new XmlParseErrorDialogRunner(this));
         }
         catch(IOException ioe) {
