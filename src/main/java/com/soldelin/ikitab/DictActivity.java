@@ -85,8 +85,13 @@ public class DictActivity extends Activity {
         webSettings.setJavaScriptEnabled(true);
         
         if (isEmpty) {
-        	ll.addView(inputField, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-        	ll.addView(searchButton, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        	searchButton.setId(1);
+        	RelativeLayout.LayoutParams fieldRlp = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+        	fieldRlp.addRule(RelativeLayout.LEFT_OF, searchButton.getId());
+        	RelativeLayout.LayoutParams buttonRlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        	buttonRlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        	ll.addView(inputField, fieldRlp);
+        	ll.addView(searchButton, buttonRlp);
         } else {
         	webView.loadDataWithBaseURL(null, "<html dir='rtl'><body>" + resultHtml + "</body></html>", "text/html", "utf-8", null);
         	ll.addView(webView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
