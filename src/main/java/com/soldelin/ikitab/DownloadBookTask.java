@@ -29,6 +29,8 @@ class DownloadBookTask extends AsyncTask {
         System.out.println("doInBackground");
         int count;
         String filePath = f_url[1];
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(f_url[0]);
             URLConnection conection = url.openConnection();
@@ -36,10 +38,10 @@ class DownloadBookTask extends AsyncTask {
             // getting file length
             int lenghtOfFile = conection.getContentLength();
             // input stream to read file - with 8k buffer
-            InputStream input = new BufferedInputStream(url.openStream());
+            input = new BufferedInputStream(url.openStream());
 
             // Output stream to write file
-            OutputStream output = new FileOutputStream(filePath);
+            output = new FileOutputStream(filePath);
 
             byte data[] = new byte[1024];
             long total = 0;
@@ -49,7 +51,9 @@ class DownloadBookTask extends AsyncTask {
             while ((count = input.read(data)) != -1) {
                 total += count;
                 // publishing the progress....
-                publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                if (lenghtOfFile > 0) {
+                    publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                }
 
                 // writing data to file
                 output.write(data, 0, count);
@@ -67,6 +71,15 @@ class DownloadBookTask extends AsyncTask {
             // Any failure removes the partial file, so onDownloadFinished finds nothing and does
             // not open it.
             new File(filePath).delete();
+        } finally {
+            try {
+                if (output != null) output.close();
+            } catch (Exception e) {
+            }
+            try {
+                if (input != null) input.close();
+            } catch (Exception e) {
+            }
         }
         return null;
     }
