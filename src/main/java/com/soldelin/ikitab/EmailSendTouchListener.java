@@ -32,7 +32,7 @@ class EmailSendTouchListener implements View.OnTouchListener {
             // The post runs the dialog work on the UI thread.
             this.view.post(new ShowMissingMailRunnable(this));
             flag = false;
-        } else {
+        } else if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
 
             com.e.pw.PasswordMailer pwMailer = new com.e.pw.PasswordMailer(userEmail,
                     pw);
