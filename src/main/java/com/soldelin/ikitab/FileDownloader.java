@@ -33,15 +33,22 @@ public class FileDownloader {
 			int current = 0;
 			// Reads byte by byte. BufferedInputStream keeps this from going to the connection for
 			// each byte.
-			while ((current = bis.read()) != -1) {
-				baf.append((byte) current);
+			try {
+				while ((current = bis.read()) != -1) {
+					baf.append((byte) current);
+				}
+			} finally {
+				bis.close();
 			}
 
 			/* Write the bytes read to the file. */
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(baf.toByteArray());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(baf.toByteArray());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			// Whole seconds only, so 1999 ms prints 1.
 			System.out.println("DownloadManager download ready in"
 					+ ((System.currentTimeMillis() - startTime) / 1000)
