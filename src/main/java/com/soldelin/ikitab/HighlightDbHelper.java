@@ -24,7 +24,7 @@ public class HighlightDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-		db.execSQL("DROP TABLE IF EXISTS Highlight");
+		db.execSQL("DROP TABLE IF EXISTS HighlightDB");
 		onCreate(db);
 	}
 }
