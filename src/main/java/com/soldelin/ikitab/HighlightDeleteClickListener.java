@@ -27,6 +27,7 @@ class HighlightDeleteClickListener implements View.OnClickListener {
 		hdb.deleteHighlight(this.highlight.getId());
 		java.util.Date nd = new Date();
 		hdb.insertHighlight(this.highlight.getBookId(), this.highlight.getContent(), this.highlight.getNodeNum(), this.highlight.getColor(), this.highlight.getSpineIndex(), this.highlight.getPageNumber(), 1, sdf.format(nd));
+		hdb.close();
 		// The entry is removed by its bind-time position, then the list is refreshed.
 		adapter.items.remove(this.position);
 		adapter.activity.adapter.notifyDataSetChanged();
