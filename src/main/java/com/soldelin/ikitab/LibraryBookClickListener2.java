@@ -66,6 +66,7 @@ class LibraryBookClickListener2 implements AdapterView.OnItemClickListener {
 						System.out
 								.println("the book was not deleted from the database count "
 										+ deletedCount);
+						queryBook.close();
 					}
 					// The findBook calls before and after only log. The row is removed by this
 					// call alone.
@@ -90,6 +91,7 @@ class LibraryBookClickListener2 implements AdapterView.OnItemClickListener {
 						System.out
 								.println("the book was not deleted from the database count "
 										+ deletedCount);
+						queryBook.close();
 					}
 
 					dbHelper2.close();
