@@ -49,6 +49,7 @@ class LibraryCoverLoader implements Runnable {
 							url = new URL(img);
 						} catch (MalformedURLException e1) {
 							System.out.println("MalformedURLException");
+							continue;
 						}
 						final int theCurrent = s_view.getId();
 						System.out.println("bookId: " + theCurrent);
@@ -76,7 +77,15 @@ class LibraryCoverLoader implements Runnable {
 								http.connect();
 								InputStream input = http.getInputStream();
 								ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-								Bitmap bmp = BitmapFactory.decodeStream(input);
+								Bitmap bmp;
+								try {
+									bmp = BitmapFactory.decodeStream(input);
+								} finally {
+									input.close();
+									http.disconnect();
+								}
+								if (bmp == null)
+									throw new IOException("Cover image could not be decoded");
 								bmp.compress(Bitmap.CompressFormat.PNG, 100,
 										outputStream);
 								((ImageView) s_view).setImageBitmap(bmp);
