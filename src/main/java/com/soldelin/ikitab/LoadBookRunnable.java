@@ -51,6 +51,7 @@ class LoadBookRunnable implements Runnable {
         } catch (UnknownHostException e) {
             System.out.println("UnknownHostException");
         } catch (SoapFault e2) {
+            System.out.println("SoapFault: " + e2.getMessage());
         } catch (XmlPullParserException e3) {
             System.out.println("XmlPullParserException");
         } catch (IOException e4) {
