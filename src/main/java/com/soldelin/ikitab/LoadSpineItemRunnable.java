@@ -7,6 +7,7 @@ import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.util.regex.Matcher;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -136,7 +137,7 @@ class LoadSpineItemRunnable implements Runnable {
             System.out.println("loadSpineItemAtIndex   get assets: ");
             // Only the first "headplaceholder" and the first "bodyplaceholder" in the template are
             // replaced.
-            reader.chapterHead = reader.chapterHead.replaceFirst("headplaceholder", headString);
+            reader.chapterHead = reader.chapterHead.replaceFirst("headplaceholder", Matcher.quoteReplacement(headString));
             System.out.println("loadSpineItemAtIndex   replaceFirst head: ");
             String divString="";
             // The wrapper keeps the id iKitabReaderDiv in both cases. dir='rtl' is added only when
@@ -145,7 +146,7 @@ class LoadSpineItemRunnable implements Runnable {
                 divString="<div id='iKitabReaderDiv' dir='rtl'>" +  bodyString+ "</div>";
             else
                 divString="<div id='iKitabReaderDiv'>" +  bodyString+ "</div>";
-            reader.chapterHead = reader.chapterHead.replaceFirst("bodyplaceholder",divString);
+            reader.chapterHead = reader.chapterHead.replaceFirst("bodyplaceholder",Matcher.quoteReplacement(divString));
             System.out.println("templateString: "+ reader.chapterHead);
         } catch (Exception e) {
             
