@@ -160,18 +160,24 @@ class MyLibraryCoverLoader implements Runnable {
 						// When no cover is cached, it is downloaded and decoded, shown, and stored
 						// as PNG in PicDatabase and pictureList. pictureIdList is not updated
 						// here.
+						HttpURLConnection http = null;
+						InputStream input = null;
 						try {
-							HttpURLConnection http = (HttpURLConnection) url
+							if (url == null)
+								throw new IOException("Cover URL is malformed");
+							http = (HttpURLConnection) url
 									.openConnection();
 							http.setDoInput(true);
 
 							http.connect();
 
-							InputStream input = http
+							input = http
 									.getInputStream();
 							ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 							final Bitmap bmp = BitmapFactory
 									.decodeStream(input);
+							if (bmp == null)
+								throw new IOException("Cover image could not be decoded");
 							bmp.compress(Bitmap.CompressFormat.PNG, 100,
 									outputStream);
 							((ImageView) imageView).setImageBitmap(bmp);
@@ -193,6 +199,15 @@ class MyLibraryCoverLoader implements Runnable {
 							picDb.close();
 						} catch (IOException e) {
 							System.out.println("IOException");
+						} finally {
+							if (input != null) {
+								try {
+									input.close();
+								} catch (IOException e) {
+								}
+							}
+							if (http != null)
+								http.disconnect();
 						}
 					}
 					// Listeners are attached only when the image was GONE; already visible images
