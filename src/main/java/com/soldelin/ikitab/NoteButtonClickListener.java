@@ -33,7 +33,7 @@ class NoteButtonClickListener  implements View.OnClickListener{
 			String note_cont = "";
 			int id = -1;
 			// Scans the book's notes and stops at the one on the current page and spine. With no
-			// match, id and note_cont keep the last row's values. With no rows, they keep their
+			// match, id and note_cont are reset to their initial values. With no rows, they keep their
 			// initial values.
 			Cursor notesCur = notesDb.queryNotesForBook(BookReader.bookSession.getId().intValue());
 			if (notesCur.getCount() > 0) {
@@ -51,6 +51,7 @@ class NoteButtonClickListener  implements View.OnClickListener{
 						break;
 					}
 				} while (notesCur.moveToNext());
+				if (notesCur.isAfterLast()) { id = -1; note_cont = ""; }
 
 			}
 			notesCur.close();
