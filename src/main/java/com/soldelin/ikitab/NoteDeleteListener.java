@@ -37,7 +37,8 @@ class NoteDeleteListener implements View.OnClickListener  {
 				pageNo, 
 				font,1,
 				formatDate.format(date));
-		note.setUrl(formatDate.toString());
+		notesDb.close();
+		note.setUrl(formatDate.format(date));
 		
 		// Uses the position captured at bind time.
 		adapter.notes.remove(position);
