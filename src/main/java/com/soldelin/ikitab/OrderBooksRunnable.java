@@ -40,6 +40,8 @@ class OrderBooksRunnable implements Runnable {
                 this.library.addSyncBooksToLibrary();
             } else {
                 System.out.println("response msg not null and still there are books");
+                this.library.syncBookArray = this.webService.getBooks();
+                this.library.addSyncBooksToLibrary();
             }
         } catch (UnknownHostException e) {
             // Each failure closes the loading dialog and posts an error dialog chosen by UI
