@@ -12,7 +12,7 @@ import android.util.Log;
 class ProgressThread extends Thread {
 
     Handler handler;
-    int running;
+    volatile int running;
     final loadAllActivity activity;
 
     ProgressThread(loadAllActivity activity, Handler h) {
