@@ -23,7 +23,9 @@ class ScrollListenerRegistrar implements View.OnTouchListener{
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		scrollView.getViewTreeObserver().addOnScrollChangedListener(listener);
+		ViewTreeObserver observer = scrollView.getViewTreeObserver();
+		observer.removeOnScrollChangedListener(listener);
+		observer.addOnScrollChangedListener(listener);
 		// Returning false leaves the event unconsumed, so the ScrollView still scrolls.
 		return false;
 	}
