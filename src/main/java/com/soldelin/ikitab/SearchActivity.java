@@ -115,9 +115,9 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 					while (bodyString.contains("realpage")) {
 						String part1 = bodyString.substring(0,
 								bodyString.indexOf("realpage"));
-						String part2 = bodyString.substring(bodyString
-								.indexOf("realpage") + 12,
-								bodyString.length() - 1);
+						String part2 = bodyString.substring(Math.min(
+								bodyString.length(),
+								bodyString.indexOf("realpage") + 12));
 						bodyString = part1 + part2;
 					}
 
@@ -164,7 +164,7 @@ public class SearchActivity extends ListActivity implements View.OnClickListener
 
 					hits.add(hit);
 
-					matchOffset += pageIndex;
+					matchOffset += pageIndex + queryLen;
 
 					boString = boString.substring(Math.min(boString.length(),
 							pageIndex + queryLen), boString.length());
