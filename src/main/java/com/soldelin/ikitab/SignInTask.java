@@ -93,9 +93,9 @@ class SignInTask implements Runnable{
 		    		  userFile.mkdirs();
 		    	  }
 
-		    	  // Every demo-prefixed password contains "demo", so demo sign-ins land here. Any
-		    	  // typed password containing "demo" does too.
-		    	  if(password.contains("demo")){
+		    	  // A demo sign-in carries the "demosdl" prefix that SignInClickListener adds, so only
+		    	  // those land here; a typed password containing "demo" does not.
+		    	  if(password.startsWith("demosdl")){
 			    	  anchorView.post(new DemoLoginRunnable(this));
 		    	  }
 		    	  else{
