@@ -27,8 +27,8 @@ class SyncRequestRunnable implements Runnable {
             // Negative code: the selected book, matched by id in bookList, is added once to
             // borrowedList. Zero and any positive code except 99 show dialogs (a positive code is
             // the days until the book is free again); 99 shows nothing. A
-            // non-numeric response throws NumberFormatException, which none of these handlers
-            // catch.
+            // non-numeric response throws NumberFormatException, which is reported as a parse
+            // error.
             if(Integer.parseInt(s1)<0){
         		for(int i=0;i<listener.library.bookList.size();i++){
         			Book book=(Book) listener.library.bookList.get(i);
@@ -61,6 +61,10 @@ class SyncRequestRunnable implements Runnable {
     			new RequestSoapFaultRunner(this)
     		);
         } catch (XmlPullParserException e) {
+    		listener.library.libraryLayout.post(
+    			new RequestXmlParseErrorRunner(this)
+    		);
+        } catch (NumberFormatException e) {
     		listener.library.libraryLayout.post(
     			new RequestXmlParseErrorRunner(this)
     		);
