@@ -104,30 +104,33 @@ class TimerPopupClickListener implements View.OnClickListener{
 					// 800x1200 places it at a left of 350 and a top of 750.
 					popoverView.setContentSizeForViewInPopover(new Point(500, 250));
 					frame = new Rect(
-							BookReader.webView.getWidth() / 2 - 50,	BookReader.webView.getHeight() / 2 + 150, 500, 250);
+							BookReader.webView.getWidth() / 2 - 50,	BookReader.webView.getHeight() / 2 + 150,
+							BookReader.webView.getWidth() / 2 - 50 + 500, BookReader.webView.getHeight() / 2 + 150 + 250);
 					System.out.println("is big");
 				} else if (mode == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 					System.out.println("SCREENLAYOUT_SIZE_XLARGE: ");
 
 					popoverView.setContentSizeForViewInPopover(new Point(500, 250));
 					frame = new Rect(
-							BookReader.webView.getWidth() / 2 - 50,	BookReader.webView.getHeight() / 2 + 150, 500, 250);
+							BookReader.webView.getWidth() / 2 - 50,	BookReader.webView.getHeight() / 2 + 150,
+							BookReader.webView.getWidth() / 2 - 50 + 500, BookReader.webView.getHeight() / 2 + 150 + 250);
 					System.out.println("is big");
 				} else {
 					System.out.println("SCREENLAYOUT_SIZE_MASK: ");
 
 					popoverView.setContentSizeForViewInPopover(new Point(500, 250));
 					frame = new Rect(
-							BookReader.webView.getWidth() / 2 - 50,	BookReader.webView.getHeight() / 2 + 150, 500, 250);
+							BookReader.webView.getWidth() / 2 - 50,	BookReader.webView.getHeight() / 2 + 150,
+							BookReader.webView.getWidth() / 2 - 50 + 500, BookReader.webView.getHeight() / 2 + 150 + 250);
 					System.out.println("is big");
 				}
 				// This is recomputed here so the popover receives fresh elapsed and remaining
 				// times.
 				reader.calculateReadingTime();
 
-				// Unlike the activity path, the popover always gets the Arabic label.
+				// As on the activity path, the English label is used unless the Arabic UI is on.
 				String temp = "عدد الصفحات: "+reader.pageCounter;   
-				String delegateMessage = temp;
+				String delegateMessage = (!(((iKitabApp)reader.getApplication()).getArabicUi()))?"pages read: "+reader.pageCounter : temp;
 				
 				popoverView.setupTimer(delegateMessage, reader.timeElapsed,
 						reader.timeRemaining, currentStatus);
