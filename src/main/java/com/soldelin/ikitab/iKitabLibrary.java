@@ -544,6 +544,7 @@ public class iKitabLibrary extends Activity {
 				db.insertEntry(book);
 				System.out.println("ikitab Library insertbook");
 				bookList.add(book);
+				bookIDlist.add(book.getId());
 				// post queues the shelf refresh on the UI thread that owns libraryLayout.
 				libraryLayout.post(new RefreshLibraryRunnable(this));
 				db.close();
@@ -602,13 +603,16 @@ public class iKitabLibrary extends Activity {
 					aURL = new URL(urlStr);
 				} catch (MalformedURLException e1) {
 					System.out.println("MalformedURLException");
+					continue;
 				}
+				HttpURLConnection conn = null;
+				InputStream is1 = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) aURL
+					conn = (HttpURLConnection) aURL
 							.openConnection();
 					conn.setDoInput(true);
 					conn.connect();
-					InputStream is1 = conn.getInputStream();
+					is1 = conn.getInputStream();
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					Bitmap image = BitmapFactory.decodeStream(is1);
 					if (baos == null) {
@@ -616,6 +620,8 @@ public class iKitabLibrary extends Activity {
 					}
 					// The cover is re-encoded to PNG before storage; PNG is lossless, so the
 					// quality value of 100 has no effect.
+					if (image == null)
+						throw new IOException("Cover image could not be decoded");
 					image.compress(Bitmap.CompressFormat.PNG, 100, baos);
 					byte[] bi2 = baos.toByteArray();
 					System.out.println("getting picture with book id: "+book.getId());
@@ -633,6 +639,17 @@ public class iKitabLibrary extends Activity {
 					db.close();
 				} catch (IOException e) {
 					System.out.println("IOException");
+				} finally {
+					if (is1 != null) {
+						try {
+							is1.close();
+						} catch (IOException e) {
+							System.out.println("IOException");
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}
@@ -810,8 +827,8 @@ public class iKitabLibrary extends Activity {
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		// showDialog reuses the dialog built the first time, so without this the old and new
-		// passwords typed last time would still be there. Only id 5 is cleared.
-		if (id == 5) {
+		// passwords typed last time would still be there. Only ids 5 and 26 are cleared.
+		if (id == 5 || id == 26) {
 			((EditText) dialog.findViewById(R.id.oldpw_ET)).setText("");
 			((EditText) dialog.findViewById(R.id.newpw_ET)).setText("");
 			((EditText) dialog.findViewById(R.id.newpw_ET2)).setText("");
@@ -1076,6 +1093,7 @@ public class iKitabLibrary extends Activity {
 						// shown only when its id is in pictureIDlist. Books in readingArray never
 						// get a view here.
 						if (networkAvailable && !onServer && !reading) {
+							bit = null;
 							tempId = tempBook.getId();
 						} else if (!reading && (!networkAvailable || onServer)) {
 							int i2;
@@ -1163,6 +1181,7 @@ public class iKitabLibrary extends Activity {
 
 								TableRow tlRow2 = new TableRow(this);
 								tlRow2.setBackgroundResource(R.drawable.test4);
+								layout = new android.widget.TableLayout.LayoutParams(android.widget.TableLayout.LayoutParams.FILL_PARENT, android.widget.TableLayout.LayoutParams.WRAP_CONTENT, 2);
 								layout.setMargins(0, 0, 0, 0);
 								tlRow2.setLayoutParams(layout);
 								bookTable.addView(tlRow2,layout);
@@ -1204,6 +1223,7 @@ public class iKitabLibrary extends Activity {
 
 				TableRow tlRow2 = new TableRow(this);
 				tlRow2.setBackgroundResource(R.drawable.test4);
+				layout = new android.widget.TableLayout.LayoutParams(android.widget.TableLayout.LayoutParams.FILL_PARENT, android.widget.TableLayout.LayoutParams.WRAP_CONTENT, 2);
 				layout.setMargins(0, 0, 0, 0);
 				tlRow2.setLayoutParams(layout);
 				if(hasInvisibleRows) tlRow2.setVisibility(View.GONE);
@@ -1273,7 +1293,7 @@ public class iKitabLibrary extends Activity {
 								tempId = -1;
 							}
 
-							if (i2 != -1) {
+							if (i2 != -1 && i2 < pictureIDlist.size()) {
 								// An index past the end of pictureArray stops filling this shelf,
 								// so the remaining columns of the row stay empty.
 								if (i2 >= pictureArray.size()) break;
@@ -1326,6 +1346,7 @@ public class iKitabLibrary extends Activity {
 
 								TableRow tlRow2 = new TableRow(this);
 								tlRow2.setBackgroundResource(R.drawable.test4);
+								layout = new android.widget.TableLayout.LayoutParams(android.widget.TableLayout.LayoutParams.FILL_PARENT, android.widget.TableLayout.LayoutParams.WRAP_CONTENT, 2);
 								layout.setMargins(0, 0, 0, 0);
 								tlRow2.setLayoutParams(layout);
 								bookTable.addView(tlRow2,layout);
@@ -1380,6 +1401,7 @@ public class iKitabLibrary extends Activity {
 				bookTable.addView(tlRow,layout);
 				TableRow tlRow2 = new TableRow(this);
 				tlRow2.setBackgroundResource(R.drawable.test4);
+				layout = new android.widget.TableLayout.LayoutParams(android.widget.TableLayout.LayoutParams.FILL_PARENT, android.widget.TableLayout.LayoutParams.WRAP_CONTENT, 2);
 				layout.setMargins(0, 0, 0, 0);
 				tlRow2.setLayoutParams(layout);
 				if(hasInvisibleRows) tlRow2.setVisibility(View.GONE);
@@ -1430,7 +1452,7 @@ public class iKitabLibrary extends Activity {
 	}
 	/**
 	 * Builds each dialog once per id; showDialog reuses it afterwards, and onPrepareDialog resets
-	 * the password fields of id 5. Arabic and English ids come in pairs, e.g. 1/23, 4/25, 5/26,
+	 * the password fields of ids 5 and 26. Arabic and English ids come in pairs, e.g. 1/23, 4/25, 5/26,
 	 * 19/40, 20/41, 44/45. An unknown id gives an empty AlertDialog.
 	 */
 	@Override
