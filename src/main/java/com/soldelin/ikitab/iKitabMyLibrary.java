@@ -574,6 +574,7 @@ public class iKitabMyLibrary extends Activity {
 			}
 			if(!alreadyLoaded){
 				System.out.println("not already loaded books");
+				HttpURLConnection connection = null;
 				String Url = book.getFileName();
 
 				URL url = null;
@@ -581,10 +582,12 @@ public class iKitabMyLibrary extends Activity {
 	    			url = new URL(Url);
 	    		} catch (MalformedURLException e) {
 	    			System.out.println("MalformedURLException");
+	    			continue;
 
 	    		} 
 			    try {
 			    	HttpURLConnection conn= (HttpURLConnection)url.openConnection();           
+			        connection = conn;
 			        conn.setDoInput(true);
 			        conn.connect();
 
@@ -592,6 +595,9 @@ public class iKitabMyLibrary extends Activity {
 			        InputStream i = conn.getInputStream();
 
 			        Bitmap myBitmap =   BitmapFactory.decodeStream(i);
+			        i.close();
+			        if (myBitmap == null)
+			        	continue;
 					ByteArrayOutputStream stream = new ByteArrayOutputStream(); 
 					 
 					// PNG is lossless, so the quality value 100 has no effect. The stored bytes
@@ -614,6 +620,9 @@ public class iKitabMyLibrary extends Activity {
 					mPicDb.close();
 			    } catch (IOException e) {
 			        System.out.println("IOException");
+			    } finally {
+			    	if (connection != null)
+			    		connection.disconnect();
 			    }
 		    }
 			
@@ -892,6 +901,7 @@ public class iKitabMyLibrary extends Activity {
 			    if(netAvailable&&!alreadyThere){
 			    	cover_num=book.getId();
 			    	 try {
+					    	if (url == null) throw new IOException("Cover URL is malformed");
 					    	HttpURLConnection conn= (HttpURLConnection)url.openConnection();           
 					        conn.setDoInput(true);
 					        conn.connect();
@@ -901,6 +911,9 @@ public class iKitabMyLibrary extends Activity {
 					       
 					        ByteArrayOutputStream stream = new ByteArrayOutputStream(); 
 							newBitmap =  BitmapFactory.decodeStream(inputStream);
+							inputStream.close();
+							conn.disconnect();
+							if (newBitmap == null) throw new IOException("Cover image could not be decoded");
 							newBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream); 
 
 							byte[] byteArray = stream.toByteArray();
@@ -1025,6 +1038,7 @@ public class iKitabMyLibrary extends Activity {
 						TableRow nextRow3= new TableRow(this) ;
 						nextRow3.setBackgroundResource(R.drawable.test4);
 						
+						tableRowParams = new TableLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 2.0f);
 						tableRowParams.setMargins(0, 0, 0, 0);
 						nextRow3.setLayoutParams(tableRowParams);
 						
@@ -1077,6 +1091,7 @@ public class iKitabMyLibrary extends Activity {
 			TableRow nextRow= new TableRow(this);
 			nextRow.setBackgroundResource(R.drawable.test4);
 			
+			tableRowParams = new TableLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 2.0f);
 			tableRowParams.setMargins(0, 0, 0, 0);
 			nextRow.setLayoutParams(tableRowParams);
 			
@@ -1148,6 +1163,7 @@ public class iKitabMyLibrary extends Activity {
 				    	cover_num=book.getId();
 				    	cover = new ImageView(this);
 				    	try {
+						    	if (url == null) throw new IOException("Cover URL is malformed");
 						    	HttpURLConnection conn= (HttpURLConnection)url.openConnection();           
 						        conn.setDoInput(true);
 						        conn.connect();
@@ -1156,7 +1172,11 @@ public class iKitabMyLibrary extends Activity {
 						        InputStream inputStream = conn.getInputStream();
 						       
 						        ByteArrayOutputStream stream = new ByteArrayOutputStream(); 
-								newBitmap =  BitmapFactory.decodeStream(inputStream);
+								Bitmap downloaded = BitmapFactory.decodeStream(inputStream);
+								inputStream.close();
+								conn.disconnect();
+								if (downloaded == null) throw new IOException("Cover image could not be decoded");
+								newBitmap = downloaded;
 								newBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream); 
 								cover.setImageBitmap(newBitmap);
 								byte[] byteArray = stream.toByteArray();
@@ -1194,10 +1214,8 @@ public class iKitabMyLibrary extends Activity {
 						if(k==-1){
 							System.out.print("picture not found");
 						}
-						else
+						else if(k<pictureList.size())
 						{
-							if(k>=pictureList.size())
-								break;
 							byte[] byteArray = ((BookPicture) pictureList.get(k)).getPicture();
 							newBitmap= BitmapFactory.decodeStream(new ByteArrayInputStream(byteArray));
 						}
@@ -1256,6 +1274,7 @@ public class iKitabMyLibrary extends Activity {
 							TableRow nextRow3= new TableRow(this) ;
 							nextRow3.setBackgroundResource(R.drawable.test4);
 							
+							tableRowParams = new TableLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 2.0f);
 							tableRowParams.setMargins(0, 0, 0, 0);
 							nextRow3.setLayoutParams(tableRowParams);
 							
@@ -1340,6 +1359,7 @@ public class iKitabMyLibrary extends Activity {
 				TableRow nextRow= new TableRow(this);
 				nextRow.setBackgroundResource(R.drawable.test4);
 				
+				tableRowParams = new TableLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 2.0f);
 				tableRowParams.setMargins(0, 0, 0, 0);
 				nextRow.setLayoutParams(tableRowParams);
 				
