@@ -46,7 +46,7 @@ public class loadAllActivity extends Activity
   int progress = 0;
   boolean realPageExists;
   String realPageIds = "";
-  int firstRealPage = 0;
+  int firstRealPage = -1;
   final Handler handler = new LoadAllProgressHandler(this);
 
   /****************************************
@@ -80,9 +80,16 @@ public class loadAllActivity extends Activity
           new BufferedReader( new FileReader( bookPartFile ) );
         bodyString = "";
         String readLineInt;
-        while ( ( readLineInt = brInt.readLine() ) != null )
+        try
         {
-          bodyString = bodyString + readLineInt;
+          while ( ( readLineInt = brInt.readLine() ) != null )
+          {
+            bodyString = bodyString + readLineInt;
+          }
+        }
+        finally
+        {
+          brInt.close();
         }
       }
       // Cleans the xml and formats it.
@@ -112,7 +119,7 @@ public class loadAllActivity extends Activity
         // loops to search for each instance
         realPageExists = true;
         System.out.println( "realPageExists is true" );
-        if ( firstRealPage == 0 )
+        if ( firstRealPage == -1 )
           firstRealPage = spineIndex;
         String contentOfArray = "";
         int tempPageNum = -1;
