@@ -280,6 +280,7 @@ public class loadBooksActivity extends Activity {
       } else {
         System.out.println("fetchbook exist");
       }
+      cur.close();
 
       System.out.println("load books activity insertbook add sync ");
 
@@ -629,8 +630,10 @@ public class loadBooksActivity extends Activity {
     System.out.println("onResume executed load activity");
     System.out.println("onPause executed load activity");
 
-    // The reload is appended to the lists filled in onCreate, since loadBooksFromDb does not clear
-    // them.
+    // The lists filled in onCreate are cleared before the reload, since loadBooksFromDb does not
+    // clear them.
+    books.clear();
+    bookIds.clear();
     loadBooksFromDb();
     // A new adapter is built over the reloaded list.
     bookAdapter = new BookCoverAdapter(this, R.layout.main, books);
