@@ -176,8 +176,8 @@ public class loadBooksActivityTest extends Activity {
 			TableRow tableRowMain = new TableRow(this);
 			// Row ids are offset by 100, so the ten shelf rows get ids 100 to 109.
 			tableRowMain.setId(k_row + 100);
-			// One params object serves both rows added in this pass: bottom margin 25 for the
-			// shelf row, then reset to 0 for the spacer row.
+			// The shelf row gets bottom margin 25; the spacer row gets its own params with
+			// margin 0.
 			TableLayout.LayoutParams params = new TableLayout.LayoutParams(
 	                TableLayout.LayoutParams.FILL_PARENT,
 	                TableLayout.LayoutParams.WRAP_CONTENT,
@@ -193,6 +193,10 @@ public class loadBooksActivityTest extends Activity {
 
 			TableRow tableRowBasic = new TableRow(this);
 			tableRowBasic.setBackgroundResource(R.drawable.test4);
+			params = new TableLayout.LayoutParams(
+	                TableLayout.LayoutParams.FILL_PARENT,
+	                TableLayout.LayoutParams.WRAP_CONTENT,
+	                2.0f);
 			params.setMargins(0, 0, 0, 0);
 			tableRowBasic.setLayoutParams(params);
 			tableLayout.addView(tableRowBasic, params);
