@@ -501,6 +501,7 @@ public class restoreBooksActivity extends Activity {
 					    	Bitmap bitmap = null;
 					    	for(int j = 0; j < 4; j++){
 					    		System.out.println("array index "+i*4+j);
+					    		bitmap = null;
 					    		// Slot i*4+j maps the grid cell to a position in bookItems. Cells
 					    		// past the end of the list get no button, but their row is still
 					    		// drawn.
@@ -558,6 +559,8 @@ public class restoreBooksActivity extends Activity {
 				    					    InputStream input = connection.getInputStream();
 				    					    ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				    					    bitmap = BitmapFactory.decodeStream(input);
+				    					    input.close();
+				    					    connection.disconnect();
 				    					    // For PNG the quality argument is ignored, because the
 				    					    // format is lossless. The stored bytes are what the
 				    					    // offline branch decodes later.
@@ -575,7 +578,7 @@ public class restoreBooksActivity extends Activity {
 				    					    // is done.
 				    					    libraryView.post(new NotifyListAdapterRunnable(this));
 				    					    db.close();
-				    						} catch (IOException e) {
+				    						} catch (Exception e) {
 				    							e.printStackTrace();
 				    						}
 				    				}
@@ -600,6 +603,7 @@ public class restoreBooksActivity extends Activity {
 							bookTable.addView(row1, params);
 							TableRow row2 = new TableRow(this); 
 							row2.setBackgroundResource(R.drawable.test4);
+							params = new TableLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,2);
 							params.setMargins(0,0,0,0);				
 							row2.setLayoutParams(params);
 							bookTable.addView(row2, params);
@@ -624,6 +628,7 @@ public class restoreBooksActivity extends Activity {
 					    	Bitmap bitmap = null;
 					    	for(int j = 0; j < 3; j++){
 					    		System.out.println("array index "+i*3+j);
+					    		bitmap = null;
 					    		if(bookItems.size() > i*3+j){
 				    				Book book = ((Book)bookItems.get(i*3+j));
 				    				String bookFileName = book.getFileName();
@@ -643,11 +648,13 @@ public class restoreBooksActivity extends Activity {
 									    connection.connect();
 									    InputStream input = connection.getInputStream();
 									    bitmap = BitmapFactory.decodeStream(input);
-									} catch (IOException e) {
+									    input.close();
+									    connection.disconnect();
+									} catch (Exception e) {
 										e.printStackTrace();
 									}
 				    				Button button = new Button(this);
-									button.setTag(new Integer(i*4+j));
+									button.setTag(new Integer(i*3+j));
 									button.setId(book.getId());
 									button.setOnClickListener(new RemoveArchivedBookClickListener(this));
 									button.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(bitmap), null, null);
@@ -666,6 +673,7 @@ public class restoreBooksActivity extends Activity {
 							bookTable.addView(row1, params);
 							TableRow row2 = new TableRow(this); 
 							row2.setBackgroundResource(R.drawable.test4);
+							params = new TableLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,2);
 							params.setMargins(0,0,0,0);				
 							row2.setLayoutParams(params);
 							bookTable.addView(row2, params);
