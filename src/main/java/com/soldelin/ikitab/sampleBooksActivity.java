@@ -317,15 +317,26 @@ public class sampleBooksActivity extends Activity {
 				    	e.printStackTrace();
 				    }
 				    
+				    resizeImage = null;
+				    if (newurl != null) {
 				    try {
 				    	HttpURLConnection c = (HttpURLConnection) newurl.openConnection();
+				    	try {
 				    	c.setDoInput(true);
 				    	c.connect();
 				    	InputStream is = c.getInputStream();
+				    	try {
 				    	
 				    	resizeImage = BitmapFactory.decodeStream(is);
+				    	} finally {
+				    		is.close();
+				    	}
+				    	} finally {
+				    		c.disconnect();
+				    	}
 				    } catch (IOException e) {
 				    	e.printStackTrace();
+				    }
 				    }
 				    
 				    
@@ -363,9 +374,10 @@ public class sampleBooksActivity extends Activity {
 		        	    
 		        	
 		        	    
-			    params.setMargins(0,0,0,0);
-			    tableRow2.setLayoutParams(params);
-			    bookTable.addView(tableRow2,params);
+			    TableLayout.LayoutParams params2 = new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,2.0f);
+			    params2.setMargins(0,0,0,0);
+			    tableRow2.setLayoutParams(params2);
+			    bookTable.addView(tableRow2,params2);
 			    
 			}
 		    
