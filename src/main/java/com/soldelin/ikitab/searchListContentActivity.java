@@ -51,5 +51,5 @@ public class searchListContentActivity extends Activity{
 	}
 
 
-	private static Context context;
+	private Context context;
 }
