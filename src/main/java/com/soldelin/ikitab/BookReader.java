@@ -1792,6 +1792,8 @@ public class BookReader extends Activity implements ReaderListener,
 			((iKitabApp) getApplication()).setEnabled(false);
 			String tocSelection = ((iKitabApp) getApplication())
 					.getSecondaryProvider().getContent();
+			if (tocSelection == null)
+				tocSelection = "";
 			// Only the part before "#" names a manifest item. The fragment is dropped and the
 			// chapter opens at page 1.
 			int hashmarkLocation = tocSelection.indexOf("#");

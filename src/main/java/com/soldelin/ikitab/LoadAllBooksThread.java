@@ -49,6 +49,8 @@ class LoadAllBooksThread extends Thread {
                 NavPoint selectedNP = (NavPoint) tocList.get(i);
                 System.out.println("got selectedNP");
                 String targetHref = selectedNP.getContent();
+                if (targetHref == null)
+                    continue;
                 // A content value of "ch2.xhtml#p4" becomes "ch2.xhtml" before the manifest
                 // lookup.
                 int fragmentLocation = targetHref.indexOf("#");

@@ -19,6 +19,9 @@ public class TocNavMap {
 		Iterator itor = navPoints.iterator();
 		while (itor.hasNext()) {
 			NavPoint tEntry = (NavPoint)itor.next();
+			if (tEntry.getContent() == null) {
+				continue;
+			}
 			String tContent = URLDecoder.decode(tEntry.getContent());
 			if(content.equals(tContent)){
 				return tEntry;
