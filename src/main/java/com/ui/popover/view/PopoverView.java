@@ -347,9 +347,9 @@ public class PopoverView extends RelativeLayout implements View.OnTouchListener 
 		DictionaryDbHelper mydbhelper =  new DictionaryDbHelper(this.getContext());
 		String term2;
 		ArrayList results = new ArrayList();
-		// Terms of zero or one character are not searched and give an empty list; the helper is
-		// closed in either case. Because the length is at least 2 here, both substring calls below
-		// are in range.
+		// Terms of zero or one character, before or after stripping, are not searched and give an
+		// empty list; the helper is closed in either case. Because the stripped length is at least
+		// 2 below, both substring calls are in range.
 		if(term.length()>1){
 			term2 = term.replaceAll("\u064e", "");
 			term2 = term2.replaceAll("\u064b", "");
@@ -363,6 +363,10 @@ public class PopoverView extends RelativeLayout implements View.OnTouchListener 
 			term2 = term2.replaceAll("\u0625", "\u0627");
 			term2 = term2.replaceAll("\u0623", "\u0627");
 			term2 = term2.replaceAll("\u0622", "\u0627");
+			if(term2.length()<2){
+				mydbhelper.closeHelper();
+				return results;
+			}
 			String arabicLetterAlef = "\u0627";
 			String arabicLetterLam = "\u0644";
 			String beginA = term2.substring(0, 1);
@@ -411,8 +415,13 @@ public class PopoverView extends RelativeLayout implements View.OnTouchListener 
         searchEditParams.gravity = Gravity.CENTER_HORIZONTAL;
         searchInput.setLayoutParams(searchEditParams);
 
-        contentLayout.addView(searchInput,LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		contentLayout.addView(searchButton,LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        searchButton.setId(1);
+        LayoutParams searchInputRules = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        searchInputRules.addRule(RelativeLayout.LEFT_OF, searchButton.getId());
+        LayoutParams searchButtonRules = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        searchButtonRules.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        contentLayout.addView(searchInput, searchInputRules);
+		contentLayout.addView(searchButton, searchButtonRules);
 	}
 	
 	
