@@ -94,6 +94,19 @@ public class MyLibraryTest {
 		assertEquals(Arrays.asList(143), coverIds(offline));
 	}
 
+	@Test
+	@Config(qualifiers = "xlarge")
+	public void onALargeScreenOfflineABookWithoutAStoredCoverLeavesTheRestOfItsShelf() {
+		iKitabLibrary library = signIn(READER, "reader123");
+		openMyLibrary(library);
+		PicDatabase pics = new PicDatabase(library).open();
+		pics.deletePic(128, "300125");
+		pics.close();
+		goOffline();
+		iKitabMyLibrary offline = openMyLibrary(library);
+		assertTrue(coverIds(offline).contains(143));
+	}
+
 	// ---- read a book ----
 
 	@Test
@@ -269,6 +282,16 @@ public class MyLibraryTest {
 		waitWorkers();
 		assertEquals(1, (int) shadowOf(load).getLastShownDialogId());
 		assertEquals(Arrays.asList(iKitabLibrary.class.getName()), startedActivities(load));
+	}
+
+	@Test
+	public void offlineTheFirstLoadScreenListsEachStoredBookOnce() {
+		signIn(READER, "reader123");
+		goOffline();
+		loadBooksActivity load = Robolectric.buildActivity(loadBooksActivity.class).setup().get();
+		waitWorkers();
+		assertEquals(20, load.bookIds.size());
+		assertEquals(20, new java.util.HashSet<Integer>(load.bookIds).size());
 	}
 
 	@Test

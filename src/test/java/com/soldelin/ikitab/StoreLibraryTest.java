@@ -292,6 +292,15 @@ public class StoreLibraryTest {
 	}
 
 	@Test
+	public void refreshingTheShelfAddsNoBookTwice() {
+		iKitabLibrary library = openLibrary(READER, "reader123");
+		library.findViewById(R.id.button8).performClick();
+		idle();
+		waitFor(() -> !library.loadingProgressDialog.isShowing());
+		assertEquals(range(120, 139), ids(library.bookList));
+	}
+
+	@Test
 	public void backLeavesTheTitleSearch() {
 		iKitabLibrary library = openLibrary(READER, "reader123");
 		searchMenu(library, 0);
