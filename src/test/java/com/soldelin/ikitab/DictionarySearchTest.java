@@ -92,9 +92,15 @@ public class DictionarySearchTest {
 
     @Test
     public void aWordNotInTheDictionaryShowsNotFound() {
+        String notFound = "\u0627\u0644\u0643\u0644\u0645\u0629 \u063a\u064a\u0631 \u0645\u0648\u062c\u0648\u062f\u0629";
         define("شمس");
-        assertEquals("\u0627\u0644\u0643\u0644\u0645\u0629 \u063a\u064a\u0631 \u0645\u0648\u062c\u0648\u062f\u0629", ShadowToast.getTextOfLatestToast());
+        assertEquals(notFound, ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(reader).getNextStartedActivity());
+        define("نورس"); // a suffix letter inside the word is no suffix: نور is not defined instead
+        assertEquals(notFound, ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(reader).getNextStartedActivity());
+        define("تموها"); // as long as the longest suffix
+        assertEquals(notFound, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -112,6 +118,13 @@ public class DictionarySearchTest {
         find(web.popover, EditText.class).setText("قلم");
         web.popover.searchButton.performClick();
         assertTrue(shadowOf(web.popover.webView).getLastLoadDataWithBaseURL().data.contains("أداة الكتابة"));
+        define("شمس");
+        find(web.popover, EditText.class).setText("الكتاب");
+        web.popover.searchButton.performClick();
+        assertTrue(shadowOf(web.popover.webView).getLastLoadDataWithBaseURL().data.contains(BOOK_DEFINITION));
+        define("شمس");
+        find(web.popover, EditText.class).setText("بَ"); // one letter once its mark is stripped
+        web.popover.searchButton.performClick();
     }
 
     SearchActivity openSearch() {
