@@ -107,6 +107,14 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void aPasswordHoldingDemoSignsInToTheLibrary() throws Exception {
+		new com.e.pw.LoginRequest("300125", "reader123", "mydemo12").send();
+		iKitab kitab = launch();
+		signIn(kitab, READER, "mydemo12");
+		assertEquals(iKitabLibrary.class.getName(), shadowOf(kitab).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void firstSignInAfterAMailedPasswordAsksForTheProfile() {
 		iKitab kitab = launch();
 		type(kitab, R.id.emailET, "pupil@school.example");

@@ -140,6 +140,26 @@ public class AnnotationsTest {
         assertEquals(R.drawable.bookmark_icon, background(button));
     }
 
+    @Test
+    public void aPageMarkedAgainAndUnmarkedAgainKeepsNoBookmark() {
+        ImageButton button = reader.findViewById(R.id.imageButton1);
+        button.performClick();
+        button.performClick();
+        button.performClick();
+        button.performClick();
+        assertEquals(List.of(), bookmarks(-1));
+    }
+
+    @Test
+    public void aBookmarkUnmarkedAfterAPopoverClosedStaysUnmarked() {
+        ImageButton button = reader.findViewById(R.id.imageButton1);
+        button.performClick();
+        reader.onPopoverDismissed();
+        button.performClick();
+        showPageAgain();
+        assertEquals(R.drawable.bookmark_icon, background(button));
+    }
+
     /** The page reports its length and the reader shows page 1 again, re-lighting its icons. */
     void showPageAgain() {
         ((MyJavaScriptInterface) shadowOf(BookReader.webView).getJavascriptInterface("HTMLOUT")).calculatePageCount("1000");
@@ -327,6 +347,20 @@ public class AnnotationsTest {
         assertEquals(0, tab.getListView().getAdapter().getCount());
         assertEquals(List.of(), highlights(BOOK));
         assertEquals(1, highlights(-1).size());
+    }
+
+    @Test
+    public void highlightsStoredByTheFirstVersionOpenAfterTheUpgrade() {
+        reader.deleteDatabase("HighlightDB.db");
+        java.io.File path = reader.getDatabasePath("HighlightDB.db");
+        path.getParentFile().mkdirs();
+        android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(path, null);
+        new HighlightDbHelper(reader).onCreate(old);
+        old.setVersion(1);
+        old.close();
+        HighlightDatabase db = new HighlightDatabase(reader).open();
+        assertTrue(db.insertHighlight(BOOK, "x", 1, 2, 0, 1, 0, "2024-01-01 10:00:00") > 0);
+        db.close();
     }
 
     @Test

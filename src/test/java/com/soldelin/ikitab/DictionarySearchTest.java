@@ -183,6 +183,26 @@ public class DictionarySearchTest {
     }
 
     @Test
+    public void aTwoLetterWordEndingInAMarkIsLookedUp() {
+        assertTrue(reader.lookupWord("\u0628\u064e").isEmpty());
+    }
+
+    SearchActivity searchChapter2(String body, String query) throws Exception {
+        java.nio.file.Files.write(new java.io.File(reader.bookDir, "chapter_2.htm").toPath(), ("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+            + "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>c</title></head><body>" + body + "</body></html>").getBytes("UTF-8"));
+        SearchActivity search = openSearch();
+        search(search, query);
+        return search;
+    }
+
+    @Test
+    public void aPageMarkerEndingAChapterKeepsItsHitsAndALaterHitsPercentCountsTheEarlierHits() throws Exception {
+        assertEquals(1, searchChapter2("<p>kk cat kk</p>realpage0004", "cat").searchBook(2, "cat").size());
+        java.util.ArrayList hits = searchChapter2("<p>kk cat kk cat</p>", "cat").searchBook(2, "cat");
+        assertEquals(10.0 / 3, ((SearchHit) hits.get(1)).percent / ((SearchHit) hits.get(0)).percent, 1e-9);
+    }
+
+    @Test
     public void aOneLetterQueryIsRefusedAndAQueryWithoutHitsShowsNoResults() throws Exception {
         SearchActivity search = openSearch();
         search(search, "ك");

@@ -331,6 +331,16 @@ public class ReaderTest {
 	}
 
 	@Test
+	public void releasingTheSeekBarShowsThePercentIntoTheChapter() throws Exception {
+		open(englishBook());
+		int[] lengths = runLoadAll().getIntArrayExtra("lengths");
+		SeekBar seek = (SeekBar) reader.findViewById(R.id.seekbar);
+		seek.setProgress(lengths[1] + lengths[2] + lengths[3] - (lengths[1] + (lengths[2] * 3 + 3) / 4));
+		reader.onStopTrackingTouch(seek);
+		assertEquals("75%", text(R.id.pagenumber).getText().toString());
+	}
+
+	@Test
 	public void seekingByPrintedPageOpensTheChapterHoldingThatPage() throws Exception {
 		open(arabicBook());
 		runLoadAll();
@@ -386,6 +396,21 @@ public class ReaderTest {
 	}
 
 	// ---- 5. display settings -------------------------------------------------------------------
+
+	@Test
+	public void aTocEntryWithoutContentIsPassedOverInALookup() {
+		com.soldelin.sdl.epub.TocNavMap toc = new com.soldelin.sdl.epub.TocNavMap();
+		toc.addNavPoint(new com.soldelin.sdl.epub.NavPoint("n0", 1, "cover", null));
+		toc.addNavPoint(new com.soldelin.sdl.epub.NavPoint("n1", 2, "one", "chapter_1.htm"));
+		assertEquals("one", toc.findNavPointByContent("chapter_1.htm").getLabel());
+	}
+
+	@Test
+	public void aBookThatCannotBeParsedClosesTheReader() throws Exception {
+		app.setDetailEntry(englishBook());
+		new File(app.getFilesDir(), "BookUnZipDir/META-INF/container.xml").delete();
+		assertTrue(Robolectric.buildActivity(BookReader.class).setup().get().isFinishing());
+	}
 
 	@Test
 	public void theSettingsScreenChangesFontBrightnessAndBackground() throws Exception {

@@ -292,6 +292,14 @@ public class StoreLibraryTest {
 	}
 
 	@Test
+	public void aCategoryTheServiceRefusesStillClosesTheLoadingDialog() {
+		iKitabLibrary library = openLibrary(READER, "reader123");
+		library.userId = "999999"; // an account the service no longer knows
+		chooseCategory(library, 3);
+		assertFalse(library.loadingProgressDialog.isShowing());
+	}
+
+	@Test
 	public void refreshingTheShelfAddsNoBookTwice() {
 		iKitabLibrary library = openLibrary(READER, "reader123");
 		library.findViewById(R.id.button8).performClick();
