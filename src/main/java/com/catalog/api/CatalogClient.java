@@ -5,10 +5,10 @@ import com.soldelin.ikitab.Book;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.a.a.g;
-import org.a.a.h;
-import org.a.a.j;
-import org.a.b.a_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -19,7 +19,7 @@ public class CatalogClient {
 
 	private String userId;
 
-	private h request;
+	private SoapObject request;
 
 	private ArrayList<Book> results = new ArrayList<Book>();
 
@@ -32,9 +32,9 @@ public class CatalogClient {
 	}
 
 	public void prepare() {
-		request = new h("http://tempuri.org/", "getallbooks");
+		request = new SoapObject("http://tempuri.org/", "getallbooks");
 
-		g propertyInfo = new g();
+		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.a("userid");
 		propertyInfo.b((Object) userId);
 		propertyInfo.a(String.class);
@@ -47,17 +47,17 @@ public class CatalogClient {
 		String SOAP_ACTION = "http://tempuri.org/getallbooks";
 
 		// SOAP 1.1 envelope
-		j envelope = new j(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 		envelope.p = true;
 		envelope.a(request);
 
-		a_2 transport = new a_2(URL);
+		HttpTransportSE transport = new HttpTransportSE(URL);
 
 		transport.a(SOAP_ACTION, envelope);
 
-		h response = (h) envelope.a();
+		SoapObject response = (SoapObject) envelope.a();
 		for (int i = 0; i < response.a_(); i++) {
-			h entry = (h) response.a_(i);
+			SoapObject entry = (SoapObject) response.a_(i);
 			Integer bookId = Integer.parseInt(entry.d("id").toString());
 			if (bookId == 0) {
 				break;

@@ -9,10 +9,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.a.a.g;
-import org.a.a.h;
-import org.a.a.j;
-import org.a.b.a_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class BookSyncClient{
@@ -47,9 +47,9 @@ public class BookSyncClient{
 		 String METHOD_NAME = "syncbookedbooks";
 		 String SOAP_ACTION = "http://tempuri.org/syncbookedbooks";
 		 
-		 h request = new h(NAMESPACE, METHOD_NAME);
+		 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 		 
-		 g propertyInfo = new g();//Create Property Info
+		 PropertyInfo propertyInfo = new PropertyInfo();//Create Property Info
 		 propertyInfo.a("userid"); //Set Property Name
 		 propertyInfo.b((Object) userId); 
 		 propertyInfo.a(String.class);
@@ -57,20 +57,20 @@ public class BookSyncClient{
 
 
 		 // SOAP 1.1 envelope
-		 j envelope = new j(110);
+		 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 		 envelope.p = true;
 		 envelope.a(request);
 		
 		 
-		 a_2 transport = new a_2(URL);
+		 HttpTransportSE transport = new HttpTransportSE(URL);
 		
 		 transport.a(SOAP_ACTION, envelope);
 		 
-		 h response = (h) envelope.a();
+		 SoapObject response = (SoapObject) envelope.a();
 		 bookCount = response.a_();
 		 
 		 for (int i = 0; i < bookCount; i++) {
-			 h book = (h) response.a_(i);
+			 SoapObject book = (SoapObject) response.a_(i);
 			 
 			 // the entry holds the book password, so only its position is logged
 	         System.out.println("bookProperties " + i);

@@ -2,11 +2,11 @@ package com.e.pw;
 
 import java.io.IOException;
 
-import org.a.a.g;
-import org.a.a.h;
-import org.a.a.i;
-import org.a.a.j;
-import org.a.b.a_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -36,21 +36,21 @@ public class LoginRequest {
 		String METHOD_NAME = "changepassword";
 		String SOAP_ACTION = "http://tempuri.org/changepassword";
 
-		h request = new h(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		g propertyInfo = new g();
+		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.a("userid");
 		propertyInfo.b((Object) user);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
-		propertyInfo = new g();
+		propertyInfo = new PropertyInfo();
 		propertyInfo.a("oldpassword");
 		propertyInfo.b((Object) oldPassword);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
-		propertyInfo = new g();
+		propertyInfo = new PropertyInfo();
 		propertyInfo.a("newpassword");
 		propertyInfo.b((Object) newPassword);
 		propertyInfo.a(String.class);
@@ -60,15 +60,15 @@ public class LoginRequest {
 		System.out.println("Request: " + METHOD_NAME);
 
 		// SOAP 1.1 envelope
-		j envelope = new j(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 		envelope.p = true;
 		envelope.a(request);
 
-		a_2 transport = new a_2(URL);
+		HttpTransportSE transport = new HttpTransportSE(URL);
 
 		transport.a(SOAP_ACTION, envelope);
 
-		i result = (i) envelope.a();
+		SoapPrimitive result = (SoapPrimitive) envelope.a();
 
 		response = String.valueOf(result);
 	}

@@ -8,10 +8,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.a.a.g;
-import org.a.a.h;
-import org.a.a.j;
-import org.a.b.a_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -53,38 +53,38 @@ public class OrderBookRequest {
 		String METHOD_NAME = "orderbooks";
 		String SOAP_ACTION = "http://tempuri.org/orderbooks";
 
-		h request = new h(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		g propertyInfo = new g();
+		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.a("userid");
 		propertyInfo.b((Object) user);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
-		propertyInfo = new g();
+		propertyInfo = new PropertyInfo();
 		propertyInfo.a("category");
 		propertyInfo.b((Object) category);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
-		propertyInfo = new g();
+		propertyInfo = new PropertyInfo();
 		propertyInfo.a("counter");
 		propertyInfo.b((Object) ("" + counter));
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
 		// SOAP 1.1 envelope
-		j envelope = new j(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 		envelope.p = true;
 		envelope.a(request);
 
-		a_2 transport = new a_2(URL);
+		HttpTransportSE transport = new HttpTransportSE(URL);
 
 		transport.a(SOAP_ACTION, envelope);
 
-		h response = (h) envelope.a();
+		SoapObject response = (SoapObject) envelope.a();
 		for (int i = 0; i < response.a_(); i++) {
-			h entry = (h) response.a_(i);
+			SoapObject entry = (SoapObject) response.a_(i);
 			if (Integer.parseInt(entry.d("id").toString()) == 0) {
 				String message = entry.d("message").toString();
 				String errorText = entry.d("error").toString();
@@ -99,7 +99,7 @@ public class OrderBookRequest {
 	/**
 	 * Builds a Book from a book entry the way BookSyncClient does (same fields, same constructor order).
 	 */
-	static Book readBook(h book, String userId) {
+	static Book readBook(SoapObject book, String userId) {
 		Integer bookId = Integer.parseInt(book.d("id").toString());
 		Integer autoSubId = Integer.parseInt(book.d("idautosub").toString());
 		String downloadUrl = book.d("Url").toString();

@@ -2,11 +2,11 @@ package com.e.pw;
 
 import java.io.IOException;
 
-import org.a.a.g;
-import org.a.a.h;
-import org.a.a.i;
-import org.a.a.j;
-import org.a.b.a_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class PasswordMailer {
@@ -29,21 +29,21 @@ public class PasswordMailer {
 		String METHOD_NAME = "SendPasswordbyMailbyApp";
 		String SOAP_ACTION = "http://tempuri.org/SendPasswordbyMailbyApp";
 
-		h request = new h(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		g propertyInfo = new g(); // Create Property Info
+		PropertyInfo propertyInfo = new PropertyInfo(); // Create Property Info
 		propertyInfo.a("email"); // Set Property Name
 		propertyInfo.b((Object) email); // Set Value
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
-		propertyInfo = new g(); // Create Property Info
+		propertyInfo = new PropertyInfo(); // Create Property Info
 		propertyInfo.a("password"); // Set Property Name
 		propertyInfo.b((Object) password); // Set Value
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
-		g appTypeInfo = new g(); // Create Property Info
+		PropertyInfo appTypeInfo = new PropertyInfo(); // Create Property Info
 		appTypeInfo.a("apptype"); // Set Property Name
 		appTypeInfo.b((Object) "sdl"); // Set Value
 		// the apptype property is sent as a string
@@ -54,16 +54,16 @@ public class PasswordMailer {
 		System.out.println("Request: " + METHOD_NAME);
 
 		// Create envelope (SOAP 1.1)
-		j envelope = new j(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 		envelope.p = true;
 		// Set its body to the request
 		envelope.a(request);
 
-		a_2 transport = new a_2(URL);
+		HttpTransportSE transport = new HttpTransportSE(URL);
 
 		transport.a(SOAP_ACTION, envelope);
 
-		i response = (i) envelope.a();
+		SoapPrimitive response = (SoapPrimitive) envelope.a();
 
 		reply = String.valueOf(response);
 

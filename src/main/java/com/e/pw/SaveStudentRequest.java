@@ -2,11 +2,11 @@ package com.e.pw;
 
 import java.io.IOException;
 
-import org.a.a.g;
-import org.a.a.h;
-import org.a.a.i;
-import org.a.a.j;
-import org.a.b.a_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class SaveStudentRequest {
@@ -37,56 +37,56 @@ public class SaveStudentRequest {
 		String METHOD_NAME = "Savestudentinfo";
 		String SOAP_ACTION = "http://tempuri.org/Savestudentinfo";
 
-		h request = new h(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		g propertyInfo = new g();
+		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.a("id");
 		propertyInfo.b((Object) studentId);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
-		propertyInfo = new g();
+		propertyInfo = new PropertyInfo();
 		propertyInfo.a("name");
 		propertyInfo.b((Object) name);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
-		propertyInfo = new g();
+		propertyInfo = new PropertyInfo();
 		propertyInfo.a("school");
 		propertyInfo.b((Object) school);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
-		propertyInfo = new g();
+		propertyInfo = new PropertyInfo();
 		propertyInfo.a("grade");
 		propertyInfo.b((Object) grade);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
-		propertyInfo = new g();
+		propertyInfo = new PropertyInfo();
 		propertyInfo.a("division");
 		propertyInfo.b((Object) division);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
-		propertyInfo = new g();
+		propertyInfo = new PropertyInfo();
 		propertyInfo.a("password");
 		propertyInfo.b((Object) password);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
 		// SOAP 1.1 envelope
-		j envelope = new j(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 		envelope.p = true;
 		envelope.a(request);
 
 		System.out.println("at 109 line ");
 
-		a_2 transport = new a_2(URL);
+		HttpTransportSE transport = new HttpTransportSE(URL);
 
 		transport.a(SOAP_ACTION, envelope);
 
-		i response = (i) envelope.a();
+		SoapPrimitive response = (SoapPrimitive) envelope.a();
 
 		result = String.valueOf(response);
 	}

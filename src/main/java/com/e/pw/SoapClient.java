@@ -2,11 +2,11 @@ package com.e.pw;
 
 import java.io.IOException;
 
-import org.a.a.g;
-import org.a.a.h;
-import org.a.a.i;
-import org.a.a.j;
-import org.a.b.a_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -35,36 +35,36 @@ public class SoapClient {
 		String METHOD_NAME = "LoginbyApp";
 		String SOAP_ACTION = "http://tempuri.org/LoginbyApp";
 
-		h request = new h(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		g propertyInfo = new g();
+		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.a("email");
 		propertyInfo.b((Object) email);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
-		propertyInfo = new g();
+		propertyInfo = new PropertyInfo();
 		propertyInfo.a("password");
 		propertyInfo.b((Object) password);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
-		propertyInfo = new g();
+		propertyInfo = new PropertyInfo();
 		propertyInfo.a("deviceid");
 		propertyInfo.b((Object) deviceId);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
 		// SOAP 1.1 envelope
-		j envelope = new j(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 		envelope.p = true;
 		envelope.a(request);
 
-		a_2 transport = new a_2(URL);
+		HttpTransportSE transport = new HttpTransportSE(URL);
 
 		transport.a(SOAP_ACTION, envelope);
 
-		i result = (i) envelope.a();
+		SoapPrimitive result = (SoapPrimitive) envelope.a();
 
 		response = String.valueOf(result);
 	}

@@ -2,10 +2,10 @@ package com.e.pw;
 
 import java.io.IOException;
 
-import org.a.a.g;
-import org.a.a.h;
-import org.a.a.j;
-import org.a.b.a_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -35,26 +35,26 @@ public class SoapClient2 {
 		String METHOD_NAME = "getsyncdata";
 		String SOAP_ACTION = "http://tempuri.org/getsyncdata";
 
-		h request = new h(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		g propertyInfo = new g();
+		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.a("email");
 		propertyInfo.b((Object) email);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
-		propertyInfo = new g();
+		propertyInfo = new PropertyInfo();
 		propertyInfo.a("bookid");
 		propertyInfo.b((Object) bookId);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
 		// SOAP 1.1 envelope
-		j envelope = new j(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 		envelope.p = true;
 		envelope.a(request);
 
-		a_2 transport = new a_2(URL);
+		HttpTransportSE transport = new HttpTransportSE(URL);
 
 		transport.a(SOAP_ACTION, envelope);
 

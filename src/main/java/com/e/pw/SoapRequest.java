@@ -2,11 +2,11 @@ package com.e.pw;
 
 import java.io.IOException;
 
-import org.a.a.g;
-import org.a.a.h;
-import org.a.a.i;
-import org.a.a.j;
-import org.a.b.a_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -46,12 +46,12 @@ public class SoapRequest {
 		String METHOD_NAME = "savesyncdata";
 		String SOAP_ACTION = "http://tempuri.org/savesyncdata";
 
-		h request = new h(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		String[] names = { "email", "deviceid", "bookid" };
 		String[] values = { email, deviceId, bookId };
 		for (int k = 0; k < names.length; k++) {
-			g propertyInfo = new g();
+			PropertyInfo propertyInfo = new PropertyInfo();
 			propertyInfo.a(names[k]);
 			propertyInfo.b((Object) values[k]);
 			propertyInfo.a(String.class);
@@ -63,7 +63,7 @@ public class SoapRequest {
 		String[] arrayNames = { "bookmark", "note", "highlight" };
 		for (int k = 0; k < arrays.length; k++) {
 			for (int n = 0; n < arrays[k].length; n++) {
-				g propertyInfo = new g();
+				PropertyInfo propertyInfo = new PropertyInfo();
 				propertyInfo.a(arrayNames[k]);
 				propertyInfo.b((Object) arrays[k][n]);
 				propertyInfo.a(String.class);
@@ -71,28 +71,28 @@ public class SoapRequest {
 			}
 		}
 
-		g propertyInfo = new g();
+		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.a("elapsedtime");
 		propertyInfo.b((Object) elapsedTime);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
-		propertyInfo = new g();
+		propertyInfo = new PropertyInfo();
 		propertyInfo.a("pageturns");
 		propertyInfo.b((Object) ("" + pageTurns));
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
 		// SOAP 1.1 envelope
-		j envelope = new j(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 		envelope.p = true;
 		envelope.a(request);
 
-		a_2 transport = new a_2(URL);
+		HttpTransportSE transport = new HttpTransportSE(URL);
 
 		transport.a(SOAP_ACTION, envelope);
 
-		i result = (i) envelope.a();
+		SoapPrimitive result = (SoapPrimitive) envelope.a();
 
 		responseMessage = String.valueOf(result);
 	}

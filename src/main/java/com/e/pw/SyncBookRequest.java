@@ -4,10 +4,10 @@ import com.soldelin.ikitab.Book;
 
 import java.io.IOException;
 
-import org.a.a.g;
-import org.a.a.h;
-import org.a.a.j;
-import org.a.b.a_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -44,32 +44,32 @@ public class SyncBookRequest {
 		String METHOD_NAME = "syncbook";
 		String SOAP_ACTION = "http://tempuri.org/syncbook";
 
-		h request = new h(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-		g propertyInfo = new g();
+		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.a("userid");
 		propertyInfo.b((Object) userId);
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
-		propertyInfo = new g();
+		propertyInfo = new PropertyInfo();
 		propertyInfo.a("bookid");
 		propertyInfo.b((Object) ("" + bookId));
 		propertyInfo.a(String.class);
 		request.a(propertyInfo);
 
 		// SOAP 1.1 envelope
-		j envelope = new j(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 		envelope.p = true;
 		envelope.a(request);
 
-		a_2 transport = new a_2(URL);
+		HttpTransportSE transport = new HttpTransportSE(URL);
 
 		transport.a(SOAP_ACTION, envelope);
 
-		h response = (h) envelope.a();
+		SoapObject response = (SoapObject) envelope.a();
 		for (int i = 0; i < response.a_(); i++) {
-			h entry = (h) response.a_(i);
+			SoapObject entry = (SoapObject) response.a_(i);
 			if (Integer.parseInt(entry.d("id").toString()) == 0) {
 				responseMessage = entry.d("message").toString();
 				break;

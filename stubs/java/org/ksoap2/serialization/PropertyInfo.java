@@ -1,9 +1,9 @@
-// Stand-in for the SOAP client library's request parameter (kSOAP2's PropertyInfo, called here under
-// the obfuscated name org.a.a.g): one named value of a request, with its type. Written from its
-// callers in com.e.pw.
-package org.a.a;
+// Stand-in for the SOAP client library's request parameter (kSOAP2's
+// org.ksoap2.serialization.PropertyInfo): one named value of a request, with its type. Written from
+// its callers in com.e.pw.
+package org.ksoap2.serialization;
 
-public class g {
+public class PropertyInfo {
 
 	private String name;
 
@@ -16,7 +16,7 @@ public class g {
 		this.name = name;
 	}
 
-	/** Sets the parameter's value (a String, Integer, ... or a nested h). */
+	/** Sets the parameter's value (a String, Integer, ... or a nested SoapObject). */
 	public void b(Object value) {
 		this.value = value;
 	}

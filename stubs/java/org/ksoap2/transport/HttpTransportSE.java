@@ -1,7 +1,7 @@
-// Stand-in for the SOAP client library's HTTP transport (kSOAP2's HttpTransportSE, called here under the
-// obfuscated name org.a.b.a_2): posts a SOAP 1.1 envelope to the service URL with HttpURLConnection
-// and reads the reply envelope with XmlPull. Written from its callers in com.e.pw.
-package org.a.b;
+// Stand-in for the SOAP client library's HTTP transport (kSOAP2's
+// org.ksoap2.transport.HttpTransportSE): posts a SOAP 1.1 envelope to the service URL with
+// HttpURLConnection and reads the reply envelope with XmlPull. Written from its callers in com.e.pw.
+package org.ksoap2.transport;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,16 +9,16 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.a.a.j;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-public class a_2 {
+public class HttpTransportSE {
 
 	private final String url;
 
-	public a_2(String url) {
+	public HttpTransportSE(String url) {
 		this.url = url;
 	}
 
@@ -27,7 +27,7 @@ public class a_2 {
 	 * A SOAP Fault reply is kept in the envelope (its a() throws it); an HTTP error without a SOAP
 	 * Fault is an IOException; a reply that is not a SOAP envelope is an XmlPullParserException.
 	 */
-	public void a(String soapAction, j envelope) throws IOException, XmlPullParserException {
+	public void a(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
 		byte[] request = envelope.toXml().getBytes("UTF-8");
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		try {

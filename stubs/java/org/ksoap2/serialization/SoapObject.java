@@ -1,26 +1,26 @@
-// Stand-in for the SOAP client library's structured object (kSOAP2's SoapObject, called here under the
-// obfuscated name org.a.a.h): a request (namespace + method name + parameters) or a reply element
-// with child elements, whose children are read by index or by name. Written from its callers in
-// com.e.pw.
-package org.a.a;
+// Stand-in for the SOAP client library's structured object (kSOAP2's
+// org.ksoap2.serialization.SoapObject): a request (namespace + method name + parameters) or a reply
+// element with child elements, whose children are read by index or by name. Written from its callers
+// in com.e.pw.
+package org.ksoap2.serialization;
 
 import java.util.ArrayList;
 
-public class h {
+public class SoapObject {
 
 	private final String namespace;
 
 	private final String name;
 
-	private final ArrayList<g> properties = new ArrayList<g>();
+	private final ArrayList<PropertyInfo> properties = new ArrayList<PropertyInfo>();
 
-	public h(String namespace, String name) {
+	public SoapObject(String namespace, String name) {
 		this.namespace = namespace;
 		this.name = name;
 	}
 
 	/** Adds a parameter; returns this object. */
-	public h a(g property) {
+	public SoapObject a(PropertyInfo property) {
 		properties.add(property);
 		return this;
 	}
@@ -30,14 +30,14 @@ public class h {
 		return properties.size();
 	}
 
-	/** The value of the property at index: an h, an i or null. */
+	/** The value of the property at index: a SoapObject, a SoapPrimitive or null. */
 	public Object a_(int index) {
 		return properties.get(index).getValue();
 	}
 
 	/** The value of the first property with this name; a name not present is an error. */
 	public Object d(String name) {
-		for (g property : properties) {
+		for (PropertyInfo property : properties) {
 			if (name.equals(property.getName()))
 				return property.getValue();
 		}
@@ -52,7 +52,7 @@ public class h {
 		return name;
 	}
 
-	ArrayList<g> getProperties() {
+	ArrayList<PropertyInfo> getProperties() {
 		return properties;
 	}
 
@@ -60,7 +60,7 @@ public class h {
 	@Override
 	public String toString() {
 		StringBuilder text = new StringBuilder(name).append('{');
-		for (g property : properties)
+		for (PropertyInfo property : properties)
 			text.append(property.getName()).append('=').append(property.getValue()).append("; ");
 		return text.append('}').toString();
 	}

@@ -1,7 +1,8 @@
-// Stand-in for the SOAP client library's envelope (kSOAP2's SoapSerializationEnvelope, called here under
-// the obfuscated name org.a.a.j): writes the request object as a SOAP 1.1 envelope and reads the
-// reply envelope into h / i objects or a SoapFault. Written from its callers in com.e.pw.
-package org.a.a;
+// Stand-in for the SOAP client library's envelope (kSOAP2's
+// org.ksoap2.serialization.SoapSerializationEnvelope): writes the request object as a SOAP 1.1
+// envelope and reads the reply envelope into SoapObject / SoapPrimitive objects or a SoapFault.
+// Written from its callers in com.e.pw.
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 
@@ -9,7 +10,7 @@ import org.ksoap2.SoapFault;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class j {
+public class SoapSerializationEnvelope {
 
 	static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
@@ -25,25 +26,25 @@ public class j {
 	private Object bodyIn;
 
 	/** version 110 = SOAP 1.1, the only one the code uses. */
-	public j(int version) {
+	public SoapSerializationEnvelope(int version) {
 		if (version != 110)
 			throw new IllegalArgumentException("only SOAP 1.1 (110) is supported: " + version);
 	}
 
-	/** Sets the request object (an h) sent as the body. */
+	/** Sets the request object (a SoapObject) sent as the body. */
 	public void a(Object body) {
 		bodyOut = body;
 	}
 
 	/**
-	 * The reply: the first child of the reply element (an h when it has child elements, an i when
-	 * it holds text, null when the reply element is empty).
+	 * The reply: the first child of the reply element (a SoapObject when it has child elements, a
+	 * SoapPrimitive when it holds text, null when the reply element is empty).
 	 */
 	public Object a() throws SoapFault {
 		if (bodyIn instanceof SoapFault)
 			throw (SoapFault) bodyIn;
-		if (bodyIn instanceof h) {
-			h reply = (h) bodyIn;
+		if (bodyIn instanceof SoapObject) {
+			SoapObject reply = (SoapObject) bodyIn;
 			return reply.a_() == 0 ? null : reply.a_(0);
 		}
 		return bodyIn;
@@ -54,7 +55,7 @@ public class j {
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 		xml.append("<soap:Envelope xmlns:soap=\"").append(ENV).append("\" xmlns:xsi=\"").append(XSI)
 				.append("\" xmlns:xsd=\"").append(XSD).append("\"><soap:Body>");
-		h request = (h) bodyOut;
+		SoapObject request = (SoapObject) bodyOut;
 		if (p) {
 			xml.append('<').append(request.getName()).append(" xmlns=\"")
 					.append(escape(request.getNamespace())).append("\">");
@@ -69,19 +70,19 @@ public class j {
 		return xml.append("</soap:Body></soap:Envelope>").toString();
 	}
 
-	private void writeProperties(StringBuilder xml, h object) {
-		for (g property : object.getProperties()) {
+	private void writeProperties(StringBuilder xml, SoapObject object) {
+		for (PropertyInfo property : object.getProperties()) {
 			Object value = property.getValue();
 			xml.append('<').append(property.getName());
 			if (value == null) {
 				xml.append(" xsi:nil=\"true\"/>");
 				continue;
 			}
-			if (!p && !(value instanceof h))
+			if (!p && !(value instanceof SoapObject))
 				xml.append(" xsi:type=\"xsd:").append(xsdType(property.getType())).append('"');
 			xml.append('>');
-			if (value instanceof h)
-				writeProperties(xml, (h) value);
+			if (value instanceof SoapObject)
+				writeProperties(xml, (SoapObject) value);
 			else
 				xml.append(escape(String.valueOf(value)));
 			xml.append("</").append(property.getName()).append('>');
@@ -150,19 +151,19 @@ public class j {
 		return new SoapFault(code, message);
 	}
 
-	/** An element with child elements becomes an h, one with only text an i, xsi:nil null. */
+	/** An element with child elements becomes a SoapObject, one with only text a SoapPrimitive, xsi:nil null. */
 	private Object readElement(XmlPullParser parser) throws IOException, XmlPullParserException {
 		String name = parser.getName();
 		String namespace = parser.getNamespace();
 		boolean nil = "true".equals(parser.getAttributeValue(XSI, "nil"));
-		h object = null;
+		SoapObject object = null;
 		StringBuilder text = new StringBuilder();
 		int event;
 		while ((event = parser.next()) != XmlPullParser.END_TAG) {
 			if (event == XmlPullParser.START_TAG) {
 				if (object == null)
-					object = new h(namespace, name);
-				g property = new g();
+					object = new SoapObject(namespace, name);
+				PropertyInfo property = new PropertyInfo();
 				property.a(parser.getName());
 				property.b(readElement(parser));
 				object.a(property);
@@ -175,7 +176,7 @@ public class j {
 		}
 		if (object != null)
 			return object;
-		return nil ? null : new i(name, text.toString());
+		return nil ? null : new SoapPrimitive(name, text.toString());
 	}
 
 	private static void skip(XmlPullParser parser) throws IOException, XmlPullParserException {
