@@ -12,17 +12,17 @@ public class PropertyInfo {
 	private Object type;
 
 	/** Sets the parameter's element name. */
-	public void a(String name) {
+	public void setName(String name) {
 		this.name = name;
 	}
 
 	/** Sets the parameter's value (a String, Integer, ... or a nested SoapObject). */
-	public void b(Object value) {
+	public void setValue(Object value) {
 		this.value = value;
 	}
 
 	/** Sets the parameter's type, e.g. String.class. */
-	public void a(Object type) {
+	public void setType(Object type) {
 		this.type = type;
 	}
 

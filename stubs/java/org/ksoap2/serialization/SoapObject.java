@@ -20,23 +20,23 @@ public class SoapObject {
 	}
 
 	/** Adds a parameter; returns this object. */
-	public SoapObject a(PropertyInfo property) {
+	public SoapObject addProperty(PropertyInfo property) {
 		properties.add(property);
 		return this;
 	}
 
 	/** The number of properties (parameters or child elements). */
-	public int a_() {
+	public int getPropertyCount() {
 		return properties.size();
 	}
 
 	/** The value of the property at index: a SoapObject, a SoapPrimitive or null. */
-	public Object a_(int index) {
+	public Object getProperty(int index) {
 		return properties.get(index).getValue();
 	}
 
 	/** The value of the first property with this name; a name not present is an error. */
-	public Object d(String name) {
+	public Object getProperty(String name) {
 		for (PropertyInfo property : properties) {
 			if (name.equals(property.getName()))
 				return property.getValue();

@@ -19,7 +19,7 @@ public class SoapSerializationEnvelope {
 	static final String XSD = "http://www.w3.org/2001/XMLSchema";
 
 	/** true for a .NET service: parameters take the method's namespace and carry no xsi:type. */
-	public boolean p;
+	public boolean dotNet;
 
 	private Object bodyOut;
 
@@ -32,7 +32,7 @@ public class SoapSerializationEnvelope {
 	}
 
 	/** Sets the request object (a SoapObject) sent as the body. */
-	public void a(Object body) {
+	public void setOutputSoapObject(Object body) {
 		bodyOut = body;
 	}
 
@@ -40,12 +40,12 @@ public class SoapSerializationEnvelope {
 	 * The reply: the first child of the reply element (a SoapObject when it has child elements, a
 	 * SoapPrimitive when it holds text, null when the reply element is empty).
 	 */
-	public Object a() throws SoapFault {
+	public Object getResponse() throws SoapFault {
 		if (bodyIn instanceof SoapFault)
 			throw (SoapFault) bodyIn;
 		if (bodyIn instanceof SoapObject) {
 			SoapObject reply = (SoapObject) bodyIn;
-			return reply.a_() == 0 ? null : reply.a_(0);
+			return reply.getPropertyCount() == 0 ? null : reply.getProperty(0);
 		}
 		return bodyIn;
 	}
@@ -56,7 +56,7 @@ public class SoapSerializationEnvelope {
 		xml.append("<soap:Envelope xmlns:soap=\"").append(ENV).append("\" xmlns:xsi=\"").append(XSI)
 				.append("\" xmlns:xsd=\"").append(XSD).append("\"><soap:Body>");
 		SoapObject request = (SoapObject) bodyOut;
-		if (p) {
+		if (dotNet) {
 			xml.append('<').append(request.getName()).append(" xmlns=\"")
 					.append(escape(request.getNamespace())).append("\">");
 			writeProperties(xml, request);
@@ -78,7 +78,7 @@ public class SoapSerializationEnvelope {
 				xml.append(" xsi:nil=\"true\"/>");
 				continue;
 			}
-			if (!p && !(value instanceof SoapObject))
+			if (!dotNet && !(value instanceof SoapObject))
 				xml.append(" xsi:type=\"xsd:").append(xsdType(property.getType())).append('"');
 			xml.append('>');
 			if (value instanceof SoapObject)
@@ -117,7 +117,7 @@ public class SoapSerializationEnvelope {
 
 	/**
 	 * Reads a reply envelope from a namespace-aware parser positioned before it. Returns true when
-	 * the body held a SOAP Fault (then a() throws it).
+	 * the body held a SOAP Fault (then getResponse() throws it).
 	 */
 	public boolean readReply(XmlPullParser parser) throws IOException, XmlPullParserException {
 		parser.nextTag();
@@ -164,9 +164,9 @@ public class SoapSerializationEnvelope {
 				if (object == null)
 					object = new SoapObject(namespace, name);
 				PropertyInfo property = new PropertyInfo();
-				property.a(parser.getName());
-				property.b(readElement(parser));
-				object.a(property);
+				property.setName(parser.getName());
+				property.setValue(readElement(parser));
+				object.addProperty(property);
 			} else if (event == XmlPullParser.TEXT || event == XmlPullParser.CDSECT
 					|| event == XmlPullParser.ENTITY_REF) {
 				text.append(parser.getText());

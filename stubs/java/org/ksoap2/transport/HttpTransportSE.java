@@ -24,10 +24,10 @@ public class HttpTransportSE {
 
 	/**
 	 * Sends the envelope's request with the given SOAPAction and reads the reply into the envelope.
-	 * A SOAP Fault reply is kept in the envelope (its a() throws it); an HTTP error without a SOAP
-	 * Fault is an IOException; a reply that is not a SOAP envelope is an XmlPullParserException.
+	 * A SOAP Fault reply is kept in the envelope (its getResponse() throws it); an HTTP error without
+	 * a SOAP Fault is an IOException; a reply that is not a SOAP envelope is an XmlPullParserException.
 	 */
-	public void a(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
+	public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
 		byte[] request = envelope.toXml().getBytes("UTF-8");
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		try {

@@ -35,10 +35,10 @@ public class CatalogClient {
 		request = new SoapObject("http://tempuri.org/", "getallbooks");
 
 		PropertyInfo propertyInfo = new PropertyInfo();
-		propertyInfo.a("userid");
-		propertyInfo.b((Object) userId);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("userid");
+		propertyInfo.setValue((Object) userId);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 	}
 
 	public void load() throws IOException, XmlPullParserException {
@@ -48,21 +48,21 @@ public class CatalogClient {
 
 		// SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
-		envelope.p = true;
-		envelope.a(request);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
 		HttpTransportSE transport = new HttpTransportSE(URL);
 
-		transport.a(SOAP_ACTION, envelope);
+		transport.call(SOAP_ACTION, envelope);
 
-		SoapObject response = (SoapObject) envelope.a();
-		for (int i = 0; i < response.a_(); i++) {
-			SoapObject entry = (SoapObject) response.a_(i);
-			Integer bookId = Integer.parseInt(entry.d("id").toString());
+		SoapObject response = (SoapObject) envelope.getResponse();
+		for (int i = 0; i < response.getPropertyCount(); i++) {
+			SoapObject entry = (SoapObject) response.getProperty(i);
+			Integer bookId = Integer.parseInt(entry.getProperty("id").toString());
 			if (bookId == 0) {
 				break;
 			}
-			results.add(new Book(bookId, entry.d("title").toString(), entry.d("author").toString(), null));
+			results.add(new Book(bookId, entry.getProperty("title").toString(), entry.getProperty("author").toString(), null));
 		}
 	}
 

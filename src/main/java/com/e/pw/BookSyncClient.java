@@ -50,49 +50,49 @@ public class BookSyncClient{
 		 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 		 
 		 PropertyInfo propertyInfo = new PropertyInfo();//Create Property Info
-		 propertyInfo.a("userid"); //Set Property Name
-		 propertyInfo.b((Object) userId); 
-		 propertyInfo.a(String.class);
-		 request.a(propertyInfo);
+		 propertyInfo.setName("userid"); //Set Property Name
+		 propertyInfo.setValue((Object) userId); 
+		 propertyInfo.setType(String.class);
+		 request.addProperty(propertyInfo);
 
 
 		 // SOAP 1.1 envelope
 		 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
-		 envelope.p = true;
-		 envelope.a(request);
+		 envelope.dotNet = true;
+		 envelope.setOutputSoapObject(request);
 		
 		 
 		 HttpTransportSE transport = new HttpTransportSE(URL);
 		
-		 transport.a(SOAP_ACTION, envelope);
+		 transport.call(SOAP_ACTION, envelope);
 		 
-		 SoapObject response = (SoapObject) envelope.a();
-		 bookCount = response.a_();
+		 SoapObject response = (SoapObject) envelope.getResponse();
+		 bookCount = response.getPropertyCount();
 		 
 		 for (int i = 0; i < bookCount; i++) {
-			 SoapObject book = (SoapObject) response.a_(i);
+			 SoapObject book = (SoapObject) response.getProperty(i);
 			 
 			 // the entry holds the book password, so only its position is logged
 	         System.out.println("bookProperties " + i);
 	         
-		     Integer bookId = Integer.parseInt(book.d("id").toString());
-		     Integer autoSubId = Integer.parseInt(book.d("idautosub").toString());
+		     Integer bookId = Integer.parseInt(book.getProperty("id").toString());
+		     Integer autoSubId = Integer.parseInt(book.getProperty("idautosub").toString());
 		     
 		     // an entry with id 0 ends the list
 		     if(bookId == 0) {
 		    	 break;
 		     }
 
-        	 String title = book.d("title").toString();
-	         String author = book.d("author").toString();
-	         String password = book.d("password").toString();
-	         String thumbLink = book.d("ImagePath").toString();
-	         String downloadUrl = book.d("Url").toString();
-	         String type = book.d("itemformat").toString();
-	         String returnDateString = book.d("rdate").toString();
+        	 String title = book.getProperty("title").toString();
+	         String author = book.getProperty("author").toString();
+	         String password = book.getProperty("password").toString();
+	         String thumbLink = book.getProperty("ImagePath").toString();
+	         String downloadUrl = book.getProperty("Url").toString();
+	         String type = book.getProperty("itemformat").toString();
+	         String returnDateString = book.getProperty("rdate").toString();
 	         
 	         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-	         String category = book.d("category").toString();
+	         String category = book.getProperty("category").toString();
 	         
 	         
 	         Date returnDate = null;
@@ -103,7 +103,7 @@ public class BookSyncClient{
 	         }
 	         
 	         // to determine whether book is rtl or ltr
-	         Integer bookLang = Integer.parseInt(book.d("lang").toString());
+	         Integer bookLang = Integer.parseInt(book.getProperty("lang").toString());
 	         boolean isRtl = false;
 	         if(bookLang == 1 ||
 	        	bookLang == 2 ||

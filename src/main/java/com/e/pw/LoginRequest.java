@@ -39,36 +39,36 @@ public class LoginRequest {
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		PropertyInfo propertyInfo = new PropertyInfo();
-		propertyInfo.a("userid");
-		propertyInfo.b((Object) user);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("userid");
+		propertyInfo.setValue((Object) user);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
-		propertyInfo.a("oldpassword");
-		propertyInfo.b((Object) oldPassword);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("oldpassword");
+		propertyInfo.setValue((Object) oldPassword);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
-		propertyInfo.a("newpassword");
-		propertyInfo.b((Object) newPassword);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("newpassword");
+		propertyInfo.setValue((Object) newPassword);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		// the request carries the passwords, so only the method name is logged
 		System.out.println("Request: " + METHOD_NAME);
 
 		// SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
-		envelope.p = true;
-		envelope.a(request);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
 		HttpTransportSE transport = new HttpTransportSE(URL);
 
-		transport.a(SOAP_ACTION, envelope);
+		transport.call(SOAP_ACTION, envelope);
 
-		SoapPrimitive result = (SoapPrimitive) envelope.a();
+		SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
 
 		response = String.valueOf(result);
 	}

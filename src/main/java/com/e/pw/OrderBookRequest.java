@@ -56,38 +56,38 @@ public class OrderBookRequest {
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		PropertyInfo propertyInfo = new PropertyInfo();
-		propertyInfo.a("userid");
-		propertyInfo.b((Object) user);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("userid");
+		propertyInfo.setValue((Object) user);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
-		propertyInfo.a("category");
-		propertyInfo.b((Object) category);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("category");
+		propertyInfo.setValue((Object) category);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
-		propertyInfo.a("counter");
-		propertyInfo.b((Object) ("" + counter));
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("counter");
+		propertyInfo.setValue((Object) ("" + counter));
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		// SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
-		envelope.p = true;
-		envelope.a(request);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
 		HttpTransportSE transport = new HttpTransportSE(URL);
 
-		transport.a(SOAP_ACTION, envelope);
+		transport.call(SOAP_ACTION, envelope);
 
-		SoapObject response = (SoapObject) envelope.a();
-		for (int i = 0; i < response.a_(); i++) {
-			SoapObject entry = (SoapObject) response.a_(i);
-			if (Integer.parseInt(entry.d("id").toString()) == 0) {
-				String message = entry.d("message").toString();
-				String errorText = entry.d("error").toString();
+		SoapObject response = (SoapObject) envelope.getResponse();
+		for (int i = 0; i < response.getPropertyCount(); i++) {
+			SoapObject entry = (SoapObject) response.getProperty(i);
+			if (Integer.parseInt(entry.getProperty("id").toString()) == 0) {
+				String message = entry.getProperty("message").toString();
+				String errorText = entry.getProperty("error").toString();
 				error = errorText.length() > 0 ? errorText : null;
 				responseMessage = error != null ? error : message.length() > 0 ? message : null;
 				break;
@@ -100,26 +100,26 @@ public class OrderBookRequest {
 	 * Builds a Book from a book entry the way BookSyncClient does (same fields, same constructor order).
 	 */
 	static Book readBook(SoapObject book, String userId) {
-		Integer bookId = Integer.parseInt(book.d("id").toString());
-		Integer autoSubId = Integer.parseInt(book.d("idautosub").toString());
-		String downloadUrl = book.d("Url").toString();
+		Integer bookId = Integer.parseInt(book.getProperty("id").toString());
+		Integer autoSubId = Integer.parseInt(book.getProperty("idautosub").toString());
+		String downloadUrl = book.getProperty("Url").toString();
 
 		// an entry of a book the user has not booked has no return date
 		Date returnDate = null;
 		try {
-			returnDate = new SimpleDateFormat("dd/MM/yyyy").parse(book.d("rdate").toString());
+			returnDate = new SimpleDateFormat("dd/MM/yyyy").parse(book.getProperty("rdate").toString());
 		} catch (ParseException e) {
 		}
 
 		// languages 1, 2, 6, 7 and 8 are written right to left
-		int bookLang = Integer.parseInt(book.d("lang").toString());
+		int bookLang = Integer.parseInt(book.getProperty("lang").toString());
 		boolean isRtl = bookLang == 1 || bookLang == 2 || bookLang == 6 || bookLang == 7 || bookLang == 8;
 
 		String epubLocation = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
 
-		return new Book(bookId, autoSubId, book.d("title").toString(), book.d("author").toString(),
-				book.d("password").toString(), book.d("ImagePath").toString(), returnDate, isRtl,
-				book.d("itemformat").toString(), downloadUrl, userId, epubLocation, book.d("category").toString());
+		return new Book(bookId, autoSubId, book.getProperty("title").toString(), book.getProperty("author").toString(),
+				book.getProperty("password").toString(), book.getProperty("ImagePath").toString(), returnDate, isRtl,
+				book.getProperty("itemformat").toString(), downloadUrl, userId, epubLocation, book.getProperty("category").toString());
 	}
 
 }

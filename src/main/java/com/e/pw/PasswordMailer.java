@@ -32,38 +32,38 @@ public class PasswordMailer {
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		PropertyInfo propertyInfo = new PropertyInfo(); // Create Property Info
-		propertyInfo.a("email"); // Set Property Name
-		propertyInfo.b((Object) email); // Set Value
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("email"); // Set Property Name
+		propertyInfo.setValue((Object) email); // Set Value
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo(); // Create Property Info
-		propertyInfo.a("password"); // Set Property Name
-		propertyInfo.b((Object) password); // Set Value
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("password"); // Set Property Name
+		propertyInfo.setValue((Object) password); // Set Value
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		PropertyInfo appTypeInfo = new PropertyInfo(); // Create Property Info
-		appTypeInfo.a("apptype"); // Set Property Name
-		appTypeInfo.b((Object) "sdl"); // Set Value
+		appTypeInfo.setName("apptype"); // Set Property Name
+		appTypeInfo.setValue((Object) "sdl"); // Set Value
 		// the apptype property is sent as a string
-		appTypeInfo.a(String.class);
-		request.a(appTypeInfo);
+		appTypeInfo.setType(String.class);
+		request.addProperty(appTypeInfo);
 
 		// the request carries the password, so only the method name is logged
 		System.out.println("Request: " + METHOD_NAME);
 
 		// Create envelope (SOAP 1.1)
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
-		envelope.p = true;
+		envelope.dotNet = true;
 		// Set its body to the request
-		envelope.a(request);
+		envelope.setOutputSoapObject(request);
 
 		HttpTransportSE transport = new HttpTransportSE(URL);
 
-		transport.a(SOAP_ACTION, envelope);
+		transport.call(SOAP_ACTION, envelope);
 
-		SoapPrimitive response = (SoapPrimitive) envelope.a();
+		SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 
 		reply = String.valueOf(response);
 

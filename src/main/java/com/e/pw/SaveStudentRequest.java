@@ -40,53 +40,53 @@ public class SaveStudentRequest {
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		PropertyInfo propertyInfo = new PropertyInfo();
-		propertyInfo.a("id");
-		propertyInfo.b((Object) studentId);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("id");
+		propertyInfo.setValue((Object) studentId);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
-		propertyInfo.a("name");
-		propertyInfo.b((Object) name);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("name");
+		propertyInfo.setValue((Object) name);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
-		propertyInfo.a("school");
-		propertyInfo.b((Object) school);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("school");
+		propertyInfo.setValue((Object) school);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
-		propertyInfo.a("grade");
-		propertyInfo.b((Object) grade);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("grade");
+		propertyInfo.setValue((Object) grade);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
-		propertyInfo.a("division");
-		propertyInfo.b((Object) division);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("division");
+		propertyInfo.setValue((Object) division);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
-		propertyInfo.a("password");
-		propertyInfo.b((Object) password);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("password");
+		propertyInfo.setValue((Object) password);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		// SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
-		envelope.p = true;
-		envelope.a(request);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
 		System.out.println("at 109 line ");
 
 		HttpTransportSE transport = new HttpTransportSE(URL);
 
-		transport.a(SOAP_ACTION, envelope);
+		transport.call(SOAP_ACTION, envelope);
 
-		SoapPrimitive response = (SoapPrimitive) envelope.a();
+		SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 
 		result = String.valueOf(response);
 	}

@@ -38,27 +38,27 @@ public class SignOutClient {
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		PropertyInfo propertyInfo = new PropertyInfo();
-		propertyInfo.a("userid");
-		propertyInfo.b((Object) user);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("userid");
+		propertyInfo.setValue((Object) user);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
-		propertyInfo.a("deviceid");
-		propertyInfo.b((Object) deviceId);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("deviceid");
+		propertyInfo.setValue((Object) deviceId);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		// SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
-		envelope.p = true;
-		envelope.a(request);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
 		HttpTransportSE transport = new HttpTransportSE(URL);
 
-		transport.a(SOAP_ACTION, envelope);
+		transport.call(SOAP_ACTION, envelope);
 
-		SoapPrimitive result = (SoapPrimitive) envelope.a();
+		SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
 
 		response = String.valueOf(result);
 	}

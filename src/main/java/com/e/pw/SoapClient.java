@@ -38,33 +38,33 @@ public class SoapClient {
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		PropertyInfo propertyInfo = new PropertyInfo();
-		propertyInfo.a("email");
-		propertyInfo.b((Object) email);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("email");
+		propertyInfo.setValue((Object) email);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
-		propertyInfo.a("password");
-		propertyInfo.b((Object) password);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("password");
+		propertyInfo.setValue((Object) password);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
-		propertyInfo.a("deviceid");
-		propertyInfo.b((Object) deviceId);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("deviceid");
+		propertyInfo.setValue((Object) deviceId);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		// SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
-		envelope.p = true;
-		envelope.a(request);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
 		HttpTransportSE transport = new HttpTransportSE(URL);
 
-		transport.a(SOAP_ACTION, envelope);
+		transport.call(SOAP_ACTION, envelope);
 
-		SoapPrimitive result = (SoapPrimitive) envelope.a();
+		SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
 
 		response = String.valueOf(result);
 	}

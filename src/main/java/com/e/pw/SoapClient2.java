@@ -38,27 +38,27 @@ public class SoapClient2 {
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		PropertyInfo propertyInfo = new PropertyInfo();
-		propertyInfo.a("email");
-		propertyInfo.b((Object) email);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("email");
+		propertyInfo.setValue((Object) email);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
-		propertyInfo.a("bookid");
-		propertyInfo.b((Object) bookId);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("bookid");
+		propertyInfo.setValue((Object) bookId);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		// SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
-		envelope.p = true;
-		envelope.a(request);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
 		HttpTransportSE transport = new HttpTransportSE(URL);
 
-		transport.a(SOAP_ACTION, envelope);
+		transport.call(SOAP_ACTION, envelope);
 
-		response = String.valueOf(envelope.a());
+		response = String.valueOf(envelope.getResponse());
 	}
 
 }

@@ -52,10 +52,10 @@ public class SoapRequest {
 		String[] values = { email, deviceId, bookId };
 		for (int k = 0; k < names.length; k++) {
 			PropertyInfo propertyInfo = new PropertyInfo();
-			propertyInfo.a(names[k]);
-			propertyInfo.b((Object) values[k]);
-			propertyInfo.a(String.class);
-			request.a(propertyInfo);
+			propertyInfo.setName(names[k]);
+			propertyInfo.setValue((Object) values[k]);
+			propertyInfo.setType(String.class);
+			request.addProperty(propertyInfo);
 		}
 
 		// each array is sent as repeated properties of one name, in order
@@ -64,35 +64,35 @@ public class SoapRequest {
 		for (int k = 0; k < arrays.length; k++) {
 			for (int n = 0; n < arrays[k].length; n++) {
 				PropertyInfo propertyInfo = new PropertyInfo();
-				propertyInfo.a(arrayNames[k]);
-				propertyInfo.b((Object) arrays[k][n]);
-				propertyInfo.a(String.class);
-				request.a(propertyInfo);
+				propertyInfo.setName(arrayNames[k]);
+				propertyInfo.setValue((Object) arrays[k][n]);
+				propertyInfo.setType(String.class);
+				request.addProperty(propertyInfo);
 			}
 		}
 
 		PropertyInfo propertyInfo = new PropertyInfo();
-		propertyInfo.a("elapsedtime");
-		propertyInfo.b((Object) elapsedTime);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("elapsedtime");
+		propertyInfo.setValue((Object) elapsedTime);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
-		propertyInfo.a("pageturns");
-		propertyInfo.b((Object) ("" + pageTurns));
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("pageturns");
+		propertyInfo.setValue((Object) ("" + pageTurns));
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		// SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
-		envelope.p = true;
-		envelope.a(request);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
 		HttpTransportSE transport = new HttpTransportSE(URL);
 
-		transport.a(SOAP_ACTION, envelope);
+		transport.call(SOAP_ACTION, envelope);
 
-		SoapPrimitive result = (SoapPrimitive) envelope.a();
+		SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
 
 		responseMessage = String.valueOf(result);
 	}

@@ -47,31 +47,31 @@ public class SyncBookRequest {
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		PropertyInfo propertyInfo = new PropertyInfo();
-		propertyInfo.a("userid");
-		propertyInfo.b((Object) userId);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("userid");
+		propertyInfo.setValue((Object) userId);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
-		propertyInfo.a("bookid");
-		propertyInfo.b((Object) ("" + bookId));
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("bookid");
+		propertyInfo.setValue((Object) ("" + bookId));
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		// SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
-		envelope.p = true;
-		envelope.a(request);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
 		HttpTransportSE transport = new HttpTransportSE(URL);
 
-		transport.a(SOAP_ACTION, envelope);
+		transport.call(SOAP_ACTION, envelope);
 
-		SoapObject response = (SoapObject) envelope.a();
-		for (int i = 0; i < response.a_(); i++) {
-			SoapObject entry = (SoapObject) response.a_(i);
-			if (Integer.parseInt(entry.d("id").toString()) == 0) {
-				responseMessage = entry.d("message").toString();
+		SoapObject response = (SoapObject) envelope.getResponse();
+		for (int i = 0; i < response.getPropertyCount(); i++) {
+			SoapObject entry = (SoapObject) response.getProperty(i);
+			if (Integer.parseInt(entry.getProperty("id").toString()) == 0) {
+				responseMessage = entry.getProperty("message").toString();
 				break;
 			}
 			book = OrderBookRequest.readBook(entry, userId);

@@ -34,27 +34,27 @@ public class BookFetcher {
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		PropertyInfo propertyInfo = new PropertyInfo();
-		propertyInfo.a("userid");
-		propertyInfo.b((Object) userId);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("userid");
+		propertyInfo.setValue((Object) userId);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
-		propertyInfo.a("idautosub");
-		propertyInfo.b((Object) ("" + autoSubId));
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("idautosub");
+		propertyInfo.setValue((Object) ("" + autoSubId));
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		// SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
-		envelope.p = true;
-		envelope.a(request);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
 		HttpTransportSE transport = new HttpTransportSE(URL);
 
-		transport.a(SOAP_ACTION, envelope);
+		transport.call(SOAP_ACTION, envelope);
 
-		SoapPrimitive result = (SoapPrimitive) envelope.a();
+		SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
 
 		System.out.println("returnbook: " + result);
 	}

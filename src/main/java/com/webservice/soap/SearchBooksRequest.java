@@ -36,22 +36,22 @@ public class SearchBooksRequest {
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		PropertyInfo propertyInfo = new PropertyInfo();
-		propertyInfo.a("word");
-		propertyInfo.b((Object) word);
-		propertyInfo.a(String.class);
-		request.a(propertyInfo);
+		propertyInfo.setName("word");
+		propertyInfo.setValue((Object) word);
+		propertyInfo.setType(String.class);
+		request.addProperty(propertyInfo);
 
 		// SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
-		envelope.p = true;
-		envelope.a(request);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
 		HttpTransportSE transport = new HttpTransportSE(URL);
 
-		transport.a(SOAP_ACTION, envelope);
+		transport.call(SOAP_ACTION, envelope);
 
-		Object response = envelope.a();
-		if (response instanceof SoapObject && ((SoapObject) response).a_() > 0) {
+		Object response = envelope.getResponse();
+		if (response instanceof SoapObject && ((SoapObject) response).getPropertyCount() > 0) {
 			result = String.valueOf(response);
 		}
 	}
