@@ -10,7 +10,7 @@ class ShowServerErrorDialogA implements Runnable {
     }
 
     /**
-     * Posted when org.a.c is thrown; Arabic UI shows 10, otherwise 27.
+     * Posted when org.ksoap2.SoapFault is thrown; Arabic UI shows 10, otherwise 27.
      */
     public void run() {
         if (((iKitabApp) (task.listener.library.getApplication())).getArabicUi()) {

@@ -10,7 +10,7 @@ class ShowServerErrorDialogAltA implements Runnable {
     }
 
     /**
-     * Posted from the token task when org.a.c is thrown; Arabic UI shows 10, otherwise 27.
+     * Posted from the token task when org.ksoap2.SoapFault is thrown; Arabic UI shows 10, otherwise 27.
      */
     public void run() {
         if (((iKitabApp) (task.listener.library.getApplication())).getArabicUi()) {
