@@ -36,7 +36,7 @@ public class CatalogClient {
 
 		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.setName("userid");
-		propertyInfo.setValue((Object) userId);
+		propertyInfo.setValue(userId);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 	}

@@ -51,7 +51,7 @@ public class BookSyncClient{
 		 
 		 PropertyInfo propertyInfo = new PropertyInfo();//Create Property Info
 		 propertyInfo.setName("userid"); //Set Property Name
-		 propertyInfo.setValue((Object) userId); 
+		 propertyInfo.setValue(userId); 
 		 propertyInfo.setType(String.class);
 		 request.addProperty(propertyInfo);
 

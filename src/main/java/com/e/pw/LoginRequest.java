@@ -40,19 +40,19 @@ public class LoginRequest {
 
 		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.setName("userid");
-		propertyInfo.setValue((Object) user);
+		propertyInfo.setValue(user);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
 		propertyInfo.setName("oldpassword");
-		propertyInfo.setValue((Object) oldPassword);
+		propertyInfo.setValue(oldPassword);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
 		propertyInfo.setName("newpassword");
-		propertyInfo.setValue((Object) newPassword);
+		propertyInfo.setValue(newPassword);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 

@@ -57,19 +57,19 @@ public class OrderBookRequest {
 
 		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.setName("userid");
-		propertyInfo.setValue((Object) user);
+		propertyInfo.setValue(user);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
 		propertyInfo.setName("category");
-		propertyInfo.setValue((Object) category);
+		propertyInfo.setValue(category);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
 		propertyInfo.setName("counter");
-		propertyInfo.setValue((Object) ("" + counter));
+		propertyInfo.setValue("" + counter);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 

@@ -33,19 +33,19 @@ public class PasswordMailer {
 
 		PropertyInfo propertyInfo = new PropertyInfo(); // Create Property Info
 		propertyInfo.setName("email"); // Set Property Name
-		propertyInfo.setValue((Object) email); // Set Value
+		propertyInfo.setValue(email); // Set Value
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo(); // Create Property Info
 		propertyInfo.setName("password"); // Set Property Name
-		propertyInfo.setValue((Object) password); // Set Value
+		propertyInfo.setValue(password); // Set Value
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		PropertyInfo appTypeInfo = new PropertyInfo(); // Create Property Info
 		appTypeInfo.setName("apptype"); // Set Property Name
-		appTypeInfo.setValue((Object) "sdl"); // Set Value
+		appTypeInfo.setValue("sdl"); // Set Value
 		// the apptype property is sent as a string
 		appTypeInfo.setType(String.class);
 		request.addProperty(appTypeInfo);

@@ -41,37 +41,37 @@ public class SaveStudentRequest {
 
 		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.setName("id");
-		propertyInfo.setValue((Object) studentId);
+		propertyInfo.setValue(studentId);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
 		propertyInfo.setName("name");
-		propertyInfo.setValue((Object) name);
+		propertyInfo.setValue(name);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
 		propertyInfo.setName("school");
-		propertyInfo.setValue((Object) school);
+		propertyInfo.setValue(school);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
 		propertyInfo.setName("grade");
-		propertyInfo.setValue((Object) grade);
+		propertyInfo.setValue(grade);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
 		propertyInfo.setName("division");
-		propertyInfo.setValue((Object) division);
+		propertyInfo.setValue(division);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
 		propertyInfo.setName("password");
-		propertyInfo.setValue((Object) password);
+		propertyInfo.setValue(password);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 

@@ -39,13 +39,13 @@ public class SignOutClient {
 
 		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.setName("userid");
-		propertyInfo.setValue((Object) user);
+		propertyInfo.setValue(user);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
 		propertyInfo.setName("deviceid");
-		propertyInfo.setValue((Object) deviceId);
+		propertyInfo.setValue(deviceId);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 

@@ -39,19 +39,19 @@ public class SoapClient {
 
 		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.setName("email");
-		propertyInfo.setValue((Object) email);
+		propertyInfo.setValue(email);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
 		propertyInfo.setName("password");
-		propertyInfo.setValue((Object) password);
+		propertyInfo.setValue(password);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
 		propertyInfo.setName("deviceid");
-		propertyInfo.setValue((Object) deviceId);
+		propertyInfo.setValue(deviceId);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 

@@ -39,13 +39,13 @@ public class SoapClient2 {
 
 		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.setName("email");
-		propertyInfo.setValue((Object) email);
+		propertyInfo.setValue(email);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
 		propertyInfo.setName("bookid");
-		propertyInfo.setValue((Object) bookId);
+		propertyInfo.setValue(bookId);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 

@@ -53,7 +53,7 @@ public class SoapRequest {
 		for (int k = 0; k < names.length; k++) {
 			PropertyInfo propertyInfo = new PropertyInfo();
 			propertyInfo.setName(names[k]);
-			propertyInfo.setValue((Object) values[k]);
+			propertyInfo.setValue(values[k]);
 			propertyInfo.setType(String.class);
 			request.addProperty(propertyInfo);
 		}
@@ -65,7 +65,7 @@ public class SoapRequest {
 			for (int n = 0; n < arrays[k].length; n++) {
 				PropertyInfo propertyInfo = new PropertyInfo();
 				propertyInfo.setName(arrayNames[k]);
-				propertyInfo.setValue((Object) arrays[k][n]);
+				propertyInfo.setValue(arrays[k][n]);
 				propertyInfo.setType(String.class);
 				request.addProperty(propertyInfo);
 			}
@@ -73,13 +73,13 @@ public class SoapRequest {
 
 		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.setName("elapsedtime");
-		propertyInfo.setValue((Object) elapsedTime);
+		propertyInfo.setValue(elapsedTime);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
 		propertyInfo.setName("pageturns");
-		propertyInfo.setValue((Object) ("" + pageTurns));
+		propertyInfo.setValue("" + pageTurns);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 

@@ -41,13 +41,13 @@ public class SoapRequest2 {
 
 		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.setName("userid");
-		propertyInfo.setValue((Object) userId);
+		propertyInfo.setValue(userId);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
 		propertyInfo.setName("idautosub");
-		propertyInfo.setValue((Object) ("" + autoSubId));
+		propertyInfo.setValue("" + autoSubId);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 

@@ -48,13 +48,13 @@ public class SyncBookRequest {
 
 		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.setName("userid");
-		propertyInfo.setValue((Object) userId);
+		propertyInfo.setValue(userId);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
 		propertyInfo = new PropertyInfo();
 		propertyInfo.setName("bookid");
-		propertyInfo.setValue((Object) ("" + bookId));
+		propertyInfo.setValue("" + bookId);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 

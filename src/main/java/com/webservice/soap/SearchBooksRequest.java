@@ -37,7 +37,7 @@ public class SearchBooksRequest {
 
 		PropertyInfo propertyInfo = new PropertyInfo();
 		propertyInfo.setName("word");
-		propertyInfo.setValue((Object) word);
+		propertyInfo.setValue(word);
 		propertyInfo.setType(String.class);
 		request.addProperty(propertyInfo);
 
