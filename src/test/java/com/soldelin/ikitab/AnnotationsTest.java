@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Issue 7: bookmarks, notes, highlights and text selection in the reader. */
+/** Bookmarks, notes, highlights and text selection in the reader. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ReaderTestBook.RecordingWebView.class, PlatformShadows.LegacyToast.class})
 public class AnnotationsTest {

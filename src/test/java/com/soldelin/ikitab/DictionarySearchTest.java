@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: dictionary lookup, search in the book and quiz answers in the reader. */
+/** Dictionary lookup, search in the book and quiz answers in the reader. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ReaderTestBook.RecordingWebView.class, PlatformShadows.LegacyToast.class})
 public class DictionarySearchTest {

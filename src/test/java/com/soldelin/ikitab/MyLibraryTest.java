@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** My Library and the other shelves (issue 5) end to end against the book service stand-in. */
+/** My Library and the other shelves end to end against the book service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlatformShadows.ManagedDialogs.class, PlatformShadows.LegacyToast.class})
 public class MyLibraryTest {

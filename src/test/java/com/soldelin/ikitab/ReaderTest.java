@@ -50,7 +50,7 @@ import bookservice.BookService;
 import net.lingala.zip4j.ZipFile;
 
 /**
- * The reader's jobs (issue 6) on books the book service stand-in serves: 122 (Arabic, footnotes and
+ * The reader's jobs on books the book service stand-in serves: 122 (Arabic, footnotes and
  * printed-page markers) and 120 (English, footnotes). Under Robolectric the web view runs no script,
  * so the page's reports (page count) are made by calling its HTMLOUT bridge as the page would.
  */
