@@ -10,7 +10,7 @@ class ShowServerErrorDialogAltB implements Runnable {
     }
 
     /**
-     * Posted from the token task when org.c.a.b_2 is thrown; Arabic UI shows 10, otherwise 27.
+     * Posted from the token task when org.xmlpull.v1.XmlPullParserException is thrown; Arabic UI shows 10, otherwise 27.
      */
     public void run() {
         if (((iKitabApp) (task.listener.library.getApplication())).getArabicUi()) {

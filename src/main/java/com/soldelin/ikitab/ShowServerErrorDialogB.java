@@ -10,7 +10,7 @@ class ShowServerErrorDialogB implements Runnable {
     }
 
     /**
-     * Posted when org.c.a.b_2 is thrown; Arabic UI shows 10, otherwise 27.
+     * Posted when org.xmlpull.v1.XmlPullParserException is thrown; Arabic UI shows 10, otherwise 27.
      */
     public void run() {
         if (((iKitabApp) (task.listener.library.getApplication())).getArabicUi()) {
