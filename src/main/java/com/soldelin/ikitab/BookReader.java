@@ -1782,9 +1782,9 @@ public class BookReader extends Activity implements ReaderListener,
 		super.onResume();
 		System.out.println("onResume BookReader");
 		boolean libraryIntent = ((iKitabApp) getApplication()).getEnabled();
-		bookmarkJumpPending = ((iKitabApp) getApplication()).getReady();
-		noteJumpPending = ((iKitabApp) getApplication()).getDebugMode();
-		highlightJumpPending = ((iKitabApp) getApplication()).getFullscreen();
+		bookmarkJumpPending = ((iKitabApp) getApplication()).getBookmarkJumpPending();
+		noteJumpPending = ((iKitabApp) getApplication()).getNoteJumpPending();
+		highlightJumpPending = ((iKitabApp) getApplication()).getHighlightJumpPending();
 		boolean loadIntent = ((iKitabApp) getApplication()).getArabic();
 
 		if ((libraryIntent) || (loadIntent)) {

@@ -97,7 +97,7 @@ class BookReaderWebViewClient extends WebViewClient{
 			if(reader.bookmarkJumpPending){
 				System.out.println("bookmarkItem!");
 				reader.bookmarkJumpPending = false;
-				((iKitabApp)reader.getApplication()).setReady(false);
+				((iKitabApp)reader.getApplication()).setBookmarkJumpPending(false);
 
 				// A stored page past the chapter's length is clamped to its last page.
 				if(reader.bookmarkPage <= BookReader.webView.getPageCount()){
@@ -111,7 +111,7 @@ class BookReaderWebViewClient extends WebViewClient{
 			if(reader.noteJumpPending){
 				System.out.println("noteItem!");
 				reader.noteJumpPending = false;
-				((iKitabApp) reader.getApplication()).setDebugMode(false);
+				((iKitabApp) reader.getApplication()).setNoteJumpPending(false);
 				if(reader.notePage <= BookReader.webView.getPageCount()){
 					BookReader.webView.setCurrentPage(reader.notePage);
 				}else{
@@ -123,7 +123,7 @@ class BookReaderWebViewClient extends WebViewClient{
 			}
 			if(reader.highlightJumpPending){
 				reader.highlightJumpPending = false;
-				((iKitabApp) reader.getApplication()).setFullscreen(false);
+				((iKitabApp) reader.getApplication()).setHighlightJumpPending(false);
 				if(reader.highlightPage <= BookReader.webView.getPageCount()){
 					BookReader.webView.setCurrentPage(reader.highlightPage);
 				}else{

@@ -11,12 +11,12 @@ class HighlightItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * Stores the tapped highlight in the app, turns fullscreen on and closes the list.
+	 * Stores the tapped highlight in the app, marks a highlight jump pending and closes the list.
 	 */
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Highlight hl = (Highlight) activity.highlights.get(position);
 		((iKitabApp)activity.getApplication()).setStore(hl);
-		((iKitabApp)activity.getApplication()).setFullscreen(true);
+		((iKitabApp)activity.getApplication()).setHighlightJumpPending(true);
 		activity.finish();
 	}
 }

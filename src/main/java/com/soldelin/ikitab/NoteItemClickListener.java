@@ -12,7 +12,7 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener {
 		// one and hold only Note objects.
 		Note note = (Note) activity.notes.get(position);
 		((iKitabApp) activity.getApplication()).setSettings(note);
-		((iKitabApp) activity.getApplication()).setDebugMode(true);
+		((iKitabApp) activity.getApplication()).setNoteJumpPending(true);
 		activity.finish();
 	} 
 }

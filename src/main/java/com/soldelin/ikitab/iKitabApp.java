@@ -34,13 +34,13 @@ public class iKitabApp extends Application{
 	public ArrayList items;
 	private BookInfo currentUser;
 	
-	private boolean ready;
-	private boolean fullscreen;
+	private boolean bookmarkJumpPending;
+	private boolean highlightJumpPending;
 	
 	private float fontSize;
 	private boolean arabic;
 	private boolean enabled;
-	private boolean debugMode;
+	private boolean noteJumpPending;
 	
 	private String message;
 
@@ -124,8 +124,8 @@ public class iKitabApp extends Application{
 	public void setServerUrl(String serverUrl) {
 		this.serverUrl = serverUrl;
 	}
-	public void setReady(boolean ready) {
-		this.ready = ready;
+	public void setBookmarkJumpPending(boolean bookmarkJumpPending) {
+		this.bookmarkJumpPending = bookmarkJumpPending;
 	}
 	public boolean getArabic() {
 		return arabic;
@@ -133,14 +133,14 @@ public class iKitabApp extends Application{
 	public void setLocale(String locale) {
 		this.locale = locale;
 	}
-	public void setFullscreen(boolean fullscreen) {
-		this.fullscreen = fullscreen;
+	public void setHighlightJumpPending(boolean highlightJumpPending) {
+		this.highlightJumpPending = highlightJumpPending;
 	}
 	public String getMessage() {
 		return message;
 	}
-	public void setDebugMode(boolean debugMode) {
-		this.debugMode = debugMode;
+	public void setNoteJumpPending(boolean noteJumpPending) {
+		this.noteJumpPending = noteJumpPending;
 	}
 	public String getSourceUrl() {
 		return sourceUrl;
@@ -206,8 +206,8 @@ public class iKitabApp extends Application{
 	public Bookmark getSession() {
 		return session;
 	}
-	public boolean getReady() {
-		return ready;
+	public boolean getBookmarkJumpPending() {
+		return bookmarkJumpPending;
 	}
     @Override
     public void onCreate() {
@@ -222,11 +222,11 @@ public class iKitabApp extends Application{
 	public Highlight getStore() {
 		return store;
 	}
-	public boolean getFullscreen() {
-		return fullscreen;
+	public boolean getHighlightJumpPending() {
+		return highlightJumpPending;
 	}
-	public boolean getDebugMode() {
-		return debugMode;
+	public boolean getNoteJumpPending() {
+		return noteJumpPending;
 	}
 	
 	public String getServerUrl() {

@@ -858,7 +858,7 @@ public class iKitabLibrary extends Activity {
 		super.onResume();
 		((iKitabApp) this.getApplication()).setEnabled(false);
 		((iKitabApp) this.getApplication()).setArabic(false);
-		((iKitabApp) this.getApplication()).setReady(false);
+		((iKitabApp) this.getApplication()).setBookmarkJumpPending(false);
 		String url = storageRoot + "/" + "BookUnZipDir";
 		File folder = new File(url);
 		if (folder.exists()) {

@@ -2049,7 +2049,7 @@ public class iKitabMyLibrary extends Activity {
 		super.onResume();
 		((iKitabApp) getApplication()).setEnabled(false);
 		((iKitabApp) getApplication()).setArabic(false);
-		((iKitabApp) getApplication()).setReady(false);
+		((iKitabApp) getApplication()).setBookmarkJumpPending(false);
 		// Extracted content is removed on every return to the library, not only at creation.
 		String myPath = filesDir+"/"+ "BookUnZipDir";
 		File file = new File(myPath);

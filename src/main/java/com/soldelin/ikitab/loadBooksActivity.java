@@ -624,7 +624,7 @@ public class loadBooksActivity extends Activity {
 
     ((iKitabApp) getApplication()).setEnabled(false);
     ((iKitabApp) getApplication()).setArabic(false);
-    ((iKitabApp) getApplication()).setReady(false);
+    ((iKitabApp) getApplication()).setBookmarkJumpPending(false);
 
     String filepath = this.filesPath + "/" + "BookUnZipDir";
     System.out.println("onResume executed load activity");

@@ -807,7 +807,7 @@ public class loadBooksActivityTest extends Activity {
 		              		
 		((iKitabApp) getApplication()).setEnabled(false);
 		((iKitabApp) getApplication()).setArabic(false);
-		((iKitabApp) getApplication()).setReady(false);
+		((iKitabApp) getApplication()).setBookmarkJumpPending(false);
 
 		// Resuming after reading a book clears its unpacked copy, the same cleanup done in
 		// onCreate.

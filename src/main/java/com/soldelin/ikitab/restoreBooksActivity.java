@@ -765,7 +765,7 @@ public class restoreBooksActivity extends Activity {
 			super.onResume();
 			((iKitabApp) getApplication()).setEnabled(false);
 			((iKitabApp) getApplication()).setArabic(false);
-			((iKitabApp) getApplication()).setReady(false);
+			((iKitabApp) getApplication()).setBookmarkJumpPending(false);
 			// delete any leftover unzipped contents
 			String fileName = filesDirPath+"/"+"BookUnZipDir";
 			File dir = new File(fileName);

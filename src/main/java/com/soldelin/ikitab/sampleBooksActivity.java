@@ -725,7 +725,7 @@ public class sampleBooksActivity extends Activity {
 		((iKitabApp) getApplication()).setEnabled(false);
 
 		((iKitabApp) getApplication()).setArabic(false);
-		((iKitabApp) getApplication()).setReady(false);
+		((iKitabApp) getApplication()).setBookmarkJumpPending(false);
 
 
 		// Same cleanup as in onCreate, run on every return to this screen.
