@@ -1822,14 +1822,14 @@ public class BookReader extends Activity implements ReaderListener,
 		// Each pending jump sets the spine, records the target page in its field, and reloads that
 		// spine.
 		if (bookmarkJumpPending) {
-			Bookmark myBookmark = ((iKitabApp) getApplication()).getSession();
+			Bookmark myBookmark = ((iKitabApp) getApplication()).getSelectedBookmark();
 			webView.setCurrentSpineIndex(myBookmark.getSpineIndex());
 
 			bookmarkPage = myBookmark.getPageNumber();
 			loadSpineItemAtIndex(webView.getCurrentSpineIndex());
 		}
 		if (noteJumpPending) {
-			Note myNote = ((iKitabApp) getApplication()).getSettings();
+			Note myNote = ((iKitabApp) getApplication()).getSelectedNote();
 			webView.setCurrentSpineIndex(myNote.getLastPageAccessed());
 
 			notePage = myNote.getLastChapAccessed();
@@ -1837,7 +1837,7 @@ public class BookReader extends Activity implements ReaderListener,
 			loadSpineItemAtIndex(webView.getCurrentSpineIndex());
 		}
 		if (highlightJumpPending) {
-			Highlight myHigh = ((iKitabApp) getApplication()).getStore();
+			Highlight myHigh = ((iKitabApp) getApplication()).getSelectedHighlight();
 			webView.setCurrentSpineIndex(myHigh.getSpineIndex());
 
 			highlightPage = myHigh.getPageNumber();

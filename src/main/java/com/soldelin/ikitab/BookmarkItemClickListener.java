@@ -12,12 +12,12 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	/**
-	 * Stores the tapped bookmark as the app session, marks a bookmark jump pending and closes the list.
+	 * Stores the tapped bookmark as the selected bookmark, marks a bookmark jump pending and closes the list.
 	 * Position indexes activity.bookmarks.
 	 */
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Bookmark bookmark = (Bookmark) activity.bookmarks.get(position);
-		((iKitabApp)activity.getApplication()).setSession(bookmark);
+		((iKitabApp)activity.getApplication()).setSelectedBookmark(bookmark);
 		((iKitabApp)activity.getApplication()).setBookmarkJumpPending(true);
 		activity.finish();
 	}

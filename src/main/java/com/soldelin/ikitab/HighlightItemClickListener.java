@@ -15,7 +15,7 @@ class HighlightItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Highlight hl = (Highlight) activity.highlights.get(position);
-		((iKitabApp)activity.getApplication()).setStore(hl);
+		((iKitabApp)activity.getApplication()).setSelectedHighlight(hl);
 		((iKitabApp)activity.getApplication()).setHighlightJumpPending(true);
 		activity.finish();
 	}

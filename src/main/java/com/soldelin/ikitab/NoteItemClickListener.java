@@ -11,7 +11,7 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener {
 		// position indexes activity.notes, so that list must have the same order as the displayed
 		// one and hold only Note objects.
 		Note note = (Note) activity.notes.get(position);
-		((iKitabApp) activity.getApplication()).setSettings(note);
+		((iKitabApp) activity.getApplication()).setSelectedNote(note);
 		((iKitabApp) activity.getApplication()).setNoteJumpPending(true);
 		activity.finish();
 	} 

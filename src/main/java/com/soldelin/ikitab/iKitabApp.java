@@ -23,9 +23,9 @@ public class iKitabApp extends Application{
 	
 	private TocNavMap provider;
 	private NavPoint secondaryProvider;
-	private Note settings;
-	private Highlight store;
-	private Bookmark session;
+	private Note selectedNote;
+	private Highlight selectedHighlight;
+	private Bookmark selectedBookmark;
 	
 	private String locale;
 	
@@ -78,11 +78,11 @@ public class iKitabApp extends Application{
 	public void setSecondaryProvider(NavPoint secondaryProvider) {
 		this.secondaryProvider = secondaryProvider;
 	}
-	public void setSession(Bookmark session) {
-		this.session = session;
+	public void setSelectedBookmark(Bookmark selectedBookmark) {
+		this.selectedBookmark = selectedBookmark;
 	}
-	public void setStore(Highlight store) {
-		this.store = store;
+	public void setSelectedHighlight(Highlight selectedHighlight) {
+		this.selectedHighlight = selectedHighlight;
 	}
 	public void setCurrentUser(BookInfo currentUser) {
 		this.currentUser = currentUser;
@@ -93,8 +93,8 @@ public class iKitabApp extends Application{
 	public void setDetailEntry(Book detailEntry) {
 		this.detailEntry = detailEntry;
 	}
-	public void setSettings(Note settings) {
-		this.settings = settings;
+	public void setSelectedNote(Note selectedNote) {
+		this.selectedNote = selectedNote;
 	}
 	public void setMessage(String message) {
 		this.message = message;
@@ -203,8 +203,8 @@ public class iKitabApp extends Application{
 	public float getFontSize() {
 		return fontSize;
 	}
-	public Bookmark getSession() {
-		return session;
+	public Bookmark getSelectedBookmark() {
+		return selectedBookmark;
 	}
 	public boolean getBookmarkJumpPending() {
 		return bookmarkJumpPending;
@@ -216,11 +216,11 @@ public class iKitabApp extends Application{
     	counters = new int[27];
     	super.onCreate();
     }
-	public Note getSettings() {
-		return settings;
+	public Note getSelectedNote() {
+		return selectedNote;
 	}
-	public Highlight getStore() {
-		return store;
+	public Highlight getSelectedHighlight() {
+		return selectedHighlight;
 	}
 	public boolean getHighlightJumpPending() {
 		return highlightJumpPending;
