@@ -1781,17 +1781,17 @@ public class BookReader extends Activity implements ReaderListener,
 	protected void onResume() {
 		super.onResume();
 		System.out.println("onResume BookReader");
-		boolean libraryIntent = ((iKitabApp) getApplication()).getEnabled();
+		boolean tocJumpPending = ((iKitabApp) getApplication()).getTocJumpPending();
 		bookmarkJumpPending = ((iKitabApp) getApplication()).getBookmarkJumpPending();
 		noteJumpPending = ((iKitabApp) getApplication()).getNoteJumpPending();
 		highlightJumpPending = ((iKitabApp) getApplication()).getHighlightJumpPending();
-		boolean loadIntent = ((iKitabApp) getApplication()).getArabic();
+		boolean searchJumpPending = ((iKitabApp) getApplication()).getSearchJumpPending();
 
-		if ((libraryIntent) || (loadIntent)) {
+		if ((tocJumpPending) || (searchJumpPending)) {
 			System.out.println("tocSelection");
-			((iKitabApp) getApplication()).setEnabled(false);
+			((iKitabApp) getApplication()).setTocJumpPending(false);
 			String tocSelection = ((iKitabApp) getApplication())
-					.getSecondaryProvider().getContent();
+					.getSelectedNavPoint().getContent();
 			if (tocSelection == null)
 				tocSelection = "";
 			// Only the part before "#" names a manifest item. The fragment is dropped and the

@@ -21,8 +21,8 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 		SearchHit hit = (SearchHit) activity.adapter.hits.get(position);
 		String href = activity.chapterRepository.getItem(activity.bookRepository.getItemRef(hit.spineIndex).getIdRef()).getHref();
 		iKitabApp app = (iKitabApp) activity.getApplication();
-		app.setSecondaryProvider(new NavPoint(null, hit.spineIndex, null, href));
-		app.setArabic(true);
+		app.setSelectedNavPoint(new NavPoint(null, hit.spineIndex, null, href));
+		app.setSearchJumpPending(true);
 		app.setSourceUrl(activity.query);
 		app.scale = hit.percent;
 		activity.finish();

@@ -17,8 +17,8 @@ class SpineItemLoadRunnable implements Runnable {
 		BookReader.webView.loadDataWithBaseURL(owner.reader.chapterUrl, owner.reader.chapterHead, "text/html", "UTF-8", "about:blank");
 		// Checked and reset in one step, so the jump and search run only once per time the flag is
 		// set.
-		if(((iKitabApp)owner.reader.getApplication()).getArabic()){
-			((iKitabApp)owner.reader.getApplication()).setArabic(false);
+		if(((iKitabApp)owner.reader.getApplication()).getSearchJumpPending()){
+			((iKitabApp)owner.reader.getApplication()).setSearchJumpPending(false);
 			
 			String searchedValue = ((iKitabApp)owner.reader.getApplication()).getSourceUrl();
 			System.out.println("searchedValue: "+ searchedValue);

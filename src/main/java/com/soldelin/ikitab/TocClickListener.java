@@ -18,8 +18,8 @@ class TocClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		NavPoint navPoint = (NavPoint) parent.getItemAtPosition(position);
-		((iKitabApp)activity.getApplication()).setSecondaryProvider(navPoint);
-		((iKitabApp)activity.getApplication()).setEnabled(true);
+		((iKitabApp)activity.getApplication()).setSelectedNavPoint(navPoint);
+		((iKitabApp)activity.getApplication()).setTocJumpPending(true);
 		activity.finish();
 	}
 }

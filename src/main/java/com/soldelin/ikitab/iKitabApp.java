@@ -22,7 +22,7 @@ public class iKitabApp extends Application{
 	public String apiKey;
 	
 	private TocNavMap provider;
-	private NavPoint secondaryProvider;
+	private NavPoint selectedNavPoint;
 	private Note selectedNote;
 	private Highlight selectedHighlight;
 	private Bookmark selectedBookmark;
@@ -38,8 +38,8 @@ public class iKitabApp extends Application{
 	private boolean highlightJumpPending;
 	
 	private float fontSize;
-	private boolean arabic;
-	private boolean enabled;
+	private boolean searchJumpPending;
+	private boolean tocJumpPending;
 	private boolean noteJumpPending;
 	
 	private String message;
@@ -75,8 +75,8 @@ public class iKitabApp extends Application{
 	public void setProvider(TocNavMap provider) {
 		this.provider = provider;
 	}
-	public void setSecondaryProvider(NavPoint secondaryProvider) {
-		this.secondaryProvider = secondaryProvider;
+	public void setSelectedNavPoint(NavPoint selectedNavPoint) {
+		this.selectedNavPoint = selectedNavPoint;
 	}
 	public void setSelectedBookmark(Bookmark selectedBookmark) {
 		this.selectedBookmark = selectedBookmark;
@@ -87,8 +87,8 @@ public class iKitabApp extends Application{
 	public void setCurrentUser(BookInfo currentUser) {
 		this.currentUser = currentUser;
 	}
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setTocJumpPending(boolean tocJumpPending) {
+		this.tocJumpPending = tocJumpPending;
 	}
 	public void setDetailEntry(Book detailEntry) {
 		this.detailEntry = detailEntry;
@@ -109,17 +109,17 @@ public class iKitabApp extends Application{
 		retval = settings.getInt(""+index, -2);
 		return retval;
 	}
-	public NavPoint getSecondaryProvider() {
-		return secondaryProvider;
+	public NavPoint getSelectedNavPoint() {
+		return selectedNavPoint;
 	}
 	public void setSourceUrl(String sourceUrl) {
 		this.sourceUrl = sourceUrl;
 	}
-	public void setArabic(boolean arabic) {
-		this.arabic = arabic;
+	public void setSearchJumpPending(boolean searchJumpPending) {
+		this.searchJumpPending = searchJumpPending;
 	}
-	public boolean getEnabled() {
-		return enabled;
+	public boolean getTocJumpPending() {
+		return tocJumpPending;
 	}
 	public void setServerUrl(String serverUrl) {
 		this.serverUrl = serverUrl;
@@ -127,8 +127,8 @@ public class iKitabApp extends Application{
 	public void setBookmarkJumpPending(boolean bookmarkJumpPending) {
 		this.bookmarkJumpPending = bookmarkJumpPending;
 	}
-	public boolean getArabic() {
-		return arabic;
+	public boolean getSearchJumpPending() {
+		return searchJumpPending;
 	}
 	public void setLocale(String locale) {
 		this.locale = locale;

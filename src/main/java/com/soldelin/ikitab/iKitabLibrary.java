@@ -856,8 +856,8 @@ public class iKitabLibrary extends Activity {
 	protected void onResume() {
 		System.out.println("onResume");
 		super.onResume();
-		((iKitabApp) this.getApplication()).setEnabled(false);
-		((iKitabApp) this.getApplication()).setArabic(false);
+		((iKitabApp) this.getApplication()).setTocJumpPending(false);
+		((iKitabApp) this.getApplication()).setSearchJumpPending(false);
 		((iKitabApp) this.getApplication()).setBookmarkJumpPending(false);
 		String url = storageRoot + "/" + "BookUnZipDir";
 		File folder = new File(url);

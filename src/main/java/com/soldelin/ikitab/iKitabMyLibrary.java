@@ -2047,8 +2047,8 @@ public class iKitabMyLibrary extends Activity {
 		   
 		// The three app-wide flags are reset to false every time the library comes to the front.
 		super.onResume();
-		((iKitabApp) getApplication()).setEnabled(false);
-		((iKitabApp) getApplication()).setArabic(false);
+		((iKitabApp) getApplication()).setTocJumpPending(false);
+		((iKitabApp) getApplication()).setSearchJumpPending(false);
 		((iKitabApp) getApplication()).setBookmarkJumpPending(false);
 		// Extracted content is removed on every return to the library, not only at creation.
 		String myPath = filesDir+"/"+ "BookUnZipDir";

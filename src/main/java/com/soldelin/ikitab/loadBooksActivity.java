@@ -622,8 +622,8 @@ public class loadBooksActivity extends Activity {
     System.out.println("onResume load activity");
     super.onResume();
 
-    ((iKitabApp) getApplication()).setEnabled(false);
-    ((iKitabApp) getApplication()).setArabic(false);
+    ((iKitabApp) getApplication()).setTocJumpPending(false);
+    ((iKitabApp) getApplication()).setSearchJumpPending(false);
     ((iKitabApp) getApplication()).setBookmarkJumpPending(false);
 
     String filepath = this.filesPath + "/" + "BookUnZipDir";

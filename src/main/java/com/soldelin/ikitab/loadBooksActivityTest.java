@@ -805,8 +805,8 @@ public class loadBooksActivityTest extends Activity {
 		System.out.println("onResume");
 		super.onResume();
 		              		
-		((iKitabApp) getApplication()).setEnabled(false);
-		((iKitabApp) getApplication()).setArabic(false);
+		((iKitabApp) getApplication()).setTocJumpPending(false);
+		((iKitabApp) getApplication()).setSearchJumpPending(false);
 		((iKitabApp) getApplication()).setBookmarkJumpPending(false);
 
 		// Resuming after reading a book clears its unpacked copy, the same cleanup done in

@@ -763,8 +763,8 @@ public class restoreBooksActivity extends Activity {
 	protected void onResume() {
 		System.out.println("onResume");
 			super.onResume();
-			((iKitabApp) getApplication()).setEnabled(false);
-			((iKitabApp) getApplication()).setArabic(false);
+			((iKitabApp) getApplication()).setTocJumpPending(false);
+			((iKitabApp) getApplication()).setSearchJumpPending(false);
 			((iKitabApp) getApplication()).setBookmarkJumpPending(false);
 			// delete any leftover unzipped contents
 			String fileName = filesDirPath+"/"+"BookUnZipDir";

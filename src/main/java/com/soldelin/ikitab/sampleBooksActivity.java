@@ -722,9 +722,9 @@ public class sampleBooksActivity extends Activity {
 		
 		super.onResume();
 		
-		((iKitabApp) getApplication()).setEnabled(false);
+		((iKitabApp) getApplication()).setTocJumpPending(false);
 
-		((iKitabApp) getApplication()).setArabic(false);
+		((iKitabApp) getApplication()).setSearchJumpPending(false);
 		((iKitabApp) getApplication()).setBookmarkJumpPending(false);
 
 
