@@ -23,7 +23,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 		iKitabApp app = (iKitabApp) activity.getApplication();
 		app.setSelectedNavPoint(new NavPoint(null, hit.spineIndex, null, href));
 		app.setSearchJumpPending(true);
-		app.setSourceUrl(activity.query);
+		app.setSearchQuery(activity.query);
 		app.scale = hit.percent;
 		activity.finish();
 	}

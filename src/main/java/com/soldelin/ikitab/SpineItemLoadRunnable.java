@@ -20,7 +20,7 @@ class SpineItemLoadRunnable implements Runnable {
 		if(((iKitabApp)owner.reader.getApplication()).getSearchJumpPending()){
 			((iKitabApp)owner.reader.getApplication()).setSearchJumpPending(false);
 			
-			String searchedValue = ((iKitabApp)owner.reader.getApplication()).getSourceUrl();
+			String searchedValue = ((iKitabApp)owner.reader.getApplication()).getSearchQuery();
 			System.out.println("searchedValue: "+ searchedValue);
 			
 			Log.v("test","percent: "+((iKitabApp) owner.reader.getApplication()).scale);
@@ -30,9 +30,9 @@ class SpineItemLoadRunnable implements Runnable {
 			owner.reader.percentChapter = ((iKitabApp) owner.reader.getApplication()).scale;
 			owner.reader.scrollingTo = true;
 				
-			System.out.println("searched value is : " + ((iKitabApp)owner.reader.getApplication()).getSourceUrl());
-			// Searches for the value returned by getSourceUrl, the same value logged just above.
-			BookReader.webView.highlightSearch(((iKitabApp)owner.reader.getApplication()).getSourceUrl());
+			System.out.println("searched value is : " + ((iKitabApp)owner.reader.getApplication()).getSearchQuery());
+			// Searches for the value returned by getSearchQuery, the same value logged just above.
+			BookReader.webView.highlightSearch(((iKitabApp)owner.reader.getApplication()).getSearchQuery());
 			
 		}
 		System.out.println("######################################  CurrentPage: "+BookReader.webView.getCurrentPage());

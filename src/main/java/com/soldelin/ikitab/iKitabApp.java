@@ -30,7 +30,7 @@ public class iKitabApp extends Application{
 	private String locale;
 	
 	private String serverUrl;
-	private String sourceUrl;
+	private String searchQuery;
 	public ArrayList items;
 	private BookInfo currentUser;
 	
@@ -112,8 +112,8 @@ public class iKitabApp extends Application{
 	public NavPoint getSelectedNavPoint() {
 		return selectedNavPoint;
 	}
-	public void setSourceUrl(String sourceUrl) {
-		this.sourceUrl = sourceUrl;
+	public void setSearchQuery(String searchQuery) {
+		this.searchQuery = searchQuery;
 	}
 	public void setSearchJumpPending(boolean searchJumpPending) {
 		this.searchJumpPending = searchJumpPending;
@@ -142,8 +142,8 @@ public class iKitabApp extends Application{
 	public void setNoteJumpPending(boolean noteJumpPending) {
 		this.noteJumpPending = noteJumpPending;
 	}
-	public String getSourceUrl() {
-		return sourceUrl;
+	public String getSearchQuery() {
+		return searchQuery;
 	}
 	
 	public void setArabicUi(boolean arabicUi){

@@ -57,7 +57,7 @@ public class searchListActivity extends Activity {
 
 	/**
 	 * Replaces bookPictures with every picture row for userId. Each picture gets the app's current
-	 * source URL as its category.
+	 * search query as its category.
 	 */
 	private void loadPictures() {
 
@@ -69,7 +69,7 @@ public class searchListActivity extends Activity {
 
 		cursor = picStore.queryByUser("" + userId);
 
-		String category = ((iKitabApp) getApplication()).getSourceUrl();
+		String category = ((iKitabApp) getApplication()).getSearchQuery();
 		
 		System.out.println("category= " + category);
 		
