@@ -24,7 +24,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 		app.setSelectedNavPoint(new NavPoint(null, hit.spineIndex, null, href));
 		app.setSearchJumpPending(true);
 		app.setSearchQuery(activity.query);
-		app.scale = hit.percent;
+		app.searchHitPercent = hit.percent;
 		activity.finish();
 	}
 }

@@ -23,11 +23,11 @@ class SpineItemLoadRunnable implements Runnable {
 			String searchedValue = ((iKitabApp)owner.reader.getApplication()).getSearchQuery();
 			System.out.println("searchedValue: "+ searchedValue);
 			
-			Log.v("test","percent: "+((iKitabApp) owner.reader.getApplication()).scale);
+			Log.v("test","percent: "+((iKitabApp) owner.reader.getApplication()).searchHitPercent);
 			// Position as a fraction of the item. The chapter's page count is known only once it
 			// has loaded, so onPageFinished's seek maps the fraction to the page, e.g. 40 pages
-			// with scale 0.25 gives page 11.
-			owner.reader.percentChapter = ((iKitabApp) owner.reader.getApplication()).scale;
+			// with searchHitPercent 0.25 gives page 11.
+			owner.reader.percentChapter = ((iKitabApp) owner.reader.getApplication()).searchHitPercent;
 			owner.reader.scrollingTo = true;
 				
 			System.out.println("searched value is : " + ((iKitabApp)owner.reader.getApplication()).getSearchQuery());

@@ -47,7 +47,7 @@ public class iKitabApp extends Application{
 	private ArrayList pendingList;
 	private int[] counters;
 	private int pageIndex;
-	public double scale;
+	public double searchHitPercent;
 	private Book detailEntry;
 	
 	public TocNavMap getProvider() {
