@@ -791,7 +791,7 @@ public class BookReader extends Activity implements ReaderListener,
 	 * screen can use it.
 	 */
 	protected void openSearch() {
-		((iKitabApp) getApplication()).setProvider(guideTable);
+		((iKitabApp) getApplication()).setTableOfContents(guideTable);
 		final Intent searchIntent = new Intent(BookReader.appContext,
 				SearchActivity.class);
 		BookReader.this.startActivityForResult(searchIntent, 0);
@@ -1177,7 +1177,7 @@ public class BookReader extends Activity implements ReaderListener,
 
 	protected void openLoadAll() {
 		System.out.println("inside doLoad");
-		((iKitabApp) getApplication()).setProvider(guideTable);
+		((iKitabApp) getApplication()).setTableOfContents(guideTable);
 		final Intent intent = new Intent(BookReader.appContext,
 				loadAllActivity.class);
 		spineCount = spineTable.getSize();

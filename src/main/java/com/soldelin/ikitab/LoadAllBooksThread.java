@@ -22,7 +22,7 @@ class LoadAllBooksThread extends Thread {
     public void run() {
 
         try {
-            activity.bookIndex = ((iKitabApp) (activity.getApplication())).getProvider();
+            activity.bookIndex = ((iKitabApp) (activity.getApplication())).getTableOfContents();
             ArrayList tocList = activity.bookIndex.getNavPoints();
 
             String unzipDir = activity.getFilesDir().getAbsolutePath() + "/" + "BookUnZipDir";

@@ -57,7 +57,7 @@ class SearchResultAdapter extends AmazingAdapter {
 	public void configurePinnedHeader(View header, int position) {
 		SearchHit hit = (SearchHit) hits.get(position);
 		String href = activity.chapterRepository.getItem(activity.bookRepository.getItemRef(hit.spineIndex).getIdRef()).getHref();
-		NavPoint chapter = ((iKitabApp) activity.getApplication()).getProvider().findNavPointByContent(href);
+		NavPoint chapter = ((iKitabApp) activity.getApplication()).getTableOfContents().findNavPointByContent(href);
 		((TextView) header).setText(ArabicNormalizer.normalize(chapter == null ? href : chapter.getLabel()));
 	}
 }

@@ -37,7 +37,7 @@ public class TOCActivity extends ListActivity {
 		titleView.setTextSize(26);
 
         //Getting book from Application object
-        book = ((iKitabApp)getApplication()).getProvider();
+        book = ((iKitabApp)getApplication()).getTableOfContents();
 
         adapter = new TocAdapter(this, this, R.layout.table_of_contents, book.getNavPoints());
 

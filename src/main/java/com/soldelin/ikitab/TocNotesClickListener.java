@@ -12,10 +12,10 @@ class TocNotesClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(final View v) {
-		// Sets the app-wide provider from guideTable only when none exists yet, so an existing
-		// provider is kept.
-		if(((iKitabApp)reader.getApplication()).getProvider() == null){
-			((iKitabApp)reader.getApplication()).setProvider(reader.guideTable);
+		// Sets the app-wide table of contents from guideTable only when none exists yet, so an
+		// existing one is kept.
+		if(((iKitabApp)reader.getApplication()).getTableOfContents() == null){
+			((iKitabApp)reader.getApplication()).setTableOfContents(reader.guideTable);
 		}
 	
 		Bundle bundle=new Bundle();

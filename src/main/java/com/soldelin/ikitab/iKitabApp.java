@@ -21,7 +21,7 @@ public class iKitabApp extends Application{
 	public Book selection;
 	public String apiKey;
 	
-	private TocNavMap provider;
+	private TocNavMap tableOfContents;
 	private NavPoint selectedNavPoint;
 	private Note selectedNote;
 	private Highlight selectedHighlight;
@@ -50,8 +50,8 @@ public class iKitabApp extends Application{
 	public double searchHitPercent;
 	private Book detailEntry;
 	
-	public TocNavMap getProvider() {
-		return provider;
+	public TocNavMap getTableOfContents() {
+		return tableOfContents;
 	}
 	public void setFontSize (float size){
 		fontSize = size;
@@ -72,8 +72,8 @@ public class iKitabApp extends Application{
 		editor.putInt (""+index, value);
 		editor.commit();
 	}
-	public void setProvider(TocNavMap provider) {
-		this.provider = provider;
+	public void setTableOfContents(TocNavMap tableOfContents) {
+		this.tableOfContents = tableOfContents;
 	}
 	public void setSelectedNavPoint(NavPoint selectedNavPoint) {
 		this.selectedNavPoint = selectedNavPoint;
