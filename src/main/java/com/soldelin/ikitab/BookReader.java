@@ -1519,7 +1519,7 @@ public class BookReader extends Activity implements ReaderListener,
 					.normalize(getString(R.string.please_wait)));
 		}
 
-		bookSession = ((iKitabApp) getApplication()).getSelection();
+		bookSession = ((iKitabApp) getApplication()).getSelectedBook();
 		filesDir = getFilesDir().getAbsolutePath();
 
 		if (bookSession.isSelected()) {
@@ -1644,7 +1644,7 @@ public class BookReader extends Activity implements ReaderListener,
 		}
 		System.out.println("sync email: " + syncEmail);
 
-		int syncBookId = ((iKitabApp) getApplication()).getSelection()
+		int syncBookId = ((iKitabApp) getApplication()).getSelectedBook()
 				.getId();
 		System.out.println("sync bookId: " + syncBookId);
 

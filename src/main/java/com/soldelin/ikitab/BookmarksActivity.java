@@ -45,7 +45,7 @@ public class BookmarksActivity extends ListActivity{
 		BookmarkDatabase bmDatabase = new BookmarkDatabase(this);
 		bmDatabase.open();
         
-		Integer bookId = ((iKitabApp)getApplication()).getSelection().getId();
+		Integer bookId = ((iKitabApp)getApplication()).getSelectedBook().getId();
 		
 		Cursor cr = bmDatabase.queryBookmarksByBook(bookId);
 		

@@ -39,7 +39,7 @@ public class HighlightsActivity extends ListActivity{
 		HighlightDatabase hlDatabase = new HighlightDatabase(this);
 		hlDatabase.open();
         
-		Integer bookId = ((iKitabApp)getApplication()).getSelection().getId();
+		Integer bookId = ((iKitabApp)getApplication()).getSelectedBook().getId();
 		
 		System.out.println("bookId:" + bookId);
 		

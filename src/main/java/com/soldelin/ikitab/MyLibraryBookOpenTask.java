@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 /**
  * Worker that unzips the book into the shared BookUnZipDir and records it as the selected book
- * (setDetailEntry). It then hands off the reader launch to the UI thread.
+ * (setSelectedBook). It then hands off the reader launch to the UI thread.
  */
 class MyLibraryBookOpenTask implements Runnable {
 	final MyLibraryBookClickListener listener;
@@ -30,7 +30,7 @@ class MyLibraryBookOpenTask implements Runnable {
 			return;
 
 		((iKitabApp) listener.library.getApplication())
-				.setDetailEntry(book);
+				.setSelectedBook(book);
 		Bundle bundle = new Bundle();
 		bundle.putString("BOOKDIRPATH", baseDir + "/"
 				+ bookFolderName);

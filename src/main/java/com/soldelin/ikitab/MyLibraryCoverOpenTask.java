@@ -30,7 +30,7 @@ class MyLibraryCoverOpenTask implements Runnable {
 			return;
 
 		((iKitabApp) listener.loader.library.getApplication())
-				.setDetailEntry(book);
+				.setSelectedBook(book);
 		Bundle bundle = new Bundle();
 		bundle.putString("BOOKDIRPATH", baseDir + "/"
 				+ bookFolderName);

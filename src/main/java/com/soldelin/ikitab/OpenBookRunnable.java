@@ -27,7 +27,7 @@ class OpenBookRunnable implements Runnable {
 		String unZipDirPath = library.filesDir + "/" + "BookUnZipDir";
 		if (!library.unzipToDirectory(bookId, unZipDirPath, book.getPassword()))
 			return;
-		((iKitabApp) library.getApplication()).setDetailEntry(book);
+		((iKitabApp) library.getApplication()).setSelectedBook(book);
 		Bundle basket = new Bundle();
 		String bookpath = bookDirPath + "/" + folder;
 		basket.putString("BOOKDIRPATH", bookpath);

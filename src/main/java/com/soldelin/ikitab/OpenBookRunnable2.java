@@ -35,7 +35,7 @@ class OpenBookRunnable2 implements Runnable
 				unZipDirPath, book.getPassword());
 
 		// Hand the book to the application.
-		((iKitabApp) parent.activity.getApplication()).setDetailEntry(book);
+		((iKitabApp) parent.activity.getApplication()).setSelectedBook(book);
 
 		// Put the book directory in a bundle.
 		final Bundle b = new Bundle();

@@ -50,7 +50,7 @@ class SyncClickListener2 implements View.OnClickListener{
 			}
 			
 			String serverURL=((iKitabApp) reader.getApplication()).getServerUrl();
-			String bookId=((iKitabApp) reader.getApplication()).getSelection().getId()+"";
+			String bookId=((iKitabApp) reader.getApplication()).getSelectedBook().getId()+"";
 			
 			// Bookmarks are flattened to six strings each: title, spine index, page, book id plus
 			// id, flag, note. With 2 bookmarks the array has 12 entries, and the second starts at

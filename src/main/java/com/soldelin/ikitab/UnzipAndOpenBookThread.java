@@ -29,7 +29,7 @@ class UnzipAndOpenBookThread implements Runnable {
 
         if (!listener.library.unzipToDirectory(zipPath, unzipDir, book.getPassword()))
             return;
-        ((iKitabApp) (listener.library.getApplication())).setDetailEntry(book);
+        ((iKitabApp) (listener.library.getApplication())).setSelectedBook(book);
         Bundle bundle = new Bundle();
         bundle.putString("BOOKDIRPATH", bookRootDir + "/" + bookDirName);
         listener.library.libraryLayout.post(new StartBookReaderRunnable2(this));

@@ -26,7 +26,7 @@ class UnzipBookRunnable implements Runnable {
     public void run() {
         String uri = listener.activity.filesDirPath + "/" + "BookUnZipDir";
         listener.activity.downloadAndUnzip(bookPath, uri, book.getPassword());
-        ((iKitabApp)listener.activity.getApplication()).setDetailEntry(book);
+        ((iKitabApp)listener.activity.getApplication()).setSelectedBook(book);
         Bundle bundle = new Bundle();
         bundle.putString("BOOKDIRPATH", bookDir + "/" + bookName);
         listener.activity.libraryLayout.post(new OpenReaderRunnable(this));

@@ -26,7 +26,7 @@ class UnzipDownloadedBookRunnable implements Runnable {
     public void run() {
         String uri = downloadTask.activity.filesDirPath + "/" + "BookUnZipDir";
         downloadTask.activity.downloadAndUnzip(bookPath, uri, downloadTask.activity.pendingEntry.getPassword());
-        ((iKitabApp)downloadTask.activity.getApplication()).setDetailEntry(downloadTask.activity.pendingEntry);
+        ((iKitabApp)downloadTask.activity.getApplication()).setSelectedBook(downloadTask.activity.pendingEntry);
         Bundle bundle = new Bundle();
         bundle.putString("BOOKDIRPATH", bookDir + "/" + bookFolder);
         downloadTask.activity.libraryLayout.post(new OpenReaderAfterDownloadRunnable(this));

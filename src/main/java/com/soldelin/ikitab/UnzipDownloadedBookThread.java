@@ -27,7 +27,7 @@ class UnzipDownloadedBookThread implements Runnable {
 
         if (!downloadTask.library.unzipToDirectory(bookPath, unzipDir, downloadTask.library.selectedBook.getPassword()))
             return;
-        ((iKitabApp) (downloadTask.library.getApplication())).setDetailEntry(downloadTask.library.selectedBook);
+        ((iKitabApp) (downloadTask.library.getApplication())).setSelectedBook(downloadTask.library.selectedBook);
         Bundle bundle = new Bundle();
         bundle.putString("BOOKDIRPATH", bookRootDir + "/" + bookDirName);
         downloadTask.library.libraryLayout.post(new StartBookReaderRunnableAlt(this));

@@ -48,7 +48,7 @@ public class iKitabApp extends Application{
 	private int[] counters;
 	private int pageIndex;
 	public double searchHitPercent;
-	private Book detailEntry;
+	private Book selectedBook;
 	
 	public TocNavMap getTableOfContents() {
 		return tableOfContents;
@@ -90,8 +90,8 @@ public class iKitabApp extends Application{
 	public void setTocJumpPending(boolean tocJumpPending) {
 		this.tocJumpPending = tocJumpPending;
 	}
-	public void setDetailEntry(Book detailEntry) {
-		this.detailEntry = detailEntry;
+	public void setSelectedBook(Book selectedBook) {
+		this.selectedBook = selectedBook;
 	}
 	public void setSelectedNote(Note selectedNote) {
 		this.selectedNote = selectedNote;
@@ -155,10 +155,10 @@ public class iKitabApp extends Application{
 	}
 
 	/**
-	 * Returns the value given to setDetailEntry; the public selection field is not read.
+	 * Returns the value given to setSelectedBook; the public selection field is not read.
 	 */
-	public Book getSelection() {
-		return detailEntry;
+	public Book getSelectedBook() {
+		return selectedBook;
 	}
 	public BookInfo getCurrentUser() {
 		return currentUser;

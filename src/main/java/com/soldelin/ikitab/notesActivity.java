@@ -50,7 +50,7 @@ public class notesActivity extends ListActivity{
         noteDb.open();
         System.out.println("notesDBAdapter");
         // Notes are looked up by the id of the current selection.
-        Integer book_ID=((iKitabApp)this.getApplication()).getSelection().getId();
+        Integer book_ID=((iKitabApp)this.getApplication()).getSelectedBook().getId();
         Cursor noteCursor = noteDb.queryNotesForBook(book_ID);
         int numberOfNotes = noteCursor.getCount();
         noteCursor.moveToFirst();

@@ -381,7 +381,7 @@ public class MyLibraryTest {
 		waitWorkers();
 		Intent reader = shadowOf(samples).getNextStartedActivity();
 		assertEquals(BookReader.class.getName(), reader.getComponent().getClassName());
-		assertEquals(samples.books.get(0).getId(), ((iKitabApp) samples.getApplication()).getSelection().getId());
+		assertEquals(samples.books.get(0).getId(), ((iKitabApp) samples.getApplication()).getSelectedBook().getId());
 		assertTrue(new File(samples.filesDirPath + "/BookUnZipDir/META-INF/container.xml").exists());
 	}
 
@@ -414,7 +414,7 @@ public class MyLibraryTest {
 		Intent reader = shadowOf(my).getNextStartedActivity();
 		assertNotNull(reader);
 		assertEquals(BookReader.class.getName(), reader.getComponent().getClassName());
-		assertEquals(bookId, ((iKitabApp) my.getApplication()).getSelection().getId().intValue());
+		assertEquals(bookId, ((iKitabApp) my.getApplication()).getSelectedBook().getId().intValue());
 		assertTrue(new File(my.filesDir + "/BookUnZipDir/META-INF/container.xml").exists());
 	}
 

@@ -116,7 +116,7 @@ public class ReaderTest {
 	}
 
 	BookReader open(Book book) {
-		app.setDetailEntry(book);
+		app.setSelectedBook(book);
 		controller = Robolectric.buildActivity(BookReader.class).setup();
 		reader = controller.get();
 		waitUntil(() -> web().getLastLoadDataWithBaseURL() != null);
@@ -407,7 +407,7 @@ public class ReaderTest {
 
 	@Test
 	public void aBookThatCannotBeParsedClosesTheReader() throws Exception {
-		app.setDetailEntry(englishBook());
+		app.setSelectedBook(englishBook());
 		new File(app.getFilesDir(), "BookUnZipDir/META-INF/container.xml").delete();
 		assertTrue(Robolectric.buildActivity(BookReader.class).setup().get().isFinishing());
 	}

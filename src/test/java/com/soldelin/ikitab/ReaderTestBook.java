@@ -43,7 +43,7 @@ class ReaderTestBook {
         iKitabApp app = (iKitabApp) RuntimeEnvironment.getApplication();
         write(new File(app.getFilesDir(), "BookUnZipDir"));
         app.setArabicUi(true);
-        app.setDetailEntry(new Book(BOOK_ID, "Test book", "Author", null));
+        app.setSelectedBook(new Book(BOOK_ID, "Test book", "Author", null));
         ActivityController<BookReader> reader = Robolectric.buildActivity(BookReader.class).setup();
         waitForLoad(null);
         // The chapter-length pass (loadAllActivity) it starts is not run here.
