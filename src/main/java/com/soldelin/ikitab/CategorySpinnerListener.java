@@ -25,7 +25,7 @@ class CategorySpinnerListener implements AdapterView.OnItemSelectedListener{
 		library.isReloading = false;
 		String selectedCategory = "";
 		
-		// Zero-padded to two digits to match the app message format; for example, 3 becomes "03"
+		// Zero-padded to two digits to match the app's category format; for example, 3 becomes "03"
 		// and 12 stays "12".
 		if(position < 10)
 			selectedCategory = "0"+ position;
@@ -33,12 +33,12 @@ class CategorySpinnerListener implements AdapterView.OnItemSelectedListener{
 			selectedCategory = ""+position;
 		
 		// Uses contains rather than equals, so reselecting the current category does nothing.
-		if(!((iKitabApp) library.getApplication()).getMessage().contains(selectedCategory)){
+		if(!((iKitabApp) library.getApplication()).getCategory().contains(selectedCategory)){
 			
 			library.loadingSameCategory = false;
 			//temporarily store selected cat to posibly get back to it later
-			library.selectedCategory = ((iKitabApp) library.getApplication()).getMessage();
-			((iKitabApp) library.getApplication()).setMessage(selectedCategory);
+			library.selectedCategory = ((iKitabApp) library.getApplication()).getCategory();
+			((iKitabApp) library.getApplication()).setCategory(selectedCategory);
 			
 			int i = Integer.parseInt(selectedCategory);
 

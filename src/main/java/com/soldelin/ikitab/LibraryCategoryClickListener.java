@@ -3,7 +3,7 @@ package com.soldelin.ikitab;
 import android.view.View;
 
 /**
- * Category click handler for the library screen. It re-stores the current message, and for any
+ * Category click handler for the library screen. It re-stores the current category, and for any
  * category other than 0 that has a counter it bumps the counter and closes the activity.
  */
 class LibraryCategoryClickListener implements View.OnClickListener {
@@ -16,9 +16,9 @@ class LibraryCategoryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		library.isReloading = true;
 		System.out.println("diff = 0");
-		String category = ((iKitabApp) library.getApplication()).getMessage();
-		((iKitabApp) library.getApplication()).setMessage(category);
-		// The stored message must be a decimal category id, or parseInt throws.
+		String category = ((iKitabApp) library.getApplication()).getCategory();
+		((iKitabApp) library.getApplication()).setCategory(category);
+		// The stored category must be a decimal id, or parseInt throws.
 		int categoryInt = Integer.parseInt(category);
 		int counter = ((iKitabApp) library.getApplication()).getCounterAt(categoryInt);
 		// A counter of -1 leaves everything unchanged and keeps the activity open.

@@ -87,8 +87,8 @@ class LibraryMenuClickListener implements AdapterView.OnItemClickListener
 			// Apply the adapter to the spinner
 			spinner.setAdapter(adapter);
 			System.out.println("loading spinner");
-			// getMessage() must hold a decimal integer, or parseInt throws NumberFormatException.
-			spinner.setSelection(Integer.parseInt(((iKitabApp) holder.getApplication()).getMessage()));
+			// getCategory() must hold a decimal integer, or parseInt throws NumberFormatException.
+			spinner.setSelection(Integer.parseInt(((iKitabApp) holder.getApplication()).getCategory()));
 			if(!((iKitabApp) holder.getApplication()).getArabicUi())
 			{
 				//change the progress msg if needed
@@ -110,7 +110,7 @@ class LibraryMenuClickListener implements AdapterView.OnItemClickListener
 					// Apply the adapter to the spinner
 					spinner.setAdapter(adapter);
 					System.out.println("loading spinner");
-					spinner.setSelection(Integer.parseInt(((iKitabApp) holder.getApplication()).getMessage()));
+					spinner.setSelection(Integer.parseInt(((iKitabApp) holder.getApplication()).getCategory()));
 				}
 			}//not arabic
 			else

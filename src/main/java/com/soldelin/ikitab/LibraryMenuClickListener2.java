@@ -72,7 +72,7 @@ class LibraryMenuClickListener2 implements AdapterView.OnItemClickListener {
             s.setAdapter(mainAdapter);
             System.out.println("loading spinner");
             // select the stored category index
-            int index = Integer.parseInt(((iKitabApp) library.getApplication()).getMessage());
+            int index = Integer.parseInt(((iKitabApp) library.getApplication()).getCategory());
             s.setSelection(index);
 
             library.openProgressDialog.setMessage(library.getString(R.string.open_in_progress));
@@ -94,7 +94,7 @@ class LibraryMenuClickListener2 implements AdapterView.OnItemClickListener {
                 mainAdapter1.setDropDownViewResource(R.layout.spinner_item_list);
                 s.setAdapter(mainAdapter1);
                 System.out.println("loading spinner");
-                int index1 = Integer.parseInt(((iKitabApp) library.getApplication()).getMessage());
+                int index1 = Integer.parseInt(((iKitabApp) library.getApplication()).getCategory());
                 s.setSelection(index1);
             }
             // Enlarges the toast text to 30 sp. This assumes the default toast view is a

@@ -16,9 +16,9 @@ class MyLibraryCategoryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		library.picturesLoaded = true;
 		System.out.println("diff = 0");
-		String category = ((iKitabApp) library.getApplication()).getMessage();
-		((iKitabApp) library.getApplication()).setMessage(category);
-		// The stored message must be a decimal category id, or parseInt throws.
+		String category = ((iKitabApp) library.getApplication()).getCategory();
+		((iKitabApp) library.getApplication()).setCategory(category);
+		// The stored category must be a decimal id, or parseInt throws.
 		int categoryInt = Integer.parseInt(category);
 		int counter = ((iKitabApp) library.getApplication()).getCounterAt(categoryInt);
 		// A counter of -1, or category 0, keeps the activity open.

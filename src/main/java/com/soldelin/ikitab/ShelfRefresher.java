@@ -49,7 +49,7 @@ class ShelfRefresher implements Runnable{
 		System.out.println("tl.getChildCount(): " + library.bookTable.getChildCount());
 		
 		//should get category 
-		i = Integer.parseInt(((iKitabApp) library.getApplication()).getMessage());
+		i = Integer.parseInt(((iKitabApp) library.getApplication()).getCategory());
 		
 		int currentCounter =((iKitabApp) library.getApplication()).getCounterAt(i);
 		int firstRow = 0;

@@ -29,10 +29,10 @@ class ShelfScrollListener implements ViewTreeObserver.OnScrollChangedListener{
 
 			System.out.println("diff = 0");
 
-			String msg = ((iKitabApp)library.getApplication()).getMessage();
+			String msg = ((iKitabApp)library.getApplication()).getCategory();
 
-			((iKitabApp)library.getApplication()).setMessage(msg);
-			// The message must hold a category index, because non-numeric text throws
+			((iKitabApp)library.getApplication()).setCategory(msg);
+			// The category must hold a decimal index, because non-numeric text throws
 			// NumberFormatException.
 			int index = Integer.parseInt(msg);
 			int counter = ((iKitabApp)library.getApplication()).getCounterAt(index);

@@ -99,7 +99,7 @@ public class iKitab extends Activity{
 		/******* Arabic activation *******/
 		boolean arabicUi=true;
 		((iKitabApp)getApplication()).setArabicUi(arabicUi);
-		((iKitabApp)getApplication()).setMessage("00");
+		((iKitabApp)getApplication()).setCategory("00");
 		
 		// Handed to the touch and click listeners below together with the input fields.
 		View startUp = findViewById(R.id.startup_rel);

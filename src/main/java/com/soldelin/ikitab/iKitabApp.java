@@ -42,7 +42,7 @@ public class iKitabApp extends Application{
 	private boolean tocJumpPending;
 	private boolean noteJumpPending;
 	
-	private String message;
+	private String category;
 
 	private ArrayList pendingList;
 	private int[] counters;
@@ -96,8 +96,8 @@ public class iKitabApp extends Application{
 	public void setSelectedNote(Note selectedNote) {
 		this.selectedNote = selectedNote;
 	}
-	public void setMessage(String message) {
-		this.message = message;
+	public void setCategory(String category) {
+		this.category = category;
 	}
 	/**
 	 * Reads preferences only, not the counters array. A slot that was never written returns -2.
@@ -136,8 +136,8 @@ public class iKitabApp extends Application{
 	public void setHighlightJumpPending(boolean highlightJumpPending) {
 		this.highlightJumpPending = highlightJumpPending;
 	}
-	public String getMessage() {
-		return message;
+	public String getCategory() {
+		return category;
 	}
 	public void setNoteJumpPending(boolean noteJumpPending) {
 		this.noteJumpPending = noteJumpPending;

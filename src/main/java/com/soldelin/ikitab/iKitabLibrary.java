@@ -193,7 +193,7 @@ public class iKitabLibrary extends Activity {
 		BookStore db2 = new BookStore(iKitabLibrary.this, userName);
 		db2.open();
 
-		String categ = ((iKitabApp) this.getApplication()).getMessage();
+		String categ = ((iKitabApp) this.getApplication()).getCategory();
 		Cursor c = db2.searchBooksByCategory(userId, categ);
 		// An empty cursor gives a count of 0, so the loop body never reads a row.
 		c.moveToFirst();
@@ -267,7 +267,7 @@ public class iKitabLibrary extends Activity {
 	private void loadBorrowedBooks() {
 		BookDbAdapter db3 = new BookDbAdapter(iKitabLibrary.this, userName);
 		db3.open2();
-		String categ = ((iKitabApp) this.getApplication()).getMessage();
+		String categ = ((iKitabApp) this.getApplication()).getCategory();
 		Cursor c = db3.findBooksByCategory(userId, categ);
 
 		c.moveToFirst();
@@ -335,7 +335,7 @@ public class iKitabLibrary extends Activity {
 	private void loadReadingBooks() {
 		ArchiveBookStore db3 = new ArchiveBookStore(this);
 		db3.openDatabase();
-		String categ = ((iKitabApp) this.getApplication()).getMessage();
+		String categ = ((iKitabApp) this.getApplication()).getCategory();
 
 		Cursor c = db3.queryBooksByUserAndCategory(userId,categ);
 
@@ -401,7 +401,7 @@ public class iKitabLibrary extends Activity {
 	final void loadPictures() {
 		PicDatabase db = new PicDatabase(iKitabLibrary.this);
 		db.open();
-		String categ = ((iKitabApp) this.getApplication()).getMessage();
+		String categ = ((iKitabApp) this.getApplication()).getCategory();
 		Cursor c = db.queryByUserAndCategory(userId, categ);
 		c.moveToFirst();
 		int imageCount = c.getCount();
@@ -423,8 +423,8 @@ public class iKitabLibrary extends Activity {
         if(!loadingProgressDialog.isShowing())loadingProgressDialog.show();
     	System.out.println("performOrderBooksWebService");
 
-    	String category=((iKitabApp) this.getApplication()).getMessage();
-    	// The category message must be decimal text; it is used as the index into the app's
+    	String category=((iKitabApp) this.getApplication()).getCategory();
+    	// The category must be decimal text; it is used as the index into the app's
     	// counters.
     	int cat = Integer.parseInt(category);
     	int counternum = ((iKitabApp) this.getApplication()).getCounterAt(cat);
@@ -456,7 +456,7 @@ public class iKitabLibrary extends Activity {
 		adapter.setDropDownViewResource(R.layout.spinner_item_list);
 		spinner.setAdapter(adapter);
 		System.out.println("loading spinner");
-		((iKitabApp) this.getApplication()).setMessage(selectedCategory);
+		((iKitabApp) this.getApplication()).setCategory(selectedCategory);
         spinner.setSelection(Integer.parseInt(selectedCategory));
         bookList.clear();
         pictureArray.clear();
@@ -551,7 +551,7 @@ public class iKitabLibrary extends Activity {
 			}
 		}
 		librarySync = new SearchResultHolder();
-		librarySync.setTitle(((iKitabApp) this.getApplication()).getMessage());
+		librarySync.setTitle(((iKitabApp) this.getApplication()).getCategory());
 		librarySync.addItems(bookList);
 		isFirstSync = false;
 		System.out
@@ -568,7 +568,7 @@ public class iKitabLibrary extends Activity {
 		libraryLayout.post(new ShelfRefresher(this));
 		loadingProgressDialog.dismiss();
 		// the category now on the shelf is the one to go back to after a failed load
-		selectedCategory = ((iKitabApp) this.getApplication()).getMessage();
+		selectedCategory = ((iKitabApp) this.getApplication()).getCategory();
 
 		isReloading=false;
 		System.out.println("end filling Library");
@@ -669,7 +669,7 @@ public class iKitabLibrary extends Activity {
         // replaces that adapter.
         spinner.setAdapter(adapter);
         System.out.println("loading spinner");
-        spinner.setSelection(Integer.parseInt(((iKitabApp) this.getApplication()).getMessage()));
+        spinner.setSelection(Integer.parseInt(((iKitabApp) this.getApplication()).getCategory()));
 		if(!((iKitabApp) this.getApplication()).getArabicUi()){
 			openProgressDialog.setMessage(getString(R.string.open_in_progress_eng));
 			signOutProgressDialog.setMessage(getString(R.string.signout_in_progress_eng));
@@ -684,7 +684,7 @@ public class iKitabLibrary extends Activity {
 			System.out.println("loading spinner");
 			spinner.setSelection(Integer
 					.parseInt(((iKitabApp) this.getApplication())
-							.getMessage()));
+							.getCategory()));
 		}
 		else{
 			signOutProgressDialog.setMessage(ArabicNormalizer.normalize(getString(R.string.signout_in_progress)));
@@ -1018,9 +1018,9 @@ public class iKitabLibrary extends Activity {
 		adapter.setDropDownViewResource(R.layout.spinner_item_list);
 		spinner.setAdapter(adapter);
 		System.out.println("loading spinner");
-	    // The category message must be decimal text and a valid position in the category array.
-	    spinner.setSelection(Integer.parseInt(((iKitabApp) this.getApplication()).getMessage()));
-	    selectedCategory = ((iKitabApp) this.getApplication()).getMessage();
+	    // The category must be decimal text and a valid position in the category array.
+	    spinner.setSelection(Integer.parseInt(((iKitabApp) this.getApplication()).getCategory()));
+	    selectedCategory = ((iKitabApp) this.getApplication()).getCategory();
 		spinner.setOnItemSelectedListener(new CategorySpinnerListener(this));
 
 		// Order matters: books, borrowed, reading, then pictures. The web service is asked for
@@ -1383,7 +1383,7 @@ public class iKitabLibrary extends Activity {
 					layout3.gravity = 17;// 17 centers the arrow
 					nextButton.setLayoutParams(layout3);
 					nextButton.setOnClickListener(new LibraryCategoryClickListener(this));
-					int x=Integer.parseInt(((iKitabApp) this.getApplication()).getMessage());
+					int x=Integer.parseInt(((iKitabApp) this.getApplication()).getCategory());
 					int totalBooksOnShelf = ((iKitabApp) this.getApplication()).getCounterAt(x);
 					if(totalBooksOnShelf!=-1&&x!=0){
 						tlRow = new TableRow(this);

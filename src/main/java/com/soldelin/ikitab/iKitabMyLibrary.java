@@ -1331,8 +1331,8 @@ public class iKitabMyLibrary extends Activity {
 					cover.setOnClickListener(new MyLibraryCategoryClickListener(this));	
 					
 		
-					String categoryId= ((iKitabApp) getApplication()).getMessage();
-					// getMessage must hold a decimal number; otherwise parseInt throws
+					String categoryId= ((iKitabApp) getApplication()).getCategory();
+					// getCategory must hold a decimal number; otherwise parseInt throws
 					// NumberFormatException.
 					int catId = Integer.parseInt(categoryId);
 					int categoryCount = ((iKitabApp) getApplication()).getCounterAt(catId);

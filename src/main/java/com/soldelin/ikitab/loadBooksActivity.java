@@ -123,7 +123,7 @@ public class loadBooksActivity extends Activity {
   private void loadBooksFromDb() {
     BookStore bookStore = new BookStore(this,databaseName);
     bookStore.open();
-    String message = ((iKitabApp) getApplication()).getMessage();
+    String message = ((iKitabApp) getApplication()).getCategory();
     Cursor cur = bookStore.searchBooksByCategory(userName,message);
     // The cursor is moved to the first row and then advanced exactly getCount() times, so an empty
     // result adds nothing.
@@ -193,13 +193,13 @@ public class loadBooksActivity extends Activity {
   
 
   /**
-   * Message must be a decimal integer: it is parsed with Integer.parseInt and used as the index
+   * The category must be a decimal integer: it is parsed with Integer.parseInt and used as the index
    * for getCounterAt, so any other text throws NumberFormatException.
    */
   public void orderBooks()  {
     System.out.println("performOrderBooksWebService");
     boolean isOnline = ((iKitabApp) getApplication()).isNetworkAvailable();
-    String mssg = ((iKitabApp) getApplication()).getMessage();
+    String mssg = ((iKitabApp) getApplication()).getCategory();
     int mssgInt = Integer.parseInt(mssg);
     int counterInt = ((iKitabApp) getApplication()).getCounterAt(mssgInt);
     

@@ -217,7 +217,7 @@ public class loadBooksActivityTest extends Activity {
 		boolean isNetworkAvailable = ((iKitabApp) (getApplication()))
 				.isNetworkAvailable();
 
-		String bookId = ((iKitabApp) (getApplication())).getMessage();
+		String bookId = ((iKitabApp) (getApplication())).getCategory();
 
 		// The id comes from the app as a string; a non-numeric value throws NumberFormatException
 		// before any network check.

@@ -170,8 +170,8 @@ public class restoreBooksActivity extends Activity {
 	private void loadPicturesFromDb(){
 		PicDatabase db = new PicDatabase(this);
 		db.open();
-		// The category comes from the application's getMessage and is stored with each picture.
-		String category = ((iKitabApp) getApplication()).getMessage();	
+		// The category comes from the application's getCategory and is stored with each picture.
+		String category = ((iKitabApp) getApplication()).getCategory();	
 		Cursor c = db.queryByUserAndCategory(accountName, category);
 		c.moveToFirst();
 		int picCount = c.getCount();
