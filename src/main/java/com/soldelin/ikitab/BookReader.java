@@ -257,7 +257,7 @@ public class BookReader extends Activity implements ReaderListener,
 	@Override
 	public void setFontScale(float fontScale) {
 		System.out.println("progress: " + fontScale);
-		((iKitabApp) getApplication()).setFontSize(fontScale);
+		((iKitabApp) getApplication()).setBrightness(fontScale);
 		// set screen brightness
 		final WindowManager.LayoutParams mWindowParams = getWindow()
 				.getAttributes();
@@ -460,7 +460,7 @@ public class BookReader extends Activity implements ReaderListener,
 	@Override
 	public void changeFontSize(int position) {
 		System.out.println("changeFontS: " + position);
-		((iKitabApp) getApplication()).setPageIndex(position);
+		((iKitabApp) getApplication()).setFontSize(position);
 		fontSize = position;
 		applyFontSize(fontSize.intValue());
 		// The page count depends on the font size, so the flag is cleared and the count is
@@ -1540,8 +1540,8 @@ public class BookReader extends Activity implements ReaderListener,
 				+ "/"
 				+ "BookUnZipDir";
 
-		fontSize = ((iKitabApp) getApplication()).getPageIndex();
-		brightness = ((iKitabApp) getApplication()).getFontSize();
+		fontSize = ((iKitabApp) getApplication()).getFontSize();
+		brightness = ((iKitabApp) getApplication()).getBrightness();
 		// 0 means no size was stored. The default of 20 becomes a web font size of 60, since
 		// applyFontSize adds 40.
 		if (fontSize.intValue() == 0) {

@@ -37,7 +37,7 @@ public class iKitabApp extends Application{
 	private boolean bookmarkJumpPending;
 	private boolean highlightJumpPending;
 	
-	private float fontSize;
+	private float brightness;
 	private boolean searchJumpPending;
 	private boolean tocJumpPending;
 	private boolean noteJumpPending;
@@ -46,18 +46,18 @@ public class iKitabApp extends Application{
 
 	private ArrayList pendingList;
 	private int[] counters;
-	private int pageIndex;
+	private int fontSize;
 	public double searchHitPercent;
 	private Book selectedBook;
 	
 	public TocNavMap getTableOfContents() {
 		return tableOfContents;
 	}
-	public void setFontSize (float size){
-		fontSize = size;
+	public void setBrightness (float level){
+		brightness = level;
 	}
-	public void setPageIndex (int index){
-		pageIndex = index;
+	public void setFontSize (int size){
+		fontSize = size;
 	}
 	/**
 	 * Index must be 0 to 26: a larger one throws on the array write before preferences change.
@@ -197,11 +197,11 @@ public class iKitabApp extends Application{
 		editor.commit();
 		setCurrentUser ((BookInfo)null);
 	}
-	public int getPageIndex() {
-		return pageIndex;
-	}
-	public float getFontSize() {
+	public int getFontSize() {
 		return fontSize;
+	}
+	public float getBrightness() {
+		return brightness;
 	}
 	public Bookmark getSelectedBookmark() {
 		return selectedBookmark;
