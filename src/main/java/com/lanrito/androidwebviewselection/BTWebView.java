@@ -68,7 +68,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
     float minFlingDistance = 40;
     float touchSlop = 7;
     
-    public String bookId;
+    public String selectedWord;
     String selectedText;
     
     boolean initialized = false;

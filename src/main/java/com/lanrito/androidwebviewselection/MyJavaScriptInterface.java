@@ -79,7 +79,7 @@ public class MyJavaScriptInterface
 		{
 			SimpleDateFormat now = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
 			Date date = new Date();
-			hdb.insertHighlight( webView.delegate.getBookId(), webView.bookId, nodeNumber,
+			hdb.insertHighlight( webView.delegate.getBookId(), webView.selectedWord, nodeNumber,
 					typeNumber, webView.currentSpineIndex, webView.currentPage, 0,
 					now.format( date ) );
 			System.out.println( "lastModified.format(date): " + now.format( date ) );

@@ -13,7 +13,7 @@ class RetryLookupTask implements Runnable {
 
     @Override
     public void run() {
-        // bookId and currentRect are read when the task runs, so the latest selection is shown.
-        owner.webView.showPopover(owner.webView.bookId, owner.webView.currentRect);
+        // selectedWord and currentRect are read when the task runs, so the latest selection is shown.
+        owner.webView.showPopover(owner.webView.selectedWord, owner.webView.currentRect);
     }
 }

@@ -5,7 +5,7 @@ import com.soldedor.DictionaryEntry;
 import java.util.ArrayList;
 
 /**
- * Looks up popoverMenu.webView.bookId and, when nothing matches, retries with affixes cut off. The
+ * Looks up popoverMenu.webView.selectedWord and, when nothing matches, retries with affixes cut off. The
  * order is suffix tiers of 1 to 6 characters, then prefix tiers of 1 to 4 characters, then the
  * prefix tiers again on each stem a suffix tier produced. The first lookup that returns entries
  * ends the search.
@@ -22,7 +22,7 @@ class StemSearchTask implements Runnable {
     public void run() {
         // The raw list is later cast element by element to DictionaryEntry, so lookupWords must
         // return only such entries.
-        ArrayList list = popoverMenu.webView.lookupWords(popoverMenu.webView.bookId);
+        ArrayList list = popoverMenu.webView.lookupWords(popoverMenu.webView.selectedWord);
 
         // Each tier cuts a fixed count: prefixArray1 cuts 4 leading characters, 2 cuts 3, 3 cuts
         // 2, and 4 cuts 1. The count depends on the tier, not on which entry matched.
@@ -43,16 +43,16 @@ class StemSearchTask implements Runnable {
 
         if (list.isEmpty()) {// if not found
             System.out.println("list is empty");
-            // Matching uses this normalized form, but every cut is taken from the raw bookId.
-            String normalized = popoverMenu.webView.normalizeArabic(popoverMenu.webView.bookId);
+            // Matching uses this normalized form, but every cut is taken from the raw selectedWord.
+            String normalized = popoverMenu.webView.normalizeArabic(popoverMenu.webView.selectedWord);
             String suffixFound = "";
-            String bookIdToTry = "";
+            String wordToTry = "";
             // checking for suffix Start
             for (int p = 0; p < suffixArray10.length; p++) {
                 // The test is endsWith, so an entry counts only at the end of the word.
                 if (normalized.endsWith(suffixArray10[p])) {
-                    // Example: with a 5-character bookId the first 4 characters are kept.
-                    suffixFound = popoverMenu.webView.bookId.substring(0, popoverMenu.webView.bookId.length() - 1);
+                    // Example: with a 5-character selectedWord the first 4 characters are kept.
+                    suffixFound = popoverMenu.webView.selectedWord.substring(0, popoverMenu.webView.selectedWord.length() - 1);
                     System.out.println("selectedsuf1: " + suffixFound);
                     select[0] = suffixFound; // to check that we got the suffix
                     break;
@@ -67,18 +67,18 @@ class StemSearchTask implements Runnable {
                 // Every tier resets both candidates, so a stem from an earlier tier is never
                 // looked up twice here.
                 suffixFound = "";
-                bookIdToTry = "";
+                wordToTry = "";
                 for (int p = 0; p < suffixArray9.length; p++) {
                     if (normalized.endsWith(suffixArray9[p])) {
-                        suffixFound = popoverMenu.webView.bookId.substring(0, popoverMenu.webView.bookId.length() - 2);
+                        suffixFound = popoverMenu.webView.selectedWord.substring(0, popoverMenu.webView.selectedWord.length() - 2);
                         System.out.println("selectedsuf2: " + suffixFound);
                         select[1] = suffixFound;
                         // For these two suffixes the stem plus U+FE93 (Arabic teh marbuta,
                         // isolated form) is tried first.
                         if (suffixArray9[p].equals("نه") || suffixArray9[p].equals("ات")) {
-                            bookIdToTry = suffixFound + "\ufe93";
-                            select[2] = bookIdToTry;
-                            list = popoverMenu.webView.lookupWords(bookIdToTry);
+                            wordToTry = suffixFound + "\ufe93";
+                            select[2] = wordToTry;
+                            list = popoverMenu.webView.lookupWords(wordToTry);
                         }
                         break;
                     }
@@ -91,18 +91,18 @@ class StemSearchTask implements Runnable {
                 if (suffixFound.length() == 0 || list.isEmpty()) {// if not found
                     System.out.println("checking suffix 3 ");
                     suffixFound = "";
-                    bookIdToTry = "";
+                    wordToTry = "";
                     for (int p = 0; p < suffixArray8.length; p++) {
                         if (normalized.endsWith(suffixArray8[p])) {
-                            // Example: a 7-character bookId leaves a 4-character stem in
+                            // Example: a 7-character selectedWord leaves a 4-character stem in
                             // select[3].
-                            suffixFound = popoverMenu.webView.bookId.substring(0, popoverMenu.webView.bookId.length() - 3);
+                            suffixFound = popoverMenu.webView.selectedWord.substring(0, popoverMenu.webView.selectedWord.length() - 3);
                             System.out.println("selectedsuf3: " + suffixFound);
                             select[3] = suffixFound; // to check that we got the suffix
                             if (suffixArray8[p].equals("تها") || suffixArray8[p].equals("تهم") || suffixArray8[p].equals("تهن")) {
-                                bookIdToTry = suffixFound + "\ufe93";
-                                select[4] = bookIdToTry;
-                                list = popoverMenu.webView.lookupWords(bookIdToTry);
+                                wordToTry = suffixFound + "\ufe93";
+                                select[4] = wordToTry;
+                                list = popoverMenu.webView.lookupWords(wordToTry);
                             }
                             break;
                         }
@@ -114,17 +114,17 @@ class StemSearchTask implements Runnable {
                     if (suffixFound.length() == 0 || list.isEmpty()) {// if not found
                         System.out.println("checking suffix 4 ");
                         suffixFound = "";
-                        bookIdToTry = "";
+                        wordToTry = "";
                         for (int p = 0; p < suffixArray7.length; p++) {
                             if (normalized.endsWith(suffixArray7[p])) {
-                                suffixFound = popoverMenu.webView.bookId.substring(0, popoverMenu.webView.bookId.length() - 4);
+                                suffixFound = popoverMenu.webView.selectedWord.substring(0, popoverMenu.webView.selectedWord.length() - 4);
                                 System.out.println("selectedsuf3: " + suffixFound);
                                 select[5] = suffixFound; // to check that we got the suffix
 
                                 if (suffixArray7[p].equals("تهما")) {
-                                    bookIdToTry = suffixFound + "\ufe93";
-                                    select[6] = bookIdToTry;
-                                    list = popoverMenu.webView.lookupWords(bookIdToTry);
+                                    wordToTry = suffixFound + "\ufe93";
+                                    select[6] = wordToTry;
+                                    list = popoverMenu.webView.lookupWords(wordToTry);
                                 }
                                 break;
                             }
@@ -134,12 +134,12 @@ class StemSearchTask implements Runnable {
                         }
                         if (suffixFound.length() == 0 || list.isEmpty()) {// if not found
                             System.out.println("checking suffix 5 ");
-                            System.out.println("selected " + popoverMenu.webView.bookId);
+                            System.out.println("selected " + popoverMenu.webView.selectedWord);
                             suffixFound = "";
-                            bookIdToTry = "";
+                            wordToTry = "";
                             for (int p = 0; p < suffixArray6.length; p++) {
                                 if (normalized.endsWith(suffixArray6[p])) {
-                                    suffixFound = popoverMenu.webView.bookId.substring(0, popoverMenu.webView.bookId.length() - 5);
+                                    suffixFound = popoverMenu.webView.selectedWord.substring(0, popoverMenu.webView.selectedWord.length() - 5);
                                     System.out.println("selectedsuf5: " + suffixFound);
                                     select[7] = suffixFound; // to check that we got the suffix
                                     break;
@@ -154,10 +154,10 @@ class StemSearchTask implements Runnable {
                                 System.out.println("checking suffix 6 ");
                                 suffixFound = "";
                                 for (int p = 0; p < suffixArray5.length; p++) {
-                                    if (normalized.endsWith(suffixArray5[p]) && popoverMenu.webView.bookId.length() >= 6) {
-                                        // Cuts six characters. A bookId shorter than that is
+                                    if (normalized.endsWith(suffixArray5[p]) && popoverMenu.webView.selectedWord.length() >= 6) {
+                                        // Cuts six characters. A selectedWord shorter than that is
                                         // skipped.
-                                        suffixFound = popoverMenu.webView.bookId.substring(0, popoverMenu.webView.bookId.length() - 6);
+                                        suffixFound = popoverMenu.webView.selectedWord.substring(0, popoverMenu.webView.selectedWord.length() - 6);
                                         select[8] = suffixFound; // to check that we got the suffix
                                         break;
                                     }
@@ -169,11 +169,11 @@ class StemSearchTask implements Runnable {
                                     System.out.println("checking prefix 1 ");
                                     String selectedPref = "";
 
-                                    // The prefix tiers start again from the full bookId, not from
+                                    // The prefix tiers start again from the full selectedWord, not from
                                     // any suffix stem.
                                     for (int p = 0; p < prefixArray4.length; p++) {
                                         if (normalized.startsWith(prefixArray4[p])) {
-                                            selectedPref = popoverMenu.webView.bookId.substring(1, popoverMenu.webView.bookId.length());
+                                            selectedPref = popoverMenu.webView.selectedWord.substring(1, popoverMenu.webView.selectedWord.length());
                                             break;
                                         }
                                     }
@@ -186,9 +186,9 @@ class StemSearchTask implements Runnable {
 
                                         for (int p = 0; p < prefixArray3.length; p++) {
                                             if (normalized.startsWith(prefixArray3[p])) {
-                                                // Example: a 6-character bookId keeps its last 4
+                                                // Example: a 6-character selectedWord keeps its last 4
                                                 // characters.
-                                                selectedPref = popoverMenu.webView.bookId.substring(2, popoverMenu.webView.bookId.length());
+                                                selectedPref = popoverMenu.webView.selectedWord.substring(2, popoverMenu.webView.selectedWord.length());
                                                 System.out.println("checking prefix 2 selectedPref " + selectedPref);
                                                 break;
                                             }
@@ -201,7 +201,7 @@ class StemSearchTask implements Runnable {
                                             selectedPref = "";
                                             for (int p = 0; p < prefixArray2.length; p++) {
                                                 if (normalized.startsWith(prefixArray2[p])) {
-                                                    selectedPref = popoverMenu.webView.bookId.substring(3, popoverMenu.webView.bookId.length());
+                                                    selectedPref = popoverMenu.webView.selectedWord.substring(3, popoverMenu.webView.selectedWord.length());
                                                     break;
                                                 }
                                             }
@@ -213,7 +213,7 @@ class StemSearchTask implements Runnable {
                                                 selectedPref = "";
                                                 for (int p = 0; p < prefixArray1.length; p++) {
                                                     if (normalized.startsWith(prefixArray1[p])) {
-                                                        selectedPref = popoverMenu.webView.bookId.substring(4, popoverMenu.webView.bookId.length());
+                                                        selectedPref = popoverMenu.webView.selectedWord.substring(4, popoverMenu.webView.selectedWord.length());
                                                         break;
                                                     }
                                                 }
@@ -328,7 +328,7 @@ class StemSearchTask implements Runnable {
         String html = "";
         if (popoverMenu.webView.screenSize == 3 || popoverMenu.webView.screenSize == 4) { // large or extra large screens
             // This path receives the list intact. The other path drains it while building html.
-            popoverMenu.webView.showAnswerList(popoverMenu.webView.bookId, list, popoverMenu.webView.currentRect);
+            popoverMenu.webView.showAnswerList(popoverMenu.webView.selectedWord, list, popoverMenu.webView.currentRect);
         } else { // Normal , small
             // found must be set here, because the loop below empties the list.
             if (list.isEmpty()) {
@@ -352,7 +352,7 @@ class StemSearchTask implements Runnable {
             }
 
             // The third argument is true exactly when no entry was found, and html is then empty.
-            popoverMenu.webView.delegate.onDefineWord(popoverMenu.webView.bookId, html, !found);
+            popoverMenu.webView.delegate.onDefineWord(popoverMenu.webView.selectedWord, html, !found);
 
         }
 

@@ -654,7 +654,7 @@ public class ReaderTest {
 		notes.insertNote(120, "a note on the title page", 0, 1, 20, 0, "2024-05-01 10:01:00");
 		notes.close();
 		reader.onPopoverDismissed();
-		BookReader.webView.bookId = "The Garden Path";
+		BookReader.webView.selectedWord = "The Garden Path";
 		((MyJavaScriptInterface) web().getJavascriptInterface("HTMLOUT")).saveNodeNumber("2,3");
 
 		reader.findViewById(R.id.imageButton2).performClick();
