@@ -1,7 +1,8 @@
 // Stand-in for the drag-and-drop library's drag layer (com.blahti.drag.DragLayer): a view group that
-// places each child at its absolute position (g.a, g.b), passes touches to its drag controller
-// while a child is dragged, and takes the dragged child where it is dropped. Used in XML as the
-// root of the selection-handle layout. Written from its callers in com.lanrito.androidwebviewselection.
+// places each child at its absolute position (MyAbsoluteLayout.LayoutParams a, b), passes touches to
+// its drag controller while a child is dragged, and takes the dragged child where it is dropped. Used
+// in XML as the root of the selection-handle layout. Written from its callers in
+// com.lanrito.androidwebviewselection.
 package com.blahti.drag;
 
 import android.content.Context;
@@ -10,9 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class DragLayer extends ViewGroup implements c {
+public class DragLayer extends ViewGroup implements DragSource {
 
-	private a_2 dragController;
+	private DragController dragController;
 
 	public DragLayer(Context context) {
 		super(context);
@@ -22,13 +23,13 @@ public class DragLayer extends ViewGroup implements c {
 		super(context, attrs);
 	}
 
-	public void setDragController(a_2 controller) {
+	public void setDragController(DragController controller) {
 		dragController = controller;
 	}
 
 	/** Puts a dropped child at (left, top). */
 	void onDrop(View view, int left, int top) {
-		g params = (g) view.getLayoutParams();
+		MyAbsoluteLayout.LayoutParams params = (MyAbsoluteLayout.LayoutParams) view.getLayoutParams();
 		params.a = left;
 		params.b = top;
 		requestLayout();
@@ -52,7 +53,7 @@ public class DragLayer extends ViewGroup implements c {
 			View child = getChildAt(index);
 			if (child.getVisibility() == GONE)
 				continue;
-			g params = (g) child.getLayoutParams();
+			MyAbsoluteLayout.LayoutParams params = (MyAbsoluteLayout.LayoutParams) child.getLayoutParams();
 			width = Math.max(width, params.a + child.getMeasuredWidth());
 			height = Math.max(height, params.b + child.getMeasuredHeight());
 		}
@@ -66,7 +67,7 @@ public class DragLayer extends ViewGroup implements c {
 			View child = getChildAt(index);
 			if (child.getVisibility() == GONE)
 				continue;
-			g params = (g) child.getLayoutParams();
+			MyAbsoluteLayout.LayoutParams params = (MyAbsoluteLayout.LayoutParams) child.getLayoutParams();
 			int left = getPaddingLeft() + params.a;
 			int top = getPaddingTop() + params.b;
 			child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
@@ -75,21 +76,21 @@ public class DragLayer extends ViewGroup implements c {
 
 	@Override
 	public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-		return new g(getContext(), attrs);
+		return new MyAbsoluteLayout.LayoutParams(getContext(), attrs);
 	}
 
 	@Override
 	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-		return new g(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0, 0);
+		return new MyAbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0, 0);
 	}
 
 	@Override
 	protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams params) {
-		return new g(params);
+		return new MyAbsoluteLayout.LayoutParams(params);
 	}
 
 	@Override
 	protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
-		return params instanceof g;
+		return params instanceof MyAbsoluteLayout.LayoutParams;
 	}
 }

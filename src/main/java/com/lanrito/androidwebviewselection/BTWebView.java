@@ -50,7 +50,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BTWebView extends WebView implements GestureDetector.OnGestureListener, MenuDismissListener, PopoverCallback, com.blahti.drag.b_2, ResultCallback
+public class BTWebView extends WebView implements GestureDetector.OnGestureListener, MenuDismissListener, PopoverCallback, com.blahti.drag.DragListener, ResultCallback
 {    
     private final int startHandleIndex = 0, endHandleIndex = 1;
     int activeHandle = -1;
@@ -80,7 +80,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
     Context popoverContext;
     private DisplayMetrics displayMetrics = new DisplayMetrics();
 
-    private com.blahti.drag.a_2 dragController;
+    private com.blahti.drag.DragController dragController;
     
     private Handler drawHandler = new DrawSelectionHandler(this);
     Spine bookSpine;
@@ -138,7 +138,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 
     boolean startDrag(View view) {
     	System.out.println("BTWebview startDrag");
-    	dragController.a(view, dragLayer, view, com.blahti.drag.a_2.a);
+    	dragController.a(view, dragLayer, view, com.blahti.drag.DragController.a);
     	return true;
     }
   
@@ -362,8 +362,8 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 	public void a()
 	{
     	System.out.println("BTWebview onDragEnd");
-    	com.blahti.drag.g startLayout = (com.blahti.drag.g) startHandle.getLayoutParams();
-    	com.blahti.drag.g endLayout = (com.blahti.drag.g) endHandle.getLayoutParams();
+    	com.blahti.drag.MyAbsoluteLayout.LayoutParams startLayout = (com.blahti.drag.MyAbsoluteLayout.LayoutParams) startHandle.getLayoutParams();
+    	com.blahti.drag.MyAbsoluteLayout.LayoutParams endLayout = (com.blahti.drag.MyAbsoluteLayout.LayoutParams) endHandle.getLayoutParams();
 		 System.out.println("BTWebview onDragEnd 1");
 		// Handle positions are in layout pixels. Subtracting the scroll, converting to dp and
 		// dividing by the zoom gives page coordinates. For example, at 320 dpi (factor 2) with a
@@ -405,7 +405,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
     	System.out.println("createSelectionLayer");
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         dragLayer = (DragLayer) inflater.inflate(R.layout.selection_drag_layer, null);
-        dragController = new com.blahti.drag.a_2( context );
+        dragController = new com.blahti.drag.DragController( context );
         dragController.a(this);
         dragController.a( dragLayer );
         dragLayer.setDragController( dragController );
@@ -425,7 +425,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 	}
 	
 	@Override
-	public void a( com.blahti.drag.c source, Object info,
+	public void a( com.blahti.drag.DragSource source, Object info,
 			int dragAction ) {
 			System.out.println("BTWebview onDragStart");
 	}

@@ -19,10 +19,10 @@ class DrawSelectionHandler extends Handler {
 		if (webView.handleRect == null) {
 			return;
 		}
-		com.blahti.drag.g startLayout = (com.blahti.drag.g) webView.startHandle.getLayoutParams();
+		com.blahti.drag.MyAbsoluteLayout.LayoutParams startLayout = (com.blahti.drag.MyAbsoluteLayout.LayoutParams) webView.startHandle.getLayoutParams();
 		startLayout.a = webView.handleRect.left;
 		startLayout.b = webView.handleRect.top;
-		com.blahti.drag.g endLayout = (com.blahti.drag.g) webView.endHandle.getLayoutParams();
+		com.blahti.drag.MyAbsoluteLayout.LayoutParams endLayout = (com.blahti.drag.MyAbsoluteLayout.LayoutParams) webView.endHandle.getLayoutParams();
 		endLayout.a = webView.handleRect.right;
 		endLayout.b = webView.handleRect.bottom;
 		webView.dragLayer.requestLayout();

@@ -19,7 +19,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import com.blahti.drag.g;
+import com.blahti.drag.MyAbsoluteLayout;
 import com.lanrito.androidwebviewselection.BTWebView;
 import com.lanrito.androidwebviewselection.MyJavaScriptInterface;
 import com.lanrito.androidwebviewselection.TextSelectionJavascriptInterface;
@@ -368,7 +368,7 @@ public class AnnotationsTest {
         BTWebView web = BookReader.webView;
         select();
         ImageView start = web.findViewById(R.id.startHandle);
-        g at = (g) start.getLayoutParams();
+        MyAbsoluteLayout.LayoutParams at = (MyAbsoluteLayout.LayoutParams) start.getLayoutParams();
         assertEquals(100, at.a);
         assertEquals(40, at.b);
         PopupWindow menu = shadowOf(reader.getApplication()).getLatestPopupWindow();

@@ -1,7 +1,7 @@
-// Stand-in for the drag-and-drop library's drag controller (com.blahti.drag.a_2, "DragController"):
-// starts a drag of a view, moves the view with the finger, and on release drops it on the drop target
-// (a DragLayer) under the finger, or puts it back when there is none; tells its drag listener when
-// the drag starts and ends. Written from its callers in com.lanrito.androidwebviewselection.
+// Stand-in for the drag-and-drop library's drag controller (com.blahti.drag.DragController): starts
+// a drag of a view, moves the view with the finger, and on release drops it on the drop target (a
+// DragLayer) under the finger, or puts it back when there is none; tells its drag listener when the
+// drag starts and ends. Written from its callers in com.lanrito.androidwebviewselection.
 package com.blahti.drag;
 
 import android.content.Context;
@@ -10,12 +10,12 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-public class a_2 {
+public class DragController {
 
 	/** The drag action that moves the view. */
 	public static final int a = 0;
 
-	private b_2 listener;
+	private DragListener listener;
 
 	private final ArrayList<DragLayer> dropTargets = new ArrayList<DragLayer>();
 
@@ -25,11 +25,11 @@ public class a_2 {
 
 	private int startLeft, startTop, offsetX, offsetY;
 
-	public a_2(Context context) {
+	public DragController(Context context) {
 	}
 
 	/** Sets the listener told when a drag starts and ends. */
-	public void a(b_2 listener) {
+	public void a(DragListener listener) {
 		this.listener = listener;
 	}
 
@@ -39,8 +39,8 @@ public class a_2 {
 	}
 
 	/** Starts dragging view (a child of a DragLayer) from the point last pressed. */
-	public void a(View view, c source, Object info, int action) {
-		g params = (g) view.getLayoutParams();
+	public void a(View view, DragSource source, Object info, int action) {
+		MyAbsoluteLayout.LayoutParams params = (MyAbsoluteLayout.LayoutParams) view.getLayoutParams();
 		dragView = view;
 		startLeft = params.a;
 		startTop = params.b;
@@ -78,7 +78,7 @@ public class a_2 {
 	}
 
 	private void moveTo(int left, int top) {
-		g params = (g) dragView.getLayoutParams();
+		MyAbsoluteLayout.LayoutParams params = (MyAbsoluteLayout.LayoutParams) dragView.getLayoutParams();
 		params.a = left;
 		params.b = top;
 		dragView.requestLayout();

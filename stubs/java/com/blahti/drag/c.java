@@ -1,7 +1,0 @@
-// Stand-in for the drag-and-drop library's drag source (com.blahti.drag.c, "DragSource"): a view
-// whose children can be dragged; handed to the drag listener when a drag starts. Written from its
-// callers in com.lanrito.androidwebviewselection.
-package com.blahti.drag;
-
-public interface c {
-}
