@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class DragController {
 
 	/** The drag action that moves the view. */
-	public static final int a = 0;
+	public static final int DRAG_ACTION_MOVE = 0;
 
 	private DragListener listener;
 
@@ -29,25 +29,25 @@ public class DragController {
 	}
 
 	/** Sets the listener told when a drag starts and ends. */
-	public void a(DragListener listener) {
+	public void setDragListener(DragListener listener) {
 		this.listener = listener;
 	}
 
 	/** Adds a view that takes dropped views. */
-	public void a(DragLayer target) {
+	public void addDropTarget(DragLayer target) {
 		dropTargets.add(target);
 	}
 
 	/** Starts dragging view (a child of a DragLayer) from the point last pressed. */
-	public void a(View view, DragSource source, Object info, int action) {
+	public void startDrag(View view, DragSource source, Object info, int action) {
 		MyAbsoluteLayout.LayoutParams params = (MyAbsoluteLayout.LayoutParams) view.getLayoutParams();
 		dragView = view;
-		startLeft = params.a;
-		startTop = params.b;
-		offsetX = (int) downX - params.a;
-		offsetY = (int) downY - params.b;
+		startLeft = params.x;
+		startTop = params.y;
+		offsetX = (int) downX - params.x;
+		offsetY = (int) downY - params.y;
 		if (listener != null)
-			listener.a(source, info, action);
+			listener.onDragStart(source, info, action);
 	}
 
 	boolean onInterceptTouchEvent(MotionEvent event) {
@@ -79,8 +79,8 @@ public class DragController {
 
 	private void moveTo(int left, int top) {
 		MyAbsoluteLayout.LayoutParams params = (MyAbsoluteLayout.LayoutParams) dragView.getLayoutParams();
-		params.a = left;
-		params.b = top;
+		params.x = left;
+		params.y = top;
 		dragView.requestLayout();
 	}
 
@@ -104,6 +104,6 @@ public class DragController {
 	private void endDrag() {
 		dragView = null;
 		if (listener != null)
-			listener.a();
+			listener.onDragEnd();
 	}
 }

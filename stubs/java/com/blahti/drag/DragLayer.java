@@ -1,5 +1,5 @@
 // Stand-in for the drag-and-drop library's drag layer (com.blahti.drag.DragLayer): a view group that
-// places each child at its absolute position (MyAbsoluteLayout.LayoutParams a, b), passes touches to
+// places each child at its absolute position (MyAbsoluteLayout.LayoutParams x, y), passes touches to
 // its drag controller while a child is dragged, and takes the dragged child where it is dropped. Used
 // in XML as the root of the selection-handle layout. Written from its callers in
 // com.lanrito.androidwebviewselection.
@@ -30,8 +30,8 @@ public class DragLayer extends ViewGroup implements DragSource {
 	/** Puts a dropped child at (left, top). */
 	void onDrop(View view, int left, int top) {
 		MyAbsoluteLayout.LayoutParams params = (MyAbsoluteLayout.LayoutParams) view.getLayoutParams();
-		params.a = left;
-		params.b = top;
+		params.x = left;
+		params.y = top;
 		requestLayout();
 	}
 
@@ -54,8 +54,8 @@ public class DragLayer extends ViewGroup implements DragSource {
 			if (child.getVisibility() == GONE)
 				continue;
 			MyAbsoluteLayout.LayoutParams params = (MyAbsoluteLayout.LayoutParams) child.getLayoutParams();
-			width = Math.max(width, params.a + child.getMeasuredWidth());
-			height = Math.max(height, params.b + child.getMeasuredHeight());
+			width = Math.max(width, params.x + child.getMeasuredWidth());
+			height = Math.max(height, params.y + child.getMeasuredHeight());
 		}
 		setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
 				resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
@@ -68,8 +68,8 @@ public class DragLayer extends ViewGroup implements DragSource {
 			if (child.getVisibility() == GONE)
 				continue;
 			MyAbsoluteLayout.LayoutParams params = (MyAbsoluteLayout.LayoutParams) child.getLayoutParams();
-			int left = getPaddingLeft() + params.a;
-			int top = getPaddingTop() + params.b;
+			int left = getPaddingLeft() + params.x;
+			int top = getPaddingTop() + params.y;
 			child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
 		}
 	}

@@ -5,8 +5,8 @@ package com.blahti.drag;
 public interface DragListener {
 
 	/** A drag started: the source, the info object and the drag action given to the controller. */
-	void a(DragSource source, Object info, int action);
+	void onDragStart(DragSource source, Object info, int action);
 
 	/** The drag ended (the dragged view has its new position). */
-	void a();
+	void onDragEnd();
 }

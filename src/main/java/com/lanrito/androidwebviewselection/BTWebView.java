@@ -138,7 +138,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 
     boolean startDrag(View view) {
     	System.out.println("BTWebview startDrag");
-    	dragController.a(view, dragLayer, view, com.blahti.drag.DragController.a);
+    	dragController.startDrag(view, dragLayer, view, com.blahti.drag.DragController.DRAG_ACTION_MOVE);
     	return true;
     }
   
@@ -359,7 +359,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
     }
     
     @Override
-	public void a()
+	public void onDragEnd()
 	{
     	System.out.println("BTWebview onDragEnd");
     	com.blahti.drag.MyAbsoluteLayout.LayoutParams startLayout = (com.blahti.drag.MyAbsoluteLayout.LayoutParams) startHandle.getLayoutParams();
@@ -369,10 +369,10 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 		// dividing by the zoom gives page coordinates. For example, at 320 dpi (factor 2) with a
 		// zoom of 2.0, a handle at x=400 becomes 400/2 = 200dp, and 200 / (2.0/2) = 200.
 		float scale = pxToDp(getScale(), appContext);
-		float startX = startLayout.a - getScrollX();
-		float startY = startLayout.b - getScrollY();
-		float endX = endLayout.a - getScrollX();
-		float endY = endLayout.b - getScrollY();
+		float startX = startLayout.x - getScrollX();
+		float startY = startLayout.y - getScrollY();
+		float endX = endLayout.x - getScrollX();
+		float endY = endLayout.y - getScrollY();
 		System.out.println("BTWebview onDragEnd 2");
 		float startX_0 = pxToDp(startX, appContext) / scale;
 		float startY_0 = pxToDp(startY, appContext) / scale;
@@ -406,8 +406,8 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         dragLayer = (DragLayer) inflater.inflate(R.layout.selection_drag_layer, null);
         dragController = new com.blahti.drag.DragController( context );
-        dragController.a(this);
-        dragController.a( dragLayer );
+        dragController.setDragListener(this);
+        dragController.addDropTarget( dragLayer );
         dragLayer.setDragController( dragController );
         startHandle = (ImageView) dragLayer.findViewById(R.id.startHandle);
         startHandle.setTag( new Integer( 0 ) );
@@ -425,7 +425,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 	}
 	
 	@Override
-	public void a( com.blahti.drag.DragSource source, Object info,
+	public void onDragStart( com.blahti.drag.DragSource source, Object info,
 			int dragAction ) {
 			System.out.println("BTWebview onDragStart");
 	}
@@ -908,7 +908,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 			if (currentapiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2){
 				System.out.println("greater then froyo");
 				 // The touch point is converted to page coordinates the same way the handle
-				 // positions are in a().
+				 // positions are in onDragEnd().
 				 float x = pxToDp(e.getX(), appContext)
 					        / pxToDp(getScale(), appContext);
 					float y = pxToDp(e.getY(), appContext)

@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Places the handles on the selection: the start handle on its top left corner, the end handle on
- * its bottom right corner. BTWebView.a() reads the same positions back when a drag ends.
+ * its bottom right corner. BTWebView.onDragEnd() reads the same positions back when a drag ends.
  */
 class DrawSelectionHandler extends Handler {
 	final BTWebView webView;
@@ -20,11 +20,11 @@ class DrawSelectionHandler extends Handler {
 			return;
 		}
 		com.blahti.drag.MyAbsoluteLayout.LayoutParams startLayout = (com.blahti.drag.MyAbsoluteLayout.LayoutParams) webView.startHandle.getLayoutParams();
-		startLayout.a = webView.handleRect.left;
-		startLayout.b = webView.handleRect.top;
+		startLayout.x = webView.handleRect.left;
+		startLayout.y = webView.handleRect.top;
 		com.blahti.drag.MyAbsoluteLayout.LayoutParams endLayout = (com.blahti.drag.MyAbsoluteLayout.LayoutParams) webView.endHandle.getLayoutParams();
-		endLayout.a = webView.handleRect.right;
-		endLayout.b = webView.handleRect.bottom;
+		endLayout.x = webView.handleRect.right;
+		endLayout.y = webView.handleRect.bottom;
 		webView.dragLayer.requestLayout();
 	}
 }

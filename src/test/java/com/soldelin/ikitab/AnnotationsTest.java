@@ -369,8 +369,8 @@ public class AnnotationsTest {
         select();
         ImageView start = web.findViewById(R.id.startHandle);
         MyAbsoluteLayout.LayoutParams at = (MyAbsoluteLayout.LayoutParams) start.getLayoutParams();
-        assertEquals(100, at.a);
-        assertEquals(40, at.b);
+        assertEquals(100, at.x);
+        assertEquals(40, at.y);
         PopupWindow menu = shadowOf(reader.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
 
