@@ -255,19 +255,19 @@ public class BookReader extends Activity implements ReaderListener,
 	TocNavMap guideTable;
 
 	@Override
-	public void setFontScale(float fontScale) {
-		System.out.println("progress: " + fontScale);
-		((iKitabApp) getApplication()).setBrightness(fontScale);
+	public void setBrightness(float level) {
+		System.out.println("progress: " + level);
+		((iKitabApp) getApplication()).setBrightness(level);
 		// set screen brightness
 		final WindowManager.LayoutParams mWindowParams = getWindow()
 				.getAttributes();
-		if (fontScale > 80)
-			fontScale = 80;
-		if (fontScale < 20)
-			fontScale = 20;
+		if (level > 80)
+			level = 80;
+		if (level < 20)
+			level = 20;
 		// The value is stored first and then clamped to 20..80 for the window brightness. 50
 		// becomes 0.5, and anything above 80 becomes 0.8.
-		mWindowParams.screenBrightness = fontScale / 100;
+		mWindowParams.screenBrightness = level / 100;
 		getWindow().setAttributes(mWindowParams);
 	}
 
@@ -1262,7 +1262,7 @@ public class BookReader extends Activity implements ReaderListener,
 				fontSize = newSize;
 				System.out.println("chosen font: " + newSize);
 				float newBrightness = data.getExtras().getFloat("brightness");
-				setFontScale(newBrightness);
+				setBrightness(newBrightness);
 				brightness = newBrightness;
 				System.out.println("chosen brightness: " + newBrightness);
 			}
@@ -1554,7 +1554,7 @@ public class BookReader extends Activity implements ReaderListener,
 		if (brightness > 80) {
 			brightness = 50;
 		}
-		setFontScale(brightness);
+		setBrightness(brightness);
 		applyFontSize(fontSize.intValue());
 
 		// The book's flag marks right-to-left books; the web view's marks left-to-right ones.

@@ -6,9 +6,9 @@ package com.soldelin.ikitab;
 public interface ReaderControls {
 	
 	/**
-	 * Sets text font scale
+	 * Sets the screen brightness
 	 */
-	public void setFontScale(float scale);
+	public void setBrightness(float level);
 	
 	/**
 	 * Sets the font size

@@ -13,9 +13,9 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		System.out.println(".....333......." + progress);
-		// fromUser is not checked, so programmatic progress changes also reach setFontScale,
+		// fromUser is not checked, so programmatic progress changes also reach setBrightness,
 		// unscaled.
-		popover.popDelegate.setFontScale(progress);
+		popover.popDelegate.setBrightness(progress);
 
 	}
 
