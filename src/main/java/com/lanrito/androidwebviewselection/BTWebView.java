@@ -103,7 +103,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
     Rect handleRect = null;
     protected Context appContext;
     protected Region selectionRegion = null;
-    protected String startNode = "", endNode = "";
+    protected String selectionRange = "", selectionText = "";
     protected TextSelectionJavascriptInterface selectionInterface = null;
     protected boolean selectionActive = false;
     protected boolean toolbarVisible = false;
@@ -460,7 +460,7 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 	}
 	
 	@Override
-	public void showResult( String selectedText , String numberOfNodes, String rectJson ,  String boundingRectJSON) 
+	public void showResult( String range , String text, String rectJson ,  String boundingRectJSON) 
 	{
 		System.out.println("BTWebview tsjiSelectionChanged");
 		try
@@ -479,8 +479,8 @@ public class BTWebView extends WebView implements GestureDetector.OnGestureListe
 			System.out.println("handleRect.left: "+rect_0.left+"handleRect.top: "+rect_0.top+"handleRect.right: "+rect_0.right+"handleRect.bottom: "+rect_0.bottom);
 		
 			handleRect = rect_0;
-			startNode = selectedText;
-			endNode = numberOfNodes;
+			selectionRange = range;
+			selectionText = text;
 			JSONObject rectObject_1 = new JSONObject(boundingRectJSON);
 			Rect rect_1 = new Rect();
 			rect_1.left = (int) (dpToPx(rectObject_1.getInt("left"), this.getContext()) * scale);

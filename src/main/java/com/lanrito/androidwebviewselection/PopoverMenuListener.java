@@ -16,7 +16,7 @@ class PopoverMenuListener implements QuickActionMenu.OnActionItemClickListener {
 	@Override
 	public void onItemClick(QuickActionMenu source, int pos, int actionId) {
 		// selectionChanged hands the selected text on as its second value.
-		webView.selectedWord = webView.endNode;
+		webView.selectedWord = webView.selectionText;
 		if (actionId == 1) {
 			webView.post(new StemSearchTask(this));
 		} else if (actionId == 2) {

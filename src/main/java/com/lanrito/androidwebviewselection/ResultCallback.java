@@ -7,7 +7,7 @@ public interface ResultCallback {
 
     void setProgress(float progress);
 
-    void showResult(String selectedText,  String newWord, String description, String origWord);
+    void showResult(String range,  String text, String rectJson, String boundingRectJSON);
 
     void showError(String message);
 
