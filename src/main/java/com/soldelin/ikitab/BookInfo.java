@@ -5,37 +5,37 @@ package com.soldelin.ikitab;
  * also the name of the user's folder under the app's files directory.
  */
 public class BookInfo {
-	private final String name;
-	private final String location;
+	private final String email;
+	private final String userId;
 
-	public BookInfo(String name, String location) {
-		this.name = name;
-		this.location = location;
+	public BookInfo(String email, String userId) {
+		this.email = email;
+		this.userId = userId;
 	}
 
 	/** The e-mail. */
-	public String getName() {
-		return name;
+	public String getEmail() {
+		return email;
 	}
 
 	/** The user id. */
-	public String getLocation() {
-		return location;
+	public String getUserId() {
+		return userId;
 	}
 
 	/** The user id, as the change-password forms send it. */
 	public String getToken() {
-		return location;
+		return userId;
 	}
 
 	/** The user id, as the book screens use it for the folder and the password change. */
 	public String getUserName() {
-		return location;
+		return userId;
 	}
 
 	/** The e-mail, shown after "signed in as". */
 	public String getUsername() {
-		return name;
+		return email;
 	}
 
 	/** Nothing is kept beyond the e-mail and id the sign-in returned, so there is nothing to reload. */

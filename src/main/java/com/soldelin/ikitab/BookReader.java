@@ -1637,7 +1637,7 @@ public class BookReader extends Activity implements ReaderListener,
 		String syncEmail;
 		try {
 			// Without a current user, the sync runs with an empty name.
-			syncEmail = bookInfo.getName();
+			syncEmail = bookInfo.getEmail();
 		} catch (Exception e) {
 			System.out.println("############%%%%%%%%%%%%%%%%%%%%%%%%%%%%");
 			syncEmail = "";

@@ -64,10 +64,10 @@ class SignInClickListener2 implements View.OnClickListener {
 					((Button) view).setEnabled(false);
 					activity.progressDialog.show();
 					BookInfo cu = ((iKitabApp)activity.getApplication()).loadCurrentUser();
-					System.out.print("user id is "+cu.getLocation());
-					// The current user's location is sent as the last field of the save request.
+					System.out.print("user id is "+cu.getUserId());
+					// The current user's id is sent as the last field of the save request.
 					SaveStudentRequest saveStudent = new SaveStudentRequest(name, familyName,
-							email, phone, password,cu.getLocation());
+							email, phone, password,cu.getUserId());
 					// The network call runs off the UI thread. Its outcome comes back through
 					// signInView.post.
 					new Thread(new SignInTask2(SignInClickListener2.this, saveStudent, signInView, button))

@@ -43,7 +43,7 @@ class SyncClickListener2 implements View.OnClickListener{
 		    String userName = "";
 			BookInfo user = ((iKitabApp) reader.getApplication()).getCurrentUser();
 			try {
-				 userName = user.getName();
+				 userName = user.getEmail();
 			} catch (Exception e) {
 				System.out
 						.println("############%%%%%%%%%%%%%%%%%%%%%%%%%%%%");

@@ -175,7 +175,7 @@ public class iKitab extends Activity{
 			// Makes sure a per-user folder exists under the app's private files directory. mkdirs
 			// also creates any missing parents.
 			String theIDxy = getFilesDir().getAbsolutePath();
-			String newxyzID = theIDxy + "/" + cu.getLocation();
+			String newxyzID = theIDxy + "/" + cu.getUserId();
 			File enddd = new File(newxyzID);
 			if(!enddd.exists()){
 				enddd.mkdirs();

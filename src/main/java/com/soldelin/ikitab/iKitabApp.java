@@ -169,8 +169,8 @@ public class iKitabApp extends Application{
 	public void saveCurrentUser(){
 		SharedPreferences settings = getSharedPreferences ("MyPrefsFile", 0);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString ("CURRENTUSER_EMAIL", currentUser.getName());
-		editor.putString ("CURRENTUSER_ID", currentUser.getLocation());
+		editor.putString ("CURRENTUSER_EMAIL", currentUser.getEmail());
+		editor.putString ("CURRENTUSER_ID", currentUser.getUserId());
 		editor.commit();
 	}
 	/**

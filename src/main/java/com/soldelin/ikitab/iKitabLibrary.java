@@ -900,9 +900,9 @@ public class iKitabLibrary extends Activity {
 		isReloading=false;
 
 		BookInfo user = ((iKitabApp) this.getApplication()).getCurrentUser();
-		// If getLocation throws, userId stays null and is passed on as null to every query below.
+		// If getUserId throws, userId stays null and is passed on as null to every query below.
 		try {
-			userId = user.getLocation();
+			userId = user.getUserId();
 		} catch (Exception e2) {
 			System.out.println("############%%%%%%%%%%%%%%%%%%%%%%%%%%%%");
 		}
@@ -1516,7 +1516,7 @@ public class iKitabLibrary extends Activity {
 		case 4: {
 			AlertDialog.Builder builder9 = new AlertDialog.Builder(context);
 			TextView tv11 = new TextView(this);
-			String userName9 = ((iKitabApp) this.getApplication()).getCurrentUser().getName();
+			String userName9 = ((iKitabApp) this.getApplication()).getCurrentUser().getEmail();
 			tv11.setText(ArabicNormalizer.normalize(getString(R.string.signed_in_as))+"\n"+userName9);
 			tv11.setGravity(Gravity.RIGHT);
 			builder9.setTitle(ArabicNormalizer.normalize(getString(R.string.signout)));
@@ -1530,7 +1530,7 @@ public class iKitabLibrary extends Activity {
 		case 25: {
 			builder = new AlertDialog.Builder(context);
 			TextView tv40 = new TextView(this);
-			String userName40 = ((iKitabApp) this.getApplication()).getCurrentUser().getName();
+			String userName40 = ((iKitabApp) this.getApplication()).getCurrentUser().getEmail();
 			if(!((iKitabApp) this.getApplication()).getArabicUi()){
 				tv40.setText(ArabicNormalizer.normalize(getString(R.string.signed_in_as_eng))+"\n"+userName40);
 				tv40.setGravity(Gravity.LEFT);
@@ -1800,7 +1800,7 @@ public class iKitabLibrary extends Activity {
 		case 19: {
 			System.out.println("DIALOG_BOOK_A_BOOK lang: "+((iKitabApp) this.getApplication()).getArabicUi());
 			TextView tv7 = new TextView(this);
-			String userName3 = ((iKitabApp) this.getApplication()).getCurrentUser().getName();
+			String userName3 = ((iKitabApp) this.getApplication()).getCurrentUser().getEmail();
 			tv7.setText(ArabicNormalizer.normalize(getString(R.string.bookabook_text)));
 			tv7.setGravity(Gravity.RIGHT);
 			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.bookabook_title)));
@@ -1812,7 +1812,7 @@ public class iKitabLibrary extends Activity {
 		}
 		case 20: {
 			TextView tv5 = new TextView(this);
-			String userName = ((iKitabApp) this.getApplication()).getCurrentUser().getName();
+			String userName = ((iKitabApp) this.getApplication()).getCurrentUser().getEmail();
 			tv5.setText(ArabicNormalizer.normalize(getString(R.string.ubookedbook_text)));
 			tv5.setGravity(Gravity.RIGHT);
 			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.ubookedbook_title)));
@@ -1823,7 +1823,7 @@ public class iKitabLibrary extends Activity {
 		}
 		case 21: {
 			TextView tv6 = new TextView(this);
-			String userName2 = ((iKitabApp) this.getApplication()).getCurrentUser().getName();
+			String userName2 = ((iKitabApp) this.getApplication()).getCurrentUser().getEmail();
 			String rawText = getString(R.string.bookedbook_text);
 			String within = " خلال "+bookingDays+"أيام";
 			tv6.setText(ArabicNormalizer.normalize(rawText+within));
@@ -1904,7 +1904,7 @@ public class iKitabLibrary extends Activity {
 		case 40: {
 			System.out.println("DIALOG_BOOK_A_BOOK lang: "+((iKitabApp) this.getApplication()).getArabicUi());
 			TextView tv10 = new TextView(this);
-			String userName10 = ((iKitabApp) this.getApplication()).getCurrentUser().getName();
+			String userName10 = ((iKitabApp) this.getApplication()).getCurrentUser().getEmail();
 			tv10.setText(getString(R.string.bookabook_text_eng));
 			tv10.setGravity(Gravity.LEFT);
 			builder.setTitle(getString(R.string.bookabook_title_eng));
@@ -1916,7 +1916,7 @@ public class iKitabLibrary extends Activity {
 		}
 		case 41: {
 			TextView tv9 = new TextView(this);
-			String userName5 = ((iKitabApp) this.getApplication()).getCurrentUser().getName();
+			String userName5 = ((iKitabApp) this.getApplication()).getCurrentUser().getEmail();
 			tv9.setText(getString(R.string.ubookedbook_text_eng));
 			tv9.setGravity(Gravity.LEFT);
 			builder.setTitle(getString(R.string.ubookedbook_title_eng));
@@ -1927,7 +1927,7 @@ public class iKitabLibrary extends Activity {
 		}
 		case 42: {
 			TextView tv8 = new TextView(this);
-			String userName4 = ((iKitabApp) this.getApplication()).getCurrentUser().getName();
+			String userName4 = ((iKitabApp) this.getApplication()).getCurrentUser().getEmail();
 			tv8.setText(getString(R.string.bookedbook_text_eng)+" within "+bookingDays+" days.");
 			tv8.setGravity(Gravity.LEFT);
 			builder.setTitle(getString(R.string.bookedbook_title_eng));

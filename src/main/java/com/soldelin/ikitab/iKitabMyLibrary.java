@@ -742,7 +742,7 @@ public class iKitabMyLibrary extends Activity {
 		BookInfo bookInfo = ((iKitabApp)getApplication()).getCurrentUser();
 		try{
 			// Without a current user, the exception is caught and userId stays null.
-			userId = bookInfo.getLocation();
+			userId = bookInfo.getUserId();
 			
 		}
 		catch(Exception e){
@@ -1429,7 +1429,7 @@ public class iKitabMyLibrary extends Activity {
 		case 4: {
 			
 			TextView text = new TextView(this);
-			String signedIn = ((iKitabApp)getApplication()).getCurrentUser().getName();
+			String signedIn = ((iKitabApp)getApplication()).getCurrentUser().getEmail();
 			text.setText(ArabicNormalizer.normalize(getString(R.string.signed_in_as))+"\n"+signedIn);
 			
 			text.setGravity(Gravity.RIGHT);
@@ -1759,7 +1759,7 @@ public class iKitabMyLibrary extends Activity {
 		case 21: {
 	        	
 	        	TextView text14 = new TextView(this);
-				String signedIn2 = ((iKitabApp)getApplication()).getCurrentUser().getName();
+				String signedIn2 = ((iKitabApp)getApplication()).getCurrentUser().getEmail();
 				text14.setText(getString(R.string.signed_in_as_eng)+"\n"+signedIn2);
 				
 				text14.setGravity(Gravity.RIGHT);

@@ -447,7 +447,7 @@ public class loadBooksActivity extends Activity {
         // The account name is read once when this dialog is first created; later shows reuse the
         // cached dialog with the same text.
         BookInfo account = ((iKitabApp) getApplication()).getCurrentUser();
-        String accountName = account.getName();
+        String accountName = account.getEmail();
         tv.setText(ArabicNormalizer.normalize((getString(R.string.signed_in_as))) + "\n"
                 + accountName);
         tv.setGravity(Gravity.RIGHT);

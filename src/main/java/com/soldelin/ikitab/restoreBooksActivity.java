@@ -224,7 +224,7 @@ public class restoreBooksActivity extends Activity {
 		case 4:			
 			builder = new AlertDialog.Builder(appContext);
 			tv = new TextView(this);
-			String username = ((iKitabApp) getApplication()).getCurrentUser().getName();
+			String username = ((iKitabApp) getApplication()).getCurrentUser().getEmail();
 			tv.setText(ArabicNormalizer.normalize(getString(R.string.signed_in_as)) + "\n" + username);
 			tv.setGravity(Gravity.RIGHT);
 			builder.setTitle(ArabicNormalizer.normalize(getString(R.string.signout)));
@@ -405,7 +405,7 @@ public class restoreBooksActivity extends Activity {
 		try{
 			// If reading the user throws, accountName stays null and the database queries below
 			// run with null.
-			accountName = iUser.getLocation();
+			accountName = iUser.getUserId();
 		}  catch(Exception e){
 			System.out.println("############%%%%%%%%%%%%%%%%%%%%%%%%%%%%");
 		}
