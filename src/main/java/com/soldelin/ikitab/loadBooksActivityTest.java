@@ -217,11 +217,11 @@ public class loadBooksActivityTest extends Activity {
 		boolean isNetworkAvailable = ((iKitabApp) (getApplication()))
 				.isNetworkAvailable();
 
-		String bookId = ((iKitabApp) (getApplication())).getCategory();
+		String category = ((iKitabApp) (getApplication())).getCategory();
 
-		// The id comes from the app as a string; a non-numeric value throws NumberFormatException
+		// The category comes from the app as a string; a non-numeric value throws NumberFormatException
 		// before any network check.
-		int idxA = Integer.parseInt(bookId);
+		int idxA = Integer.parseInt(category);
 
 		int counter = ((iKitabApp) (getApplication())).getCounterAt(idxA);
 
@@ -239,7 +239,7 @@ public class loadBooksActivityTest extends Activity {
 			// The order request runs on its own thread because network calls are not allowed on
 			// the main thread.
 			OrderBookRequest orderBookReq = new OrderBookRequest(accountId,
-					bookId, counter);
+					category, counter);
 
 			Runnable bookFetchRunnable = new LoadBooksFetchRunnable(this,
 					orderBookReq);
