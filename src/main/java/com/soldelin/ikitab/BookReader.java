@@ -505,7 +505,7 @@ public class BookReader extends Activity implements ReaderListener,
 		bookmarkOnPage = false;
 
 		for (int i = 0; i < bookmarks.size(); i++) {
-			Bookmark mybookmark = (Bookmark) bookmarks.get(i);
+			Bookmark mybookmark = bookmarks.get(i);
 			int page_number = mybookmark.getPageNumber();
 			int spine_index = mybookmark.getSpineIndex();
 			if (page_number == webView.getCurrentPage()

@@ -49,7 +49,7 @@ public class bookSettingsActivity extends Activity {
         Bundle extras = getIntent().getExtras();
         this.fontSize = extras.getInt("fontSize");
         this.brightness = extras.getFloat("brightness");
-        this.background = (int) extras.getInt("currentBack");
+        this.background = extras.getInt("currentBack");
         this.isArabic = extras.getBoolean("isArabic");
 
         TextView textLabel = (TextView) findViewById(R.id.Text_font);
@@ -107,7 +107,7 @@ public class bookSettingsActivity extends Activity {
         sampleView.setAlpha(currentBrightnessSet);
         // This is integer arithmetic. A fontSize of 12 gives 12*20/100 = 2, plus 5 = 7, and the
         // 0..50 slider maps to sizes 5..15.
-        int deistiniationSize = (int) ((fontSize * 20 / 100) + 5);
+        int deistiniationSize = (fontSize * 20 / 100) + 5;
         sampleView.getSettings().setDefaultFontSize(deistiniationSize);
         this.whiteButton.setOnClickListener(new WhiteModeClickListener(this));
         if (isArabic) {

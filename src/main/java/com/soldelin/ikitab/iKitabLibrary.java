@@ -586,12 +586,12 @@ public class iKitabLibrary extends Activity {
 	public void downloadPictures(){
 		System.out.println("downloadPictures");
 		for (int i = 0; i < bookList.size(); i++) {
-			Book book = (Book) bookList.get(i);
+			Book book = bookList.get(i);
 			boolean exist = false;
 
 			for (int j = 0; j < pictureArray.size(); j++) {
 
-				if (((BookPicture) pictureArray.get(j)).getBookId().intValue() == book.getId()) {
+				if (pictureArray.get(j).getBookId().intValue() == book.getId()) {
 					System.out.println("alreadyLoaded");
 					exist = true;
 				}
@@ -742,7 +742,7 @@ public class iKitabLibrary extends Activity {
 			Book book = new Book();
 			boolean exists=false;
 			for (int i = 0; i < bookList.size(); i++) {
-				book = (Book) bookList.get(i);
+				book = bookList.get(i);
 				if (bookId == book.getId()) {
 					exists=true;
 					break;
@@ -760,7 +760,7 @@ public class iKitabLibrary extends Activity {
 			// booking offer (19/40).
 			if(showingLibrary){
 				for (int j = 0; j < borrowedArray.size(); j++) {
-					Book book2 = (Book) borrowedArray.get(j);
+					Book book2 = borrowedArray.get(j);
 					if (book2.getId().equals(selectedBook.getId())) {
 						if(((iKitabApp) this.getApplication()).getArabicUi())showDialog(20); else showDialog(41);
 						return;
@@ -912,7 +912,7 @@ public class iKitabLibrary extends Activity {
 		isSyncing = false;
 		hasInvisibleRows = false;
 		showingLibrary = true;
-		libraryLayout=(View) findViewById(R.id.lib_lin);
+		libraryLayout=findViewById(R.id.lib_lin);
 
 		System.out.println("pictureArray id: "+pictureIDlist.size());
 		System.out.println("screenType: "+screenType);
@@ -1060,18 +1060,18 @@ public class iKitabLibrary extends Activity {
 				for (int _i = 0; _i < 3; _i++) {
 					System.out.println("array index " + (i * 3) + _i);
 					if (bookList.size() >(i * 3) + _i) {
-						Book tempBook = (Book) bookList
+						Book tempBook = bookList
 								.get((i * 3) + _i);
 						boolean onServer = false;
 						for (int j = 0; j < pictureArray.size(); j++) {
-							if (((BookPicture) pictureArray.get(j)).getBookId().equals(tempBook.getId())) {
+							if (pictureArray.get(j).getBookId().equals(tempBook.getId())) {
 								onServer = true;
 								break;
 							}
 						}
 						boolean reading = false;
 						for (int j = 0; j < readingArray.size(); j++) {
-							Book book2 = (Book) readingArray.get(j);
+							Book book2 = readingArray.get(j);
 							if (book2.getId().equals(tempBook.getId())) {
 								reading = true;
 								break;
@@ -1098,7 +1098,7 @@ public class iKitabLibrary extends Activity {
 						} else if (!reading && (!networkAvailable || onServer)) {
 							int i2;
 							for (i2 = 0; i2 < pictureIDlist.size(); i2++) {
-								tempId = (Integer) pictureIDlist.get(i2);
+								tempId = pictureIDlist.get(i2);
 								if (tempId == tempBook.getId()) {
 									break;
 								}
@@ -1114,7 +1114,7 @@ public class iKitabLibrary extends Activity {
 							if (i2 != -1 && i2 < pictureArray.size()) {
 								System.out.println("index i: "+i2);
 								System.out.println("picArray.size(): "+pictureArray.size());
-								byte[] picture = ((BookPicture) pictureArray.get(i2)).getPicture();
+								byte[] picture = pictureArray.get(i2).getPicture();
 								bit = BitmapFactory.decodeStream(new ByteArrayInputStream(
 										picture));
 							}
@@ -1249,18 +1249,18 @@ public class iKitabLibrary extends Activity {
 					System.out.println("########### bookArray.size(): "+bookList.size());
 					if (bookList.size() > (i * 4) + j) {
 
-						Book tempBook = (Book) bookList
+						Book tempBook = bookList
 								.get((i * 4) + j);
 						boolean onServer = false;
 						for (int j2 = 0; j2 < pictureArray.size(); j2++) {
-							if (((BookPicture) pictureArray.get(j2)).getBookId().equals(tempBook.getId())) {
+							if (pictureArray.get(j2).getBookId().equals(tempBook.getId())) {
 								onServer = true;
 								break;
 							}
 						}
 						boolean reading = false;
 						for (int j2 = 0; j2 < readingArray.size(); j2++) {
-							Book book2 = (Book) readingArray.get(j2);
+							Book book2 = readingArray.get(j2);
 							if (book2.getId().equals(tempBook.getId())) {
 								reading = true;
 								break;
@@ -1284,7 +1284,7 @@ public class iKitabLibrary extends Activity {
 						} else if (!reading && (!networkAvailable || onServer)) {
 							int i2;
 							for (i2 = 0; i2 < pictureIDlist.size(); i2++) {
-								tempId = (Integer) pictureIDlist.get(i2);
+								tempId = pictureIDlist.get(i2);
 								if (tempId == tempBook.getId()) {
 									break;
 								}
@@ -1297,7 +1297,7 @@ public class iKitabLibrary extends Activity {
 								// An index past the end of pictureArray stops filling this shelf,
 								// so the remaining columns of the row stay empty.
 								if (i2 >= pictureArray.size()) break;
-								byte[] picture = ((BookPicture) pictureArray.get(i2)).getPicture();
+								byte[] picture = pictureArray.get(i2).getPicture();
 								bit = BitmapFactory.decodeStream(new ByteArrayInputStream(
 										picture));
 							}

@@ -560,12 +560,12 @@ public class iKitabMyLibrary extends Activity {
 		for(int w=0;w<bookList.size();w++)
 		{
 			
-			Book book = (Book) bookList.get(w);
+			Book book = bookList.get(w);
 			boolean alreadyLoaded=false;
 			int bookId=book.getId();
 			// The scan goes on after a match; a single hit is enough to set the flag.
 			for(int k=0;k<pictureList.size();k++){
-				if(((BookPicture) pictureList.get(k)).getBookId() == bookId)
+				if(pictureList.get(k).getBookId() == bookId)
 				{
 					System.out.println("alreadyLoaded");
 					alreadyLoaded=true;
@@ -645,7 +645,7 @@ public class iKitabMyLibrary extends Activity {
 			// Determine which book was clicked using its unique id
 			for ( int i=0 , u=bookList.size(); i<u; i++ ) {
 				// obtain handle to object at index i
-				book=(Book) bookList.get(i);
+				book=bookList.get(i);
 				if(bookId==book.getId()){
 		    		break;
 		    	}
@@ -753,7 +753,7 @@ public class iKitabMyLibrary extends Activity {
 		busy=false;
 		booksLoaded=false;
 		syncFinished=false;
-		libraryLayout = (View)findViewById(R.id.lib_lin);
+		libraryLayout = findViewById(R.id.lib_lin);
 		openProgressDialog = new ProgressDialog(context);
 		openProgressDialog.setCancelable(false);
 		signOutProgressDialog = new ProgressDialog(context);
@@ -873,11 +873,11 @@ public class iKitabMyLibrary extends Activity {
 				System.out.println("array index "+i*3+j);
 				// Slot (i, j) maps to bookList index i*3+j, e.g. row 2, column 1 is book 7.
 				if(bookList.size()>(i*3+j)){
-				Book book = (Book) bookList.get((i*3+j));
+				Book book = bookList.get((i*3+j));
 				boolean alreadyThere=false;
 				for(int k=0; k<pictureList.size(); k++){
 					
-					if(((BookPicture) pictureList.get(k)).getBookId().intValue()==book.getId().intValue())
+					if(pictureList.get(k).getBookId().intValue()==book.getId().intValue())
 					{
 						alreadyThere=true;
 						break;
@@ -956,7 +956,7 @@ public class iKitabMyLibrary extends Activity {
 					}
 					else if(k<pictureList.size())
 					{
-						byte[] byteArray =((BookPicture) pictureList.get(k)).getPicture();
+						byte[] byteArray =pictureList.get(k).getPicture();
 						newBitmap= BitmapFactory.decodeStream(new ByteArrayInputStream(byteArray));
 					}
 
@@ -1131,11 +1131,11 @@ public class iKitabMyLibrary extends Activity {
 					
 					System.out.println("array index "+i*4+j);
 			if(bookList.size()>(i*4+j)){
-					Book book = (Book) bookList.get((i*4+j));
+					Book book = bookList.get((i*4+j));
 					boolean alreadyThere=false;
 					for(int k=0; k<pictureList.size(); k++){
 						
-						if(((BookPicture) pictureList.get(k)).getBookId().intValue()==book.getId().intValue())
+						if(pictureList.get(k).getBookId().intValue()==book.getId().intValue())
 						{
 							alreadyThere=true;
 							break;
@@ -1216,7 +1216,7 @@ public class iKitabMyLibrary extends Activity {
 						}
 						else if(k<pictureList.size())
 						{
-							byte[] byteArray = ((BookPicture) pictureList.get(k)).getPicture();
+							byte[] byteArray = pictureList.get(k).getPicture();
 							newBitmap= BitmapFactory.decodeStream(new ByteArrayInputStream(byteArray));
 						}
 

@@ -120,7 +120,7 @@ public class loadBooksActivityTest extends Activity {
 		// requests once content has been set.
 		setContentView(R.layout.main);
 
-		libraryView = (View) findViewById(R.id.lib_lin);
+		libraryView = findViewById(R.id.lib_lin);
 
 		// Each progress dialog is built once and cannot be cancelled by the user; onDestroy
 		// dismisses all three.

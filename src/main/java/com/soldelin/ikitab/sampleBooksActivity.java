@@ -310,7 +310,7 @@ public class sampleBooksActivity extends Activity {
 			    if (books.size()> (i*3) + j ){
 				    
 				    URL newurl = null;
-				    String imageloc = ((Book) books.get((i*3) + j)).getFileName();
+				    String imageloc = books.get((i*3) + j).getFileName();
 				    try {
 				    	newurl = new URL(imageloc);                    
 				    } catch (MalformedURLException e) {
