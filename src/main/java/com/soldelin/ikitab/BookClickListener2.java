@@ -17,7 +17,7 @@ class BookClickListener2 implements View.OnClickListener{
 		 int bookNum =0;
 		 // The tag must hold the book's bookList index as a string. A missing tag, a non-number,
 		 // or an index past the list throws.
-		 library.library.selectedBook = (Book) library.library.bookList.get(bookNum = Integer.parseInt(((View) v).getTag().toString()));
+		 library.library.selectedBook = library.library.bookList.get(bookNum = Integer.parseInt(v.getTag().toString()));
 
 		 System.out.println("should book a book 33333333333 with id autosub: " + library.library.selectedBook.toString());
 		 System.out.println("should book a book 33333333333 with id : " + library.library.selectedBook.getId());
@@ -27,7 +27,7 @@ class BookClickListener2 implements View.OnClickListener{
 		 if(library.library.showingLibrary){
 			 boolean isBorrowed = false;
 			 for(int bookNumber = 0; bookNumber < library.library.borrowedArray.size(); bookNumber++){
-				 Integer borrowedId = ((Book) library.library.borrowedArray.get(bookNumber)).getId();
+				 Integer borrowedId = library.library.borrowedArray.get(bookNumber).getId();
 				 Integer selectedId = (library.library.selectedBook).getId();
 				 // Compares with a null-safe equals, because the ids are boxed Integers and ==
 				 // would compare references.

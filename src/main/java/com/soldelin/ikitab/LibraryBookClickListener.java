@@ -11,7 +11,7 @@ class LibraryBookClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// The view's tag must hold the book's index in bookList as a decimal string.
-		Book book = (Book) library.bookList.get(Integer.parseInt(v.getTag()
+		Book book = library.bookList.get(Integer.parseInt(v.getTag()
 				.toString()));
 		library.selectedBook = book;
 		System.out.println("should book a book 33333333333 with id autosub: "+library.selectedBook.toString());
@@ -20,7 +20,7 @@ class LibraryBookClickListener implements View.OnClickListener {
 		// The selection is recorded first; dialogs appear only while the library is showing.
 		if (library.showingLibrary) {
 			for (int i = 0; i < library.borrowedArray.size(); i++) {
-				Integer borrowedId = ((Book) library.borrowedArray.get(i)).getId();
+				Integer borrowedId = library.borrowedArray.get(i).getId();
 				// Ids are matched null-safely, so a null id matches only a null id. An already
 				// borrowed book gets a different dialog from an unborrowed one, and each has a
 				// separate Arabic UI variant.

@@ -13,7 +13,7 @@ class MyLibraryBookClickListener implements View.OnClickListener  {
 
 	public void onClick(View v) {
 		// The view's tag must hold the book's index in bookList as a decimal string.
-		Book book = (Book) library.bookList.get(Integer.parseInt(v.getTag()
+		Book book = library.bookList.get(Integer.parseInt(v.getTag()
 				.toString()));
 		library.selectedBook = book;
 		// itemFormat must contain a dot. The text before the last dot names the folder, so

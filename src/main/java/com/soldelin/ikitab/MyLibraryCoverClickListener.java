@@ -13,7 +13,7 @@ class MyLibraryCoverClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// The view's tag must hold the book's bookList index, as set by the cover loader.
-		Book book = (Book) loader.library.bookList.get(Integer.parseInt(v.getTag().toString()));
+		Book book = loader.library.bookList.get(Integer.parseInt(v.getTag().toString()));
 		loader.library.selectedBook = book;
 		// itemFormat must contain a dot; the text before the last dot names the folder.
 		int zipPos = book.getItemFormat().lastIndexOf(".");

@@ -16,7 +16,7 @@ class OpenBookClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The view tag must hold the decimal index of the book in bookList, or parseInt throws.
         int index = Integer.parseInt(view.getTag().toString());
-        Book selectedBook = (Book) library.bookList.get(index);
+        Book selectedBook = library.bookList.get(index);
         library.selectedBook = selectedBook;
         String pathPrefixAlt = library.filesDir + "/" + library.userId;
         // For "book.epub" the path is filesDir/userId/book/book.epub; a name without a dot throws

@@ -18,7 +18,7 @@ class SampleBookClickListener implements View.OnClickListener
 		// Get the book name and the book path.
 		final int entryIndex = Integer.parseInt(view.getTag().toString());
 		// Get the book.
-		final Book entry = (Book) activity.books.get(entryIndex);
+		final Book entry = activity.books.get(entryIndex);
 		// Set the pending entry.
 		activity.pendingEntry = entry;
 		// Get the library base directory path.

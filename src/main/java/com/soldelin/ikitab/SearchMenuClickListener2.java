@@ -36,7 +36,7 @@ class SearchMenuClickListener2 implements AdapterView.OnItemClickListener {
 			byte[][] photoArray = new byte[library.bookList.size()][];
 
 			for (int i = 0; i < library.bookList.size(); i++) {
-				errantBook = (Book) library.bookList.get(i);
+				errantBook = library.bookList.get(i);
 				authorArray[i] = errantBook.getAuthor();
 				titleArray[i] = errantBook.getTitle();
 				idArray[i] = errantBook.getId();

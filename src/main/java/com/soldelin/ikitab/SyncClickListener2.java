@@ -59,7 +59,7 @@ class SyncClickListener2 implements View.OnClickListener{
 			// Write position for hlightArray; the bookmark loop does not use it.
 			int m=0;
 			for(int i=0; i<reader.bookmarks.size()*6; i=i+6){
-				com.soldelin.ikitab.Bookmark temp=(com.soldelin.ikitab.Bookmark) reader.bookmarks.get(i/6);
+				com.soldelin.ikitab.Bookmark temp=reader.bookmarks.get(i/6);
 				bkmarkArray[i]=""+temp.getTitle();
 				bkmarkArray[i+1]=""+temp.getSpineIndex();
 				bkmarkArray[i+2]=""+temp.getPageNumber();
@@ -79,7 +79,7 @@ class SyncClickListener2 implements View.OnClickListener{
 			String[] notesArray=new String[BookReader.notes.size()*7];
 			
 			for(int i=0; i<BookReader.notes.size()*7; i=i+7){
-				Note n1=(Note) BookReader.notes.get(i/7);
+				Note n1=BookReader.notes.get(i/7);
 				notesArray[i]=""+n1.getTitle();
 				notesArray[i+1]=""+n1.getLastPageAccessed();
 				notesArray[i+2]=""+n1.getIsResume();
