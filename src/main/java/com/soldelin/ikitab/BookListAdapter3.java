@@ -45,7 +45,7 @@ public class BookListAdapter3 extends ArrayAdapter {
 			InputStream is = amPlaceholder.open("no-image.gif");
 			BitmapDrawable bd = (BitmapDrawable) BitmapDrawable.createFromStream(is, null);
 			is.close();
-			placeholderCover = (Bitmap) bd.getBitmap();
+			placeholderCover = bd.getBitmap();
 		} catch (IOException ex) {
 			placeholderCover = BitmapFactory.decodeResource(res, R.drawable.unknown_cover);
 		}
@@ -66,7 +66,7 @@ public class BookListAdapter3 extends ArrayAdapter {
 			InputStream is = amPlaceholder.open("no-image.gif");
 			BitmapDrawable bd = (BitmapDrawable) BitmapDrawable.createFromStream(is, null);
 			is.close();
-			placeholderCover = (Bitmap) bd.getBitmap();
+			placeholderCover = bd.getBitmap();
 		} catch (IOException ex) {
 			placeholderCover = BitmapFactory.decodeResource(res, R.drawable.unknown_cover);
 		}

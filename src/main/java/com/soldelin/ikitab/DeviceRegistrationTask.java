@@ -32,7 +32,7 @@ class DeviceRegistrationTask implements Runnable {
                 // For a negative code such as "-1", the first book whose id matches selectedBook
                 // is added to borrowedList. If no book matches, no dialog is posted.
                 for(int i = 0; i < listener.activity.bookList.size(); i++) {
-                    Book b = (Book) listener.activity.bookList.get(i);
+                    Book b = listener.activity.bookList.get(i);
 
                     if(b.getId() == listener.activity.selectedBook.getId()) {
                         listener.activity.borrowedArray.add(b);

@@ -42,7 +42,7 @@ class LibraryCoverLoader implements Runnable {
 						System.out.println("bookIndex: " + bookIndex);
 						if (bookIndex == library.bookList.size())
 							return;
-						Book current = (Book) library.bookList.get(bookIndex);
+						Book current = library.bookList.get(bookIndex);
 						final String img = current.getFileName();
 						URL url = null;
 						try {
@@ -58,7 +58,7 @@ class LibraryCoverLoader implements Runnable {
 						// Finds the book's id in pictureIds. The same position then indexes
 						// pictureList, so both lists must stay in the same order.
 						while (i < library.pictureIDlist.size()) {
-							int picId = ((Integer) library.pictureIDlist.get(i))
+							int picId = library.pictureIDlist.get(i)
 									.intValue();
 							if (picId == current.getId().intValue()) {
 								bool = true;
@@ -108,7 +108,7 @@ class LibraryCoverLoader implements Runnable {
 								System.out.println("IOException");
 							}
 						} else {
-							BookPicture pic = (BookPicture) library.pictureArray
+							BookPicture pic = library.pictureArray
 									.get(i);
 							byte[] byte_data = pic.getPicture();
 							System.out.println("pic id : " + pic.getBookId());

@@ -77,7 +77,7 @@ class MyLibraryCoverLoader implements Runnable {
 					// layout params and the final setStretchAllColumns.
 					if (bookIndex >= library.bookList.size())
 						return;
-					Book current = (Book) library.bookList
+					Book current = library.bookList
 							.get(mIndex);
 					System.out
 							.println("after setting visibility current Book id: "
@@ -132,8 +132,8 @@ class MyLibraryCoverLoader implements Runnable {
 						// used instead.
 						int w = 0;
 						while (w < library.pictureList.size()) {
-							int currentPicBookId = ((BookPicture) library.pictureList
-									.get(w)).getBookId();
+							int currentPicBookId = library.pictureList
+									.get(w).getBookId();
 							if (currentPicBookId == current.getId()) {
 								foundPictureForThisBook = true;
 								break;
@@ -142,10 +142,10 @@ class MyLibraryCoverLoader implements Runnable {
 						}
 						BookPicture cs = null;
 						if (foundPictureForThisBook)
-							cs = (BookPicture) library.pictureList
+							cs = library.pictureList
 									.get(w);
 						else{
-							cs = (BookPicture) library.pictureList
+							cs = library.pictureList
 									.get(n);
 						}
 						byte[] byte_data = cs.getPicture();

@@ -26,7 +26,7 @@ class MyLibraryHideImagesTask implements Runnable {
 				System.out.println("removeAllBooks row count: "
 						+ tableRow.getChildCount());
 				for (int j = 0; j < tableRow.getChildCount(); j++) {
-					View view = (View) tableRow.getChildAt(j);
+					View view = tableRow.getChildAt(j);
 					// The class must match exactly, so ImageView subclasses are never hidden.
 					if (view.getClass() == ImageView.class) {
 						if (view.getVisibility() == view.VISIBLE)

@@ -157,7 +157,7 @@ class ShelfRefresher implements Runnable{
 								break;
 							}
 							
-							Book tempBook = (Book) library.bookList.get(bookNum);
+							Book tempBook = library.bookList.get(bookNum);
 							
 							System.out.println("after setting visibility current Book id: " + tempBook.getId());
 
@@ -198,7 +198,7 @@ class ShelfRefresher implements Runnable{
 							// Takes the first picture whose book id matches. Ids are unboxed with
 							// intValue(), so a null id throws here.
 							for(int k = 0; k < library.pictureArray.size(); k++){
-								if(((BookPicture) library.pictureArray.get(k)).getBookId().intValue() == tempBook.getId().intValue()){
+								if(library.pictureArray.get(k).getBookId().intValue() == tempBook.getId().intValue()){
 									hasPic = true;
 
 									System.out.println("@@@@@@@@@found pic");
@@ -220,7 +220,7 @@ class ShelfRefresher implements Runnable{
 								library.booksWithoutPictures.add(tempBook);
 							}
 							else{
-								BookPicture newPic = (BookPicture) library.pictureArray.get(picIndex); //the index found in the loop above
+								BookPicture newPic = library.pictureArray.get(picIndex); //the index found in the loop above
 								
 
 								picBuffer = newPic.getPicture();

@@ -31,7 +31,7 @@ class SyncRequestRunnable implements Runnable {
             // error.
             if(Integer.parseInt(s1)<0){
         		for(int i=0;i<listener.library.bookList.size();i++){
-        			Book book=(Book) listener.library.bookList.get(i);
+        			Book book=listener.library.bookList.get(i);
         			if(book.getId()==listener.library.selectedBook.getId()){
         				listener.library.borrowedArray.add(book);
         				listener.library.libraryLayout.post(
