@@ -215,7 +215,7 @@ public class DictionarySearchTest {
 
     String answer(String question, String typed) {
         ((MyJavaScriptInterface) shadowOf(BookReader.webView).getJavascriptInterface("HTMLOUT")).onSelected(question);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         find(dialog.getWindow().getDecorView(), EditText.class).setText(typed);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
