@@ -32,13 +32,12 @@ class BookSyncTask implements Runnable {
 			//in between there are the actual value of that property
 			if (!responseMessage.contains("emptybookmark")) {
 				// The bookmark block runs from three characters past the first "bookmark" to the
-				// first "note" anywhere in the response. So bookmarks must come before notes, and
-				// a title containing the word "note" ends the block early. If "note" is missing or
-				// comes first, substring throws StringIndexOutOfBoundsException, and no catch
-				// below handles it.
-				String bookmarkInfo = responseMessage.substring(responseMessage.indexOf("bookmark")+3, responseMessage.indexOf("note"));
+				// notes' marker ("string=note;" or "string=emptynote;"). So bookmarks must come
+				// before notes. If neither marker is there, substring throws
+				// StringIndexOutOfBoundsException, and no catch below handles it.
+				String bookmarkInfo = responseMessage.substring(responseMessage.indexOf("bookmark")+3, Math.max(responseMessage.indexOf("string=note;"), responseMessage.indexOf("string=emptynote;")));
 				System.out.println("bookmarkInfo"+bookmarkInfo);
-				String[] bookmarksFound = bookmarkInfo.split("bookmark");
+				String[] bookmarksFound = bookmarkInfo.split("string=bookmark;");
 				boolean add = false;
 				int bookmarkId = 0;
 				// split drops trailing empty strings, so this path runs only when the block holds
@@ -99,9 +98,9 @@ class BookSyncTask implements Runnable {
 						BookmarkDatabase save=new BookmarkDatabase(BookReader.appContext);
 						System.out.println("from popover class save clicked");
 						save.open();
-						// insertBookmark is not given bookmarkId, so the duplicate check above
-						// depends on the in-memory list, not the table.
-						save.insertBookmark(BookReader.bookSession.getId(),bookmarkTitle,spine,page,isDel,lastMod);
+						// The row keeps the service's id, which the check above and the next
+						// reader open (which fills the list from the table) compare with.
+						save.insertBookmark(bookmarkId,BookReader.bookSession.getId(),bookmarkTitle,spine,page,isDel,lastMod);
 						save.close();
 					}
 				} else {
@@ -153,7 +152,7 @@ class BookSyncTask implements Runnable {
 							BookmarkDatabase save=new BookmarkDatabase(BookReader.appContext);
 							System.out.println("from popover class save clicked");
 							save.open();
-							save.insertBookmark(BookReader.bookSession.getId(),bookmarkTitle,spine,page,isDel,lastMod);
+							save.insertBookmark(bookmarkId,BookReader.bookSession.getId(),bookmarkTitle,spine,page,isDel,lastMod);
 							save.close();
 							System.out.print("added");
 						}
@@ -161,12 +160,12 @@ class BookSyncTask implements Runnable {
 				}
 			}
 			if (!responseMessage.contains("emptynote")) {
-				// The note block runs from the first "string=note" up to the first "highlight". So
-				// notes must sit between bookmarks and highlights, and both markers must be
-				// present or substring throws.
-				String noteInfo = responseMessage.substring(responseMessage.indexOf("string=note"), responseMessage.indexOf("highlight"));
+				// The note block runs from the first "string=note;" up to the highlights' marker
+				// ("string=highlight;" or "string=emptyhighlight;"). So notes must sit between
+				// bookmarks and highlights, and both markers must be present or substring throws.
+				String noteInfo = responseMessage.substring(responseMessage.indexOf("string=note;"), Math.max(responseMessage.indexOf("string=highlight;"), responseMessage.indexOf("string=emptyhighlight;")));
 				System.out.println("noteInfo"+noteInfo);
-				String[] notesFound = noteInfo.split("string=note");
+				String[] notesFound = noteInfo.split("string=note;");
 				boolean add =false;
 				if (notesFound.length == 1) {
 					String str=noteInfo.substring(noteInfo.indexOf("string="));	
@@ -217,18 +216,18 @@ class BookSyncTask implements Runnable {
 						NotesDatabase savenote=new NotesDatabase(BookReader.appContext);
 						System.out.println("from popover class save clicked");
 						savenote.open();
-						savenote.insertNote(BookReader.bookSession.getId(),note_content,spine,page,font,isDel,lastMod);
+						savenote.insertNote(id,BookReader.bookSession.getId(),note_content,spine,page,font,isDel,lastMod);
 						savenote.close();
 					}
 				} else {
 					System.out.println("in the else part");
 					// The block begins with the separator, so split leaves an empty first element.
-					// For example, "string=noteAstring=noteB" gives ["", "A", "B"], which is why
+					// For example, "string=note;Astring=note;B" gives ["", "A", "B"], which is why
 					// records start at index 1.
 					for (int i = 1; i < notesFound.length; i++) {
 						String str;
-						if (notesFound[i].contains("string=note")) 
-							 str = notesFound[i].replace("string=note", "");
+						if (notesFound[i].contains("string=note;")) 
+							 str = notesFound[i].replace("string=note;", "");
 						else
 							str=notesFound[i];
 						System.out.println("str: "+str);
@@ -278,18 +277,18 @@ class BookSyncTask implements Runnable {
 							NotesDatabase savenote=new NotesDatabase(BookReader.appContext);
 							System.out.println("from popover class save clicked");
 							savenote.open();
-							savenote.insertNote(BookReader.bookSession.getId(),note_content,spine,page,font,isDel,lastMod);
+							savenote.insertNote(id,BookReader.bookSession.getId(),note_content,spine,page,font,isDel,lastMod);
 							savenote.close();
 						}
 					}
 				}
 			}
 			if (!responseMessage.contains("emptyhighlight")) {
-				// The highlight block runs from three characters past the first "highlight" to the
-				// end of the response, so highlights must be the last section.
-				String highlightInfo = responseMessage.substring(responseMessage.indexOf("highlight")+3);
+				// The highlight block runs from three characters past the first "string=highlight;"
+				// to the end of the response, so highlights must be the last section.
+				String highlightInfo = responseMessage.substring(responseMessage.indexOf("string=highlight;")+3);
 				System.out.println("highlightInfo"+highlightInfo);
-				String[] highlightsFound = highlightInfo.split("highlight");
+				String[] highlightsFound = highlightInfo.split("string=highlight;");
 				boolean add = false;
 				if (highlightsFound.length == 0) {
 					System.out.println("array length equal 0 ");
@@ -356,7 +355,7 @@ class BookSyncTask implements Runnable {
 					   save.open();
 					   // A record with color 8 is not stored, even when its id is new.
 					   if (color!=8)	
-						   save.insertHighlight(BookReader.bookSession.getId(),highlightContent,nodeNum,
+						   save.insertHighlight(id,BookReader.bookSession.getId(),highlightContent,nodeNum,
 								   color,spine,page,isDel,lastMod);
 					   
 					   save.close();		
@@ -427,7 +426,7 @@ class BookSyncTask implements Runnable {
 	                    	save.open();
 	                    	// As in the single-record path, color 8 is never inserted.
 	                    	if (color!=8)	
-	                    		save.insertHighlight(BookReader.bookSession.getId(),highlightContent,nodeNum,
+	                    		save.insertHighlight(id,BookReader.bookSession.getId(),highlightContent,nodeNum,
 	                    			color,spine,page,isDel,lastMod);
 	                    	save.close();		
 	                    }

@@ -41,6 +41,16 @@ public class BookmarkDatabase {
 	}
 
 	/**
+	 * Stores a bookmark fetched from the service under the id it has there, so that the next fetch
+	 * finds it. Returns -1 if a row already holds that id.
+	 */
+	public long insertBookmark(long id, Integer bookId, String bookmark_title, Integer spine_index, Integer page_number, int is_deleted, String date_deleted){
+		ContentValues initialValues = toContentValues(bookId, bookmark_title, spine_index, page_number, is_deleted, date_deleted);
+		initialValues.put("_id", id);
+		return db.insert("Bookmarks", null, initialValues);
+	}
+
+	/**
 	 * Returns every row for the book whatever is_deleted holds. The cursor is left before the
 	 * first row.
 	 */

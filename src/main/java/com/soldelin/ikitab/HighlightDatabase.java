@@ -42,6 +42,16 @@ public class HighlightDatabase {
 		return db.insert("HighlightDB", null, initialValues);
 	}
 
+	/**
+	 * Stores a highlight fetched from the service under the id it has there, so that the next fetch
+	 * finds it. Returns -1 if a row already holds that id.
+	 */
+	public long insertHighlight(long id, Integer book_id, String highlight_content, Integer node_no, Integer color, Integer spine_index, Integer page_number, int is_deleted, String date_deleted){
+		ContentValues initialValues = toContentValues(book_id, highlight_content, node_no, color, spine_index, page_number, is_deleted, date_deleted);
+		initialValues.put("_id", id);
+		return db.insert("HighlightDB", null, initialValues);
+	}
+
 	public Cursor queryHighlightsBySpine(int bookId, int spine) {
 		// The book's live rows with that spine index are returned, positioned on the first row when
 		// one exists.

@@ -33,6 +33,19 @@ public class NotesDatabase {
 		return database.insert("notes",null, values);
 	}
 
+	/**
+	 * Stores a note fetched from the service under the id it has there, so that the next fetch
+	 * finds it. Returns -1 if a row already holds that id.
+	 */
+	public long insertNote(long id, Integer book_id,String note_content,Integer spine_index,
+		Integer page_number,Integer font,int is_deleted,String date_modified)
+	{
+		ContentValues values = buildValues(book_id, note_content,
+				spine_index, page_number, font, is_deleted, date_modified);
+		values.put("_id", id);
+		return database.insert("notes",null, values);
+	}
+
 	private ContentValues buildValues(Integer book_id,String note_content,Integer spine_index,
 			Integer page_number,Integer font,int is_deleted,String date_modified){
 		ContentValues values = new ContentValues();

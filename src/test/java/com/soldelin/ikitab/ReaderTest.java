@@ -672,6 +672,56 @@ public class ReaderTest {
 		waitUntil(() -> count(new BookmarkDatabase(app)) == 1 && countNotes() == 1 && countHighlights() == 1);
 	}
 
+	@Test
+	public void annotationsFetchedOnEachOpenAreStoredOnceWithTheirWholeTexts() throws Exception {
+		// another book's rows first, so this book's rows are sent under ids a fresh install would not give
+		BookmarkDatabase bookmarks = new BookmarkDatabase(app).open();
+		bookmarks.insertBookmark(122, "other", 0, 1, 0, "2024-05-01 10:00:00");
+		bookmarks.insertBookmark(120, "Endnotes", 0, 1, 0, "2024-05-01 10:00:00");
+		bookmarks.close();
+		NotesDatabase notes = new NotesDatabase(app).open();
+		notes.insertNote(122, "other", 0, 1, 20, 0, "2024-05-01 10:00:00");
+		notes.insertNote(120, "notes on the highlight", 0, 1, 20, 0, "2024-05-01 10:01:00");
+		notes.close();
+		HighlightDatabase highlights = new HighlightDatabase(app).open();
+		highlights.insertHighlight(122, "other", 1, 2, 0, 1, 0, "2024-05-01 10:00:00");
+		highlights.insertHighlight(120, "a highlight of the path", 2, 3, 0, 1, 0, "2024-05-01 10:02:00");
+		highlights.close();
+		open(englishBook());
+		runLoadAll();
+		pageLoaded(1);
+		reader.onPopoverDismissed();
+		reader.findViewById(R.id.imageButton2).performClick();
+		waitUntil(() -> BookService.uploads(EMAIL, 120, "highlight").size() == 1);
+
+		app.deleteDatabase("Bookmarks.db");
+		app.deleteDatabase("notes1.db");
+		app.deleteDatabase("HighlightDB.db");
+		open(englishBook());
+		waitUntil(() -> count(new BookmarkDatabase(app)) == 1 && countNotes() == 1 && countHighlights() == 1);
+		// opened again: what the service sends is already stored
+		open(englishBook());
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (java.util.Arrays.toString(t.getStackTrace()).contains(BookSyncTask.class.getName()))
+				t.join(15000);
+		assertEquals(1, count(new BookmarkDatabase(app)));
+		assertEquals(1, countNotes());
+		assertEquals(1, countHighlights());
+		assertEquals("Endnotes", reader.bookmarks.get(0).getTitle());
+		notes = new NotesDatabase(app).open();
+		Cursor c = notes.queryNotesForBook(120);
+		c.moveToFirst();
+		assertEquals("notes on the highlight", c.getString(c.getColumnIndex("note_content")));
+		c.close();
+		notes.close();
+		highlights = new HighlightDatabase(app).open();
+		c = highlights.queryBookmarksByBook(120);
+		c.moveToFirst();
+		assertEquals("a highlight of the path", c.getString(c.getColumnIndex("highlight_content")));
+		c.close();
+		highlights.close();
+	}
+
 	static int count(BookmarkDatabase db) {
 		db.open();
 		Cursor c = db.queryBookmarksByBook(120);
