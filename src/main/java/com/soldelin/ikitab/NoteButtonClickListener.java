@@ -32,7 +32,7 @@ class NoteButtonClickListener  implements View.OnClickListener{
 			notesDb.open();
 			String note_cont = "";
 			int id = -1;
-			// Scans the book's notes and stops at the one on the current page and spine. With no
+			// Scans the book's notes and stops at the live one on the current page and spine. With no
 			// match, id and note_cont are reset to their initial values. With no rows, they keep their
 			// initial values.
 			Cursor notesCur = notesDb.queryNotesForBook(BookReader.bookSession.getId().intValue());
@@ -47,7 +47,8 @@ class NoteButtonClickListener  implements View.OnClickListener{
 					int pageNumber = (int)notesCur.getLong(notesCur.getColumnIndex("page_number"));
 					int font = (int)notesCur.getLong(notesCur.getColumnIndex("font"));
 
-					if(pageNumber == BookReader.webView.getCurrentPage() && spineIndex == BookReader.webView.getCurrentSpineIndex()){
+					if(pageNumber == BookReader.webView.getCurrentPage() && spineIndex == BookReader.webView.getCurrentSpineIndex()
+							&& notesCur.getInt(notesCur.getColumnIndex("is_deleted")) == 0){
 						break;
 					}
 				} while (notesCur.moveToNext());

@@ -282,6 +282,16 @@ public class AnnotationsTest {
         BookReader.webView.setCurrentSpineIndex(0);
         showPageAgain();
         assertEquals(R.drawable.black_note, background(reader.findViewById(R.id.imageButton3)));
+
+        // a new note on that page opens in the editor, not the deleted one kept for the next upload
+        reader.findViewById(R.id.imageButton3).performClick();
+        idle();
+        ((EditText) popover().findViewById(R.id.editText1)).setText("three");
+        find(popover(), Button.class, SAVE, 0).performClick();
+        idle();
+        reader.findViewById(R.id.imageButton3).performClick();
+        idle();
+        assertEquals("three", find(popover(), EditText.class, null, R.id.editText1).getText().toString());
     }
 
     void select() {
