@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -120,7 +121,10 @@ public class BookCoverAdapter extends ArrayAdapter{
 
 	         ListRowHolder holder;
 	               if (view == null) {
-	                     view.setTag(new ListRowHolder());
+	                     ListRowHolder newHolder = new ListRowHolder();
+	                     newHolder.icon = new ImageView(getContext());
+	                     view = newHolder.icon;
+	                     view.setTag(newHolder);
 	               }
 
 	               holder = (ListRowHolder) view.getTag();
@@ -139,15 +143,17 @@ public class BookCoverAdapter extends ArrayAdapter{
 		    			// gives "a.b". A format with no dot makes lastIndexOf return -1, and
 		    			// substring throws.
 		    			String folderName = b.getItemFormat().substring(0, b.getItemFormat().lastIndexOf("."));
-		    			location = sampleActivity.filesDirPath;
-		    			// The path layout is location/id/folder/file name taken from the URL.
-		    			imagePath = location+"/"+sampleActivity.libraryId+"/"+folderName+"/"+extractedFileName;
+		    			location = sampleActivity != null ? sampleActivity.filesDirPath+"/"+sampleActivity.libraryId
+		    					: loadTestActivity.filesDir+"/"+loadTestActivity.accountId;
+		    			// The path layout is files folder/id/folder/file name taken from the URL.
+		    			imagePath = location+"/"+folderName+"/"+extractedFileName;
 	    			}
 	    			else{			    			
 		    			extractedFileName = iKitabLibrary.fileNameFromUrl(b.getFileName());
 						String folderName = b.getItemFormat().substring(0, b.getItemFormat().lastIndexOf("."));
-						location = library.storageRoot;
-	    				imagePath = location+"/"+library.userId+"/"+folderName+"/"+extractedFileName;
+						location = library != null ? library.storageRoot+"/"+library.userId
+								: loadActivity.filesPath+"/"+loadActivity.userName;
+	    				imagePath = location+"/"+folderName+"/"+extractedFileName;
 						
 	    			}
 	    			// If the file cannot be decoded, createFromPath returns null and the icon is

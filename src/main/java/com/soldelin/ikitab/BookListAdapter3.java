@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,7 +77,10 @@ public class BookListAdapter3 extends ArrayAdapter {
 	public View getView(int position, View rowView, ViewGroup parent) {
 		ListRowHolder holder;
 		if (rowView == null) {
-			rowView.setTag(new ListRowHolder());
+			ListRowHolder newHolder = new ListRowHolder();
+			newHolder.icon = new ImageView(getContext());
+			rowView = newHolder.icon;
+			rowView.setTag(newHolder);
 		}
 		// The holder is kept as the row view's tag, so a recycled row reuses it.
 		holder = (ListRowHolder) rowView.getTag();
@@ -98,9 +102,10 @@ public class BookListAdapter3 extends ArrayAdapter {
 			// makes substring(0, -1) throw StringIndexOutOfBoundsException.
 			String bookDir =
 					book.getItemFormat().substring(0, book.getItemFormat().lastIndexOf("."));
-			// E.g. filesDir/42/book12/cover.jpg, from filesDir, userId, bookDir and the file name
-			// taken from the URL.
-			filePath = myLibrary.filesDir + "/" + myLibrary.userId + "/" + bookDir + "/" + coverImage;
+			// E.g. filesDir/42/book12/cover.jpg, from the host's files folder and user id, bookDir
+			// and the file name taken from the URL.
+			filePath = (myLibrary != null ? myLibrary.filesDir + "/" + myLibrary.userId
+					: library.storageRoot + "/" + library.userId) + "/" + bookDir + "/" + coverImage;
 		}
 		// Returns null when the file cannot be decoded, which leaves the row with no icon.
 		Drawable coverImage = Drawable.createFromPath(filePath);
