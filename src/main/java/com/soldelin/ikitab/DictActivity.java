@@ -27,7 +27,7 @@ public class DictActivity extends Activity {
 
     String resultHtml = "";
     
-    boolean searchPending = false;
+    boolean searchPending = true;
 
     @Override
     public void onBackPressed() {
