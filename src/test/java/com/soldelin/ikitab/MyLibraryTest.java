@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -496,21 +495,8 @@ public class MyLibraryTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
-	private static boolean workerAlive() {
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.isAlive() && t.getName().matches("Thread-\\d+"))
-				return true;
-		return false;
-	}
-
-	/** Runs the main looper until no thread the app started is left. */
 	private static void waitWorkers() {
-		waitFor(() -> !workerAlive() && idle() && !workerAlive());
-	}
-
-	private static boolean idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return true;
+		Waits.workersDone(30000);
 	}
 
 	private static void waitFor(BooleanSupplier done) {

@@ -701,9 +701,7 @@ public class ReaderTest {
 		waitUntil(() -> count(new BookmarkDatabase(app)) == 1 && countNotes() == 1 && countHighlights() == 1);
 		// opened again: what the service sends is already stored
 		open(englishBook());
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (java.util.Arrays.toString(t.getStackTrace()).contains(BookSyncTask.class.getName()))
-				t.join(15000);
+		Waits.workersDone(15000);
 		assertEquals(1, count(new BookmarkDatabase(app)));
 		assertEquals(1, countNotes());
 		assertEquals(1, countHighlights());

@@ -24,4 +24,21 @@ final class Waits {
 			}
 		}
 	}
+
+	/** Runs the main looper until no thread the app started is left. */
+	static void workersDone(long millis) {
+		until(() -> !workerAlive() && idle() && !workerAlive(), millis);
+	}
+
+	private static boolean workerAlive() {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.isAlive() && t.getName().matches("Thread-\\d+"))
+				return true;
+		return false;
+	}
+
+	private static boolean idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return true;
+	}
 }
